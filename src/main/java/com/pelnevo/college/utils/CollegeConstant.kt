@@ -1,0 +1,6 @@
+package com.pelnevo.college.utils
+
+object CollegeConstant {
+
+    const val OUT_DATA = 500
+}

@@ -1,0 +1,26 @@
+package com.pelnevo.common.api
+
+import com.pelnevo.zretrofit.api.BaseApi
+import com.pelnevo.zretrofit.api.BaseResultEntity
+import com.pelnevo.zretrofit.listener.HttpOnNextListener
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity
+import retrofit2.Retrofit
+import rx.Observable
+
+class DeleteFavoriteApi(      httpOnNextListener: HttpOnNextListener<String>
+                              , rxAppCompatActivity: RxAppCompatActivity
+                              , var collectionId: String
+                              , var collectionType: String
+                              , var userId: String
+)
+    : BaseApi<String>(httpOnNextListener, rxAppCompatActivity) {
+    override fun getObservable(retrofit: Retrofit): Observable<*> {
+        val httpService = retrofit.create(HttpService::class.java)
+        return httpService.deleteFavorite(collectionId, collectionType,userId)
+    }
+
+    override fun call(t: BaseResultEntity<String>): String? {
+        return t.data
+    }
+
+}

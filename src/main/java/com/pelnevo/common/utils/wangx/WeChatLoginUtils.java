@@ -1,0 +1,23 @@
+package com.pelnevo.common.utils.wangx;
+
+import android.content.Context;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+public class WeChatLoginUtils {
+    //appid
+    public static final String APP_ID = "YOUR_WECHAT_APP_ID";
+    //appsecret
+    public static final String APP_SECRET="YOUR_WECHAT_APP_SECRET";
+
+    public static IWXAPI api;
+
+    /**
+     * Call this before using api. It stays null until then, and each call replaces it.
+     */
+    public static void regToWx(Context context){
+        api = WXAPIFactory.createWXAPI(context, APP_ID,true);
+        api.registerApp(APP_ID);
+    }
+}

@@ -1,0 +1,13 @@
+package com.pelnevo.find.model
+
+/**
+ * Equality compares the nested list of X element by element, in order.
+ */
+data class Sort(
+    val colour: String,
+    val id: String,
+    val list: List<X>,
+    val parentId: String,
+    val sequence: Int,
+    val sortName: String
+)

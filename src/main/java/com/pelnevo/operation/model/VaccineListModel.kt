@@ -1,0 +1,9 @@
+package com.pelnevo.operation.model
+
+/**
+ * Data class equality compares list element by element, plus moonAge.
+ */
+data class VaccineListModel(
+    val list: List<X>,
+    val moonAge: Int
+)

@@ -1,0 +1,15 @@
+package com.pelnevo.operation.model
+
+/**
+ * Changing a var field changes hashCode, so mutated instances get lost inside hash-based sets.
+ */
+data class X(
+    val id: String,
+    var status: Int,
+    val title: String,
+    var type: Int,
+    var groupId:Int,
+    var GroupTitle:String,
+    var GroupLength:Int,
+    var innerId:Int
+)

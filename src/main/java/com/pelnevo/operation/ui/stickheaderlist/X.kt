@@ -1,0 +1,10 @@
+package com.pelnevo.operation.ui.stickheaderlist
+
+/**
+ * One vaccine row; data-class equality compares id, status and title.
+ */
+data class X(
+    val id:String,
+    val status:Int,
+    val title:String //疫苗名称
+)

@@ -1,0 +1,57 @@
+package com.pelnevo.xiyuan_account.debug;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.pelnevo.xiyuan_account.ui.fragment.MineFragment;
+
+import java.lang.ref.WeakReference;
+
+public class AccountDebugActivity extends AppCompatActivity
+{
+
+    private ViewGroup mainLayout;
+    private WeakReference<Fragment> mFragment;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        mainLayout = new LinearLayout(this);
+        mainLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        // A generated id gives the container a unique id that the fragment manager can use to find
+        // and restore the fragment.
+        mainLayout.setId(View.generateViewId());
+        setContentView(mainLayout);
+        // After recreation the fragment manager restores the earlier fragment into this container,
+        // so a new one is added only when none is found.
+        if (getSupportFragmentManager().findFragmentById(mainLayout.getId()) == null) {
+            initFragment(MineFragment.class.getCanonicalName());
+        }
+    }
+
+    private void initFragment(String className) {
+        try {
+            // The cast throws ClassCastException if the class is not a MineFragment, and that
+            // exception is not among those caught below.
+            MineFragment fragment = (MineFragment) Class.forName(className).newInstance();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(mainLayout.getId(), fragment);
+            transaction.commitAllowingStateLoss();
+            // The weak reference does not keep the fragment alive after it is replaced or removed.
+            mFragment = new WeakReference<>(fragment);
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        }
+    }
+}
