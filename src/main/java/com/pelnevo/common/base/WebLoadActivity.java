@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pelnevo.common.R;
-import com.pelnevo.common.widget.webView.MyWebView;
+import com.pelnevo.common.widget.wangx.MyWebView;
 
 @Route(path = "/common/webloadActivity")
 public class WebLoadActivity extends BaseActivity {

@@ -1,4 +1,4 @@
-package com.pelnevo.permission.wangx;
+package com.pelnevo.common.utils.wangx;
 
 import android.content.Context;
 import android.view.View;
