@@ -16,6 +16,7 @@ import com.pelnevo.common.bean.UserBean;
 import com.pelnevo.common.base.WebLoadActivity;
 import com.pelnevo.common.utils.wangx.CityUtils;
 import com.pelnevo.common.utils.wangx.UserUtils;
+import com.pelnevo.xiyuan_login.ui.LoginActivity;
 import com.pelnevo.xiyuanandroid.SplashActivity;
 import com.pelnevo.zarouter.RouterUtils;
 import com.pelnevo.zretrofit.constant.Cons;
@@ -43,7 +44,8 @@ public class StartTest extends AppTestBase {
         UserUtils.getInstance().clearUser();
         splash();
         assertEquals("110000", CityUtils.getInstance().getCity().getCode());
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("/login/login"));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
