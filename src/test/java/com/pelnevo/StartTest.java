@@ -16,6 +16,7 @@ import com.pelnevo.common.bean.UserBean;
 import com.pelnevo.common.base.WebLoadActivity;
 import com.pelnevo.common.utils.wangx.CityUtils;
 import com.pelnevo.common.utils.wangx.UserUtils;
+import com.pelnevo.xiyuanandroid.MainActivity;
 import com.pelnevo.xiyuanandroid.SplashActivity;
 import com.pelnevo.zarouter.RouterUtils;
 import com.pelnevo.zretrofit.constant.Cons;
@@ -55,7 +56,8 @@ public class StartTest extends AppTestBase {
         Cons.TOKEN_ID = null;
         splash();
         assertEquals("tok-u1", Cons.TOKEN_ID);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("/app/HomeActivity"));
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
     }
 
     @Test

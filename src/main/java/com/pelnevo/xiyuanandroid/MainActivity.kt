@@ -1,10 +1,20 @@
 package com.pelnevo.xiyuanandroid
 
+import android.support.v4.app.Fragment
+import android.view.Gravity
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.pelnevo.common.base.BaseActivity
+import com.pelnevo.common.event.PageChangeEvent
+import com.pelnevo.common.widget.wangx.DiffuseButtonDialog
+import com.pelnevo.find.ui.fragment.FindFragment
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
- * The home screen.
+ * The home screen: one tab per area, the quick-action button in the middle of the tab bar.
  */
 @Route(path = "/app/HomeActivity")
 class MainActivity : BaseActivity() {
@@ -14,11 +24,58 @@ class MainActivity : BaseActivity() {
         var ADDRESS: String? = null
     }
 
+    /** Each tab's name and page, in bar order. */
+    private val tabs = listOf<Pair<String, () -> Fragment>>(
+            "发现" to { FindFragment() }
+    )
+    private val tabViews = ArrayList<TextView>()
+    private var current = -1
+
     override fun attachLayoutRes() = R.layout.app_activity_main
 
     override fun initData() {}
 
-    override fun initView() {}
+    override fun initView() {
+        val bar = findViewById<LinearLayout>(R.id.ll_tabs)
+        tabs.forEachIndexed { index, (name, _) ->
+            val tab = TextView(this)
+            tab.text = name
+            tab.gravity = Gravity.CENTER
+            tab.setTextColor(resources.getColorStateList(R.color.app_tab_text))
+            tab.setOnClickListener { select(index) }
+            // The first half of the tabs go before the centre button.
+            bar.addView(tab, if (index < (tabs.size + 1) / 2) index else index + 1,
+                    LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
+            tabViews.add(tab)
+        }
+        findViewById<View>(R.id.tv_center).setOnClickListener {
+            DiffuseButtonDialog().show(supportFragmentManager, "diffuse")
+        }
+        select(0)
+    }
 
     override fun start() {}
+
+    private fun select(index: Int) {
+        if (index == current) return
+        val transaction = supportFragmentManager.beginTransaction()
+        if (current >= 0) {
+            supportFragmentManager.findFragmentByTag(tabs[current].first)?.let { transaction.hide(it) }
+        }
+        val page = supportFragmentManager.findFragmentByTag(tabs[index].first)
+        if (page == null) {
+            transaction.add(R.id.main_content, tabs[index].second(), tabs[index].first)
+        } else {
+            transaction.show(page)
+        }
+        transaction.commit()
+        tabViews.forEachIndexed { i, tab -> tab.isSelected = i == index }
+        current = index
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPageChange(event: PageChangeEvent) {
+        val index = tabs.indexOfFirst { it.first == event.pageName }
+        if (index >= 0) select(index)
+    }
 }

@@ -6,7 +6,7 @@ package com.pelnevo.find.model
 data class Sort(
     val colour: String,
     val id: String,
-    val list: List<X>,
+    val list: MutableList<X>,
     val parentId: String,
     val sequence: Int,
     val sortName: String

@@ -10,7 +10,7 @@ import rx.Observable
 
 class FindSearchApi(listener: HttpOnNextListener<List<FindModuleListModel>>, rxAppCompatActivity: RxAppCompatActivity
                           ,city:String,page:Int,searchSort:String,title:String,size:Int) :
-        BaseApi(listener, rxAppCompatActivity) {
+        BaseApi<List<FindModuleListModel>>(listener, rxAppCompatActivity) {
     var city=city
     var page=page
     var searchSort=searchSort

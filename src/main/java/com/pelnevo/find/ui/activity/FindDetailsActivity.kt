@@ -257,7 +257,7 @@ class FindDetailsActivity : BaseActivity() {
     }
 
     fun getMemberLevel() {
-        var listener = object : HttpOnNextListener<MemberLevelCommonModel?>() {
+        var listener = object : HttpOnNextListener<MemberLevelCommonModel>() {
             override fun onNext(t: MemberLevelCommonModel?) {
                 if (t != null) {
                     UserUtils.getInstance().member = t!!.memberDetailInfo.memberLevel

@@ -106,6 +106,6 @@ class FindListActivity : BaseActivity() {
         }
         // cityId cannot be null here because of the fallback above.
         val findModuleListApi = FindModuleListApi(httpOnNextListener, this as RxAppCompatActivity, cityId!!, page, id, size)
-        HttpManager.getInstance().doHttpDeal(findModuleListApi as BaseApi)
+        HttpManager.getInstance().doHttpDeal(findModuleListApi as BaseApi<*>)
     }
 }

@@ -115,7 +115,7 @@ class FindSearchActivity : BaseActivity() {
             }
         }
         val findSearchApi = FindSearchApi(httpOnNextListener, this as RxAppCompatActivity, cityId!!, page, sort, content, size)
-        HttpManager.getInstance().doHttpDeal(findSearchApi as BaseApi)
+        HttpManager.getInstance().doHttpDeal(findSearchApi as BaseApi<*>)
     }
 
     override fun onPause() {

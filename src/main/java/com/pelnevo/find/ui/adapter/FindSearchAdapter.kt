@@ -11,7 +11,7 @@ import com.pelnevo.find.R
 import com.pelnevo.find.model.FindModuleListModel
 import com.pelnevo.zarouter.RouterUtils
 
-class FindSearchAdapter(data:MutableList<FindModuleListModel>):
+class FindSearchAdapter(data:List<FindModuleListModel>):
     BaseQuickAdapter<FindModuleListModel,BaseViewHolder>(R.layout.find_item_recycler_search,data){
     override fun convert(helper: BaseViewHolder?, item: FindModuleListModel?) {
         if(helper!=null && item!=null){

@@ -64,21 +64,21 @@ class FindFragment: Fragment() {
     lateinit var cityTv:TextView
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val titleTV=requireView().findViewById<RelativeLayout>(R.id.toolbar).findViewById<TextView>(R.id.titlebarText)
+        val titleTV=view!!.findViewById<RelativeLayout>(R.id.toolbar).findViewById<TextView>(R.id.titlebarText)
         titleTV.text="发现"
 
-        cityTv=requireView().findViewById<RelativeLayout>(R.id.toolbar).findViewById(R.id.menu)
+        cityTv=view!!.findViewById<RelativeLayout>(R.id.toolbar).findViewById(R.id.menu)
         // Shows the stored city at once. Later changes arrive through onCityEvent.
         if(CityUtils.getInstance().city!=null){
             cityTv.text = CityUtils.getInstance().city.name
         }
-        requireView().findViewById<LinearLayout>(R.id.llMenu).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.llMenu).setOnClickListener {
             RouterUtils.transition("/account/city")
         }
 
       val listener=object:HttpOnNextListener<FindMainBean>(){
            override fun onNext(t: FindMainBean?) {
-               requireView().findViewById<BGABanner>(R.id.banner).setAdapter(object :BGABanner.Adapter<ImageView,String>{
+               view!!.findViewById<BGABanner>(R.id.banner).setAdapter(object :BGABanner.Adapter<ImageView,String>{
                    override fun fillBannerItem(banner: BGABanner?, itemView: ImageView?, model: String?, position: Int) {
                        context?.let {
                            Glide.with(it).load(model).into(itemView!!)
@@ -94,13 +94,13 @@ class FindFragment: Fragment() {
                    list.add(it.picture)
                }
 
-               requireView().findViewById<BGABanner>(R.id.banner).setDelegate(object :BGABanner.Delegate<ImageView,String>{
+               view!!.findViewById<BGABanner>(R.id.banner).setDelegate(object :BGABanner.Delegate<ImageView,String>{
                    override fun onBannerItemClick(banner: BGABanner?, itemView: ImageView?, model: String?, position: Int) {
                        RouterUtils.transition("/common/webloadActivity",t.picturesList[position].linkUrl)
                    }
                })
 
-               requireView().findViewById<BGABanner>(R.id.banner).setData(list,list)
+               view!!.findViewById<BGABanner>(R.id.banner).setData(list,list)
 
                initRecyclerView(t.sortList)
            }
@@ -119,6 +119,6 @@ class FindFragment: Fragment() {
 
     fun initRecyclerView(sortList: MutableList<Sort>) {
         // Each successful response replaces the outer adapter, with one row per sort.
-        requireView().findViewById<RecyclerView>(R.id.recyclerViewRaw).adapter = FindRawAdapter(sortList)
+        view!!.findViewById<RecyclerView>(R.id.recyclerViewRaw).adapter = FindRawAdapter(sortList)
     }
 }
