@@ -173,6 +173,7 @@ public class ApiServer {
     public ApiServer() {
         new CommonApi().register(this);
         new LoginApi().register(this);
+        new FindApi().register(this);
     }
 
     public static ApiServer start(int port) {
