@@ -23,7 +23,7 @@ import com.pelnevo.common.utils.wangx.UserUtils;
 import com.pelnevo.xiyuan_account.R;
 import com.pelnevo.xiyuan_account.api.manage.DeleteApi;
 import com.pelnevo.xiyuan_account.base.AccountBaseActivity;
-import com.pelnevo.xiyuan_account.bean.base.BaseBean;
+import com.pelnevo.common.model.bean.BaseBean;
 import com.pelnevo.xiyuan_account.ui.activity.BabyManageDetailActivity;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;

@@ -20,7 +20,7 @@ import com.pelnevo.common.widget.wangx.MyImageView5_3;
 import com.pelnevo.xiyuan_account.R;
 import com.pelnevo.xiyuan_account.api.collect.DeleteApi;
 import com.pelnevo.xiyuan_account.bean.CollectBean;
-import com.pelnevo.xiyuan_account.bean.base.BaseBean;
+import com.pelnevo.common.model.bean.BaseBean;
 import com.pelnevo.xiyuan_account.utils.Utils;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;

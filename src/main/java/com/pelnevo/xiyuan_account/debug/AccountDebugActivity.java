@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AppCompatActivity;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -13,7 +13,7 @@ import com.pelnevo.xiyuan_account.ui.fragment.MineFragment;
 
 import java.lang.ref.WeakReference;
 
-public class AccountDebugActivity extends AppCompatActivity
+public class AccountDebugActivity extends RxAppCompatActivity
 {
 
     private ViewGroup mainLayout;

@@ -1,7 +1,7 @@
 package com.pelnevo.xiyuan_account.api.account;
 
 import com.pelnevo.xiyuan_account.api.service.HttpService;
-import com.pelnevo.xiyuan_account.bean.base.BaseBean;
+import com.pelnevo.common.model.bean.BaseBean;
 import com.pelnevo.zretrofit.api.BaseApi;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;

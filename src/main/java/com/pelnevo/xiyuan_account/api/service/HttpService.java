@@ -8,12 +8,12 @@ import com.pelnevo.xiyuan_account.bean.BillBean;
 import com.pelnevo.xiyuan_account.bean.CollectBean;
 import com.pelnevo.xiyuan_account.bean.LessonsBean;
 import com.pelnevo.xiyuan_account.bean.MessageBean;
-import com.pelnevo.xiyuan_account.bean.PicBean;
+import com.pelnevo.common.bean.PicBean;
 import com.pelnevo.xiyuan_account.bean.QuestionBean;
 import com.pelnevo.xiyuan_account.bean.ServiceBean;
 import com.pelnevo.xiyuan_account.bean.VipBean;
 import com.pelnevo.xiyuan_account.bean.VipRecordBean;
-import com.pelnevo.xiyuan_account.bean.base.BaseBean;
+import com.pelnevo.common.model.bean.BaseBean;
 import com.pelnevo.xiyuan_account.bean.base.BaseData;
 import com.pelnevo.zretrofit.api.BaseResultEntity;
 

@@ -43,7 +43,7 @@ public class BabyManageActivity extends AccountBaseActivity implements View.OnCl
         BabyBean babyBean = intent.getParcelableExtra("babyBean");
         if(babyManageAdapter != null && babyBean != null){
             babyBeans.add(babyBean);
-            babyManageAdapter.notifyItemInserted(babyBeans.size());
+            babyManageAdapter.notifyItemInserted(babyBeans.size() - 1);
         }
     }
 

@@ -14,7 +14,7 @@ import com.pelnevo.xiyuan_account.R;
 import com.pelnevo.xiyuan_account.api.manage.SaveApi;
 import com.pelnevo.xiyuan_account.api.upload.SingleApi;
 import com.pelnevo.xiyuan_account.base.AccountBaseActivity;
-import com.pelnevo.xiyuan_account.bean.PicBean;
+import com.pelnevo.common.bean.PicBean;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
 
@@ -180,8 +180,8 @@ public class BabyManageAddActivity extends AccountBaseActivity implements View.O
                 }
             }
         }, this, UserUtils.getInstance().getUser().getUserId(), picUrl, name, sex, born, period);
-        HttpManager.getInstance().doHttpDeal(saveApi);
         saveApi.setShowProgress(true);
         saveApi.setCancel(false);
+        HttpManager.getInstance().doHttpDeal(saveApi);
     }
 }

@@ -25,10 +25,10 @@ import com.pelnevo.permission.wangx.PermissionUtils;
 import com.pelnevo.xiyuan_account.R;
 import com.pelnevo.xiyuan_account.adapter.GridImageAdapter;
 import com.pelnevo.xiyuan_account.api.feedback.FeedbackApi;
-import com.pelnevo.xiyuan_account.api.upload.MoreApi;
+import com.pelnevo.common.api.MoreApi;
 import com.pelnevo.xiyuan_account.base.SoftKeyBoardActivity;
-import com.pelnevo.xiyuan_account.bean.PicBean;
-import com.pelnevo.xiyuan_account.bean.base.BaseBean;
+import com.pelnevo.common.bean.PicBean;
+import com.pelnevo.common.model.bean.BaseBean;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
 

@@ -21,7 +21,7 @@ import com.pelnevo.xiyuan_account.api.account.NewPhoneCodeApi;
 import com.pelnevo.xiyuan_account.api.account.OldPhoneCodeApi;
 import com.pelnevo.xiyuan_account.api.account.UpdateInfoApi;
 import com.pelnevo.xiyuan_account.base.SoftKeyBoardActivity;
-import com.pelnevo.xiyuan_account.bean.base.BaseBean;
+import com.pelnevo.common.model.bean.BaseBean;
 import com.pelnevo.xiyuan_account.utils.Utils;
 import com.pelnevo.zretrofit.constant.Cons;
 import com.pelnevo.zretrofit.http.HttpManager;

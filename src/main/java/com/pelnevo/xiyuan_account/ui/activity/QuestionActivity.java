@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pelnevo.xiyuan_account.R;
-import com.pelnevo.xiyuan_account.adapter.PagerAdapter;
+import com.pelnevo.common.base.PagerAdapter;
 import com.pelnevo.xiyuan_account.base.AccountBaseActivity;
 import com.pelnevo.xiyuan_account.ui.fragment.TabFragment;
 

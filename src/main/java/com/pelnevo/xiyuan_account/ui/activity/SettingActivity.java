@@ -14,7 +14,7 @@ import com.pelnevo.common.utils.wangx.UserUtils;
 import com.pelnevo.xiyuan_account.R;
 import com.pelnevo.xiyuan_account.api.setting.LoginOutApi;
 import com.pelnevo.xiyuan_account.base.AccountBaseActivity;
-import com.pelnevo.xiyuan_account.bean.base.BaseBean;
+import com.pelnevo.common.model.bean.BaseBean;
 import com.pelnevo.xiyuan_account.utils.DataCleanUtils;
 import com.pelnevo.xiyuan_account.utils.FileUtils;
 import com.pelnevo.zretrofit.constant.Cons;

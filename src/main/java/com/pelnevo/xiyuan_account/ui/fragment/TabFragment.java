@@ -23,7 +23,7 @@ import com.pelnevo.xiyuan_account.api.message.MessageApi;
 import com.pelnevo.xiyuan_account.api.question.QuestionApi;
 import com.pelnevo.xiyuan_account.api.vip.VipRecordApi;
 import com.pelnevo.xiyuan_account.bean.MessageBean;
-import com.pelnevo.xiyuan_account.bean.base.BaseBean;
+import com.pelnevo.common.model.bean.BaseBean;
 import com.pelnevo.xiyuan_account.bean.base.BaseData;
 import com.pelnevo.zretrofit.api.BaseApi;
 import com.pelnevo.zretrofit.http.HttpManager;

@@ -1,0 +1,31 @@
+package com.pelnevo.xiyuan_account.api.vip;
+
+import com.pelnevo.xiyuan_account.api.service.HttpService;
+import com.pelnevo.zretrofit.api.BaseApi;
+import com.pelnevo.zretrofit.listener.HttpOnNextListener;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import com.pelnevo.xiyuan_account.bean.VipBean;
+
+import java.util.List;
+
+import retrofit2.Retrofit;
+
+import rx.Observable;
+
+/**
+ * Requests every membership of the user.
+ */
+public class VipListApi extends BaseApi<List<VipBean>> {
+    private String userId;
+
+    public VipListApi(HttpOnNextListener listener, RxAppCompatActivity appCompatActivity, String userId) {
+        super(listener, appCompatActivity);
+        this.userId = userId;
+    }
+
+    @Override
+    public Observable getObservable(Retrofit retrofit) {
+        return retrofit.create(HttpService.class).getVipListInfo(userId);
+    }
+}

@@ -1,0 +1,28 @@
+package com.pelnevo.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.pelnevo.xiyuan_account.R;
+import com.pelnevo.xiyuan_account.debug.AccountDebugActivity;
+import com.pelnevo.xiyuan_account.ui.activity.MessageActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class MineTest extends AccountTestBase {
+
+    @Test
+    public void mineHubShowsUserLevelBalanceAndUnreadMessages() {
+        login("u1");
+        AccountDebugActivity host = Robolectric.buildActivity(AccountDebugActivity.class).setup().get();
+        until(() -> "黄金会员".equals(text(host, R.id.tv_level)) && host.findViewById(R.id.v_point).getVisibility() == View.VISIBLE);
+        assertEquals("小明妈妈", text(host, R.id.tv_name));
+        assertEquals("100.00", text(host, R.id.tv_money));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.ll_viprecord).getVisibility());
+        click(host.findViewById(R.id.ll_message));
+        assertEquals(MessageActivity.class.getName(), next());
+    }
+}
