@@ -1,0 +1,101 @@
+package com.pelnevo.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.pelnevo.common.utils.wangx.UserUtils;
+import com.pelnevo.xiyuan_account.R;
+import com.pelnevo.xiyuan_account.adapter.MyBaseAdapter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class ListsTest extends AccountTestBase {
+
+    /** The loaded list of a screen, or of its first tab. */
+    private static RecyclerView list(FragmentActivity a) {
+        if (a.findViewById(R.id.viewPager) == null) return a.findViewById(R.id.shimmerView);
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getUserVisibleHint()) return f.getView().findViewById(R.id.shimmerView);
+        }
+        return null;
+    }
+
+    /** Opens a list screen and waits until its own rows replaced the loading rows. */
+    private static RecyclerView loaded(String path, int rows) {
+        FragmentActivity a = open(path);
+        until(() -> list(a) != null && list(a).getAdapter() instanceof MyBaseAdapter && rows(list(a)) == rows);
+        return list(a);
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void questionsListTheOpenOnes() {
+        login("u1");
+        assertEquals("宝宝晚上总是醒怎么办？", rowText(loaded("/account/question", 1), 0, R.id.tv_content));
+    }
+
+    @Test
+    public void lessonsListTheBoughtCoursesAndOpenOne() {
+        login("u1");
+        RecyclerView list = loaded("/account/lessons", 2);
+        assertEquals("宝宝辅食添加", rowText(list, 0, R.id.tv_title));
+        click(row(list, 0));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("/college/ClassDetailActivity"));
+    }
+
+    @Test
+    public void servicesListTheBoughtOnes() {
+        login("u1");
+        assertEquals("欢乐谷亲子乐园", rowText(loaded("/account/service", 2), 0, R.id.tv_title));
+    }
+
+    @Test
+    public void vipRecordsListTheCoursesUsed() {
+        login("u1");
+        assertEquals("宝宝辅食添加", rowText(loaded("/account/viprecord", 1), 0, R.id.tv_content));
+    }
+
+    @Test
+    public void activitiesListTheSignedUpOnes() {
+        login("u1");
+        RecyclerView list = loaded("/account/activity", 1);
+        assertEquals("报名人数:12", rowText(list, 0, R.id.tv_sign_num));
+    }
+
+    @Test
+    public void collectionDeletesAnArticleOnLongPress() {
+        login("u3");
+        RecyclerView list = loaded("/account/collect", 2);
+        row(list, 0).performLongClick();
+        confirm();
+        toasted("删除成功");
+        assertEquals(1, rows(list));
+        assertEquals(1, server.store().where("collections", "userId", "u3").size());
+    }
+
+    @Test
+    public void billShowsBalanceAndRecords() {
+        login("u1");
+        RecyclerView list = loaded("/account/bill", 3);
+        assertEquals("+150", rowText(list, 0, R.id.tv_money));
+        assertEquals("-30.5", rowText(list, 1, R.id.tv_money));
+    }
+
+    @Test
+    public void levelShowsTheMembershipQuotas() {
+        login("u1");
+        FragmentActivity level = open("/account/level");
+        until(() -> "10次".equals(text(level, R.id.tv_lessons_num)));
+        assertEquals("20次", text(level, R.id.tv_question_num));
+        assertEquals(2, UserUtils.getInstance().getMember());
+    }
+}
