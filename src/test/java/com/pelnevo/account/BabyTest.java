@@ -76,7 +76,8 @@ public class BabyTest extends AccountTestBase {
         Activity add = started();
         assertEquals("女", text(add, R.id.tv_sex));
         click(add.findViewById(R.id.tv_save));
-        until(() -> shadowOf(add).peekNextStartedActivity() != null);
+        // The latest started screen is still the picker until the save has answered.
+        until(() -> shadowOf(add).peekNextStartedActivity().getComponent() != null);
         Intent back = shadowOf(add).getNextStartedActivity();
         assertEquals(BabyManageActivity.class.getName(), back.getComponent().getClassName());
         manage.newIntent(back);

@@ -23,6 +23,10 @@ public class AccountApi {
     private static final Map<String, String> ITEMS = new HashMap<>();
 
     static {
+        ITEMS.put("ARTICLE", "articles");
+        ITEMS.put("ACTIVITY", "activities");
+        ITEMS.put("ENCY", "libraries");
+        ITEMS.put("COURSE", "courses");
         ITEMS.put("SERVICE", "detectionServices");
     }
 
@@ -50,9 +54,48 @@ public class AccountApi {
             }
             return content(page(out, r, 20));
         });
-        s.on("POST", "/detection/bought", r -> page(st.where("boughtServices", "userId", r.param("userId")), r, 20));
-        s.on("POST", "/myActivities/list", r -> content(page(st.where("myActivities", "userId", r.param("userId")), r, 20)));
-        s.on("POST", "/myCourse", r -> content(page(st.where("myCourses", "userId", r.param("userId")), r, 20)));
+        // Bought services, signed-up activities and bought courses, each shown with its item.
+        s.on("POST", "/detection/bought", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject b : st.where("detectionBought", "userId", r.param("userId"))) {
+                JsonObject item = item(st, "detectionServices", Store.str(b, "searchId"));
+                JsonObject o = new JsonObject();
+                o.addProperty("searchId", Store.str(b, "searchId"));
+                o.addProperty("title", pick(item, b, "title"));
+                o.addProperty("picture", pick(item, b, "picture"));
+                o.addProperty("createTime", Store.str(b, "createTime"));
+                out.add(o);
+            }
+            return page(out, r, 20);
+        });
+        s.on("POST", "/myActivities/list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject j : st.where("signUps", "userId", r.param("userId"))) {
+                JsonObject item = item(st, "activities", Store.str(j, "activitiesId"));
+                JsonObject o = new JsonObject();
+                o.addProperty("activitiesId", Store.str(j, "activitiesId"));
+                o.addProperty("activitiesTitle", pick(item, j, "title"));
+                o.addProperty("activitiesLogo", pick(item, j, "photo"));
+                o.addProperty("activitiesTime", pick(item, j, "startTime"));
+                o.addProperty("signUpTime", Store.str(j, "createdTime"));
+                o.add("signUpNumber", j.get("signUpNumber"));
+                out.add(o);
+            }
+            return content(page(out, r, 20));
+        });
+        s.on("POST", "/myCourse", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : st.where("coursePurchases", "userId", r.param("userId"))) {
+                JsonObject item = item(st, "courses", Store.str(p, "courseId"));
+                JsonObject o = new JsonObject();
+                o.addProperty("sourceId", Store.str(p, "courseId"));
+                o.addProperty("sourceTitle", pick(item, p, "title"));
+                o.addProperty("sourceLogo", pick(item, p, "photoPath"));
+                o.addProperty("createdTime", Store.str(p, "createdTime"));
+                out.add(o);
+            }
+            return content(page(out, r, 20));
+        });
         s.on("POST", "/user/question/list", r -> page(questions(st, r.param("userId"), false), r, 20));
         s.on("POST", "/user/question/reply", r -> page(questions(st, r.param("userId"), true), r, 20));
 
@@ -63,8 +106,7 @@ public class AccountApi {
                 String type = Store.str(c, "collectionType");
                 if (type == null || !type.equals(r.param("typeEnum"))) continue;
                 String id = Store.str(c, "collectionId");
-                JsonObject item = ITEMS.containsKey(type) ? st.find(ITEMS.get(type), "id", id) : null;
-                JsonObject shown = item == null ? new JsonObject() : item.deepCopy();
+                JsonObject shown = ITEMS.containsKey(type) ? item(st, ITEMS.get(type), id).deepCopy() : new JsonObject();
                 for (Map.Entry<String, JsonElement> e : c.entrySet()) if (!shown.has(e.getKey())) shown.add(e.getKey(), e.getValue());
                 shown.addProperty("id", id);
                 out.add(shown);
@@ -271,6 +313,18 @@ public class AccountApi {
         pic.addProperty("url", url);
         pic.addProperty("relativeUrl", url.substring(s.url().length()));
         return pic;
+    }
+
+    /** The item of that id, or an empty one. */
+    private static JsonObject item(Store st, String collection, String id) {
+        JsonObject o = st.find(collection, "id", id);
+        return o == null ? new JsonObject() : o;
+    }
+
+    /** The item's field, else the record's own. */
+    private static String pick(JsonObject item, JsonObject record, String field) {
+        String v = Store.str(item, field);
+        return v != null ? v : Store.str(record, field);
     }
 
     private static JsonObject user(Store st, String userId) throws ApiError {

@@ -112,6 +112,6 @@ public class PictureSelector {
         } catch (IOException | NullPointerException e) {
             f = null;
         }
-        return model.media(uri.toString(), f, type);
+        return model.media(f == null ? uri.toString() : f.getAbsolutePath(), f, type);
     }
 }
