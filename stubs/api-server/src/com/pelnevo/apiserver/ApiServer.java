@@ -174,6 +174,7 @@ public class ApiServer {
         new CommonApi().register(this);
         new LoginApi().register(this);
         new FindApi().register(this);
+        new AccountApi().register(this);
     }
 
     public static ApiServer start(int port) {

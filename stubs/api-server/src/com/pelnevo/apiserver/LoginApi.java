@@ -8,28 +8,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelnevo.apiserver.ApiServer.ApiError;
 
-import java.security.SecureRandom;
 import java.util.UUID;
 
 public class LoginApi {
-    private final SecureRandom random = new SecureRandom();
 
     public void register(ApiServer s) {
         Store st = s.store();
-
-        // The code goes to the phone (here: stays in the store) and is not in the reply.
-        s.on("GET", "/code/sms", r -> {
-            String phone = r.param("mobile");
-            if (phone == null || !phone.matches("1\\d{10}")) throw new ApiError("手机号格式不正确");
-            JsonObject sms = new JsonObject();
-            sms.addProperty("phone", phone);
-            sms.addProperty("code", String.format("%06d", random.nextInt(1000000)));
-            synchronized (st) {
-                st.remove("sms", "phone", phone);
-                st.add("sms", sms);
-            }
-            return null;
-        });
 
         s.on("POST", "/login", r -> {
             JsonObject user = st.find("users", "phone", r.param("phone"));
