@@ -13,8 +13,8 @@ import rx.Observable
  */
 class ExpertMainApi(
         httpOnNextListener: HttpOnNextListener<ExpertMainModel>,
-        rxAppCompatActivity: RxAppCompatActivity) : BaseApi<ExpertMainModel>(httpOnNextListener = httpOnNextListener,
-        rxAppCompatActivity = rxAppCompatActivity) {
+        rxAppCompatActivity: RxAppCompatActivity) : BaseApi<ExpertMainModel>(httpOnNextListener,
+        rxAppCompatActivity) {
 
     /**
      * Passes the response data through unchanged and returns null when the response carries none.

@@ -17,7 +17,7 @@ class JoinActivityApi(
         var activitiesId:String,
         var userId:String,
         var signUpNumber:Int
-) : BaseApi<String>(httpOnNextListener = httpOnNextListener, rxAppCompatActivity = rxAppCompatActivity) {
+) : BaseApi<String>(httpOnNextListener, rxAppCompatActivity) {
 
     /**
      * Hands back the response string unchanged; it may be null.

@@ -26,8 +26,7 @@ class MainClassApi(
     }
 
     override fun getObservable(retrofit: Retrofit): Observable<*> {
-        page = 3;
-        return retrofit.create(HttpService::class.java).getMainClassList(0,type)
+        return retrofit.create(HttpService::class.java).getMainClassList(page,type)
     }
 
 

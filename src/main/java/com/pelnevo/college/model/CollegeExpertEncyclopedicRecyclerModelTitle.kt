@@ -5,8 +5,9 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 class CollegeExpertEncyclopedicRecyclerModelTitle(
     val title:String,
     val resourceId:Int,
-    override val itemType:Int
+    private val itemType:Int
 ): MultiItemEntity {
+    override fun getItemType() = itemType
     /**
      * MultiItemEntity adapters choose each row's layout by itemType; IMG and TEXT are the values
      * defined here.

@@ -63,7 +63,7 @@ public class FilterPopupWindow extends PopupWindow {
     /**
      * 设置公用的列表数据
      */
-    public void setData(List<Map<String, CharSequence>> datas) {
+    public void setData(List<? extends Map<String, ?>> datas) {
         // Old rows are removed, so each call replaces the list instead of appending to it.
         contentLayout.removeAllViews();
         for (int i = 0; i < datas.size(); i++) {
@@ -79,7 +79,7 @@ public class FilterPopupWindow extends PopupWindow {
                     CommonUtil.INSTANCE.dp2px(mContext, 10), CommonUtil.INSTANCE.dp2px(mContext, 10));
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.gray_666666));
             // Each row shows only the TEXT entry of its map.
-            textView.setText(datas.get(i).get(TEXT));
+            textView.setText((CharSequence) datas.get(i).get(TEXT));
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

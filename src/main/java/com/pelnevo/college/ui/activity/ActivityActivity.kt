@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 @Route(path = "/college/CollegeActivityActivity")
 class ActivityActivity : BaseActivity() {
     /**
-     * Read once at creation; a null code falls back to a fixed default in getServiceProvider.
+     * Read at creation and again on a CityEvent; a null code falls back to a fixed default in getServiceProvider.
      */
     private var cityId:String? = CityUtils.getInstance().city.code
     /**
@@ -43,7 +43,7 @@ class ActivityActivity : BaseActivity() {
         initToolBarText("佑贝活动")
         menuText = toolbar.findViewById<View>(R.id.menu) as TextView
         menuText.text = CityUtils.getInstance().city.name
-        // Opens the city picker; the resulting CityEvent only updates the label, not cityId.
+        // Opens the city picker; the resulting CityEvent updates the label and reloads the providers.
         toolbar.findViewById<View>(R.id.llMenu).setOnClickListener { RouterUtils.transition("/account/city") }
         smartRef.setOnRefreshListener { page = 0;getActivityList() }
         smartRef.setOnLoadMoreListener { page++;getActivityList() }
@@ -66,6 +66,8 @@ class ActivityActivity : BaseActivity() {
         if (event.address != null && menuText != null) {
             menuText.setText(event.address)
         }
+        cityId = CityUtils.getInstance().city.code
+        getServiceProvider()
     }
 
 

@@ -88,7 +88,7 @@ class ActivityDetailActivity : BaseActivity() {
                 return@setOnClickListener
             }
             selecteCountDialog = SelecteCountDialog(this, remaining, price)
-            selecteCountDialog!!.setOnCommitListener(object : SelecteCountDialog.OnCommitListener {
+            selecteCountDialog!!.onCommitListener = (object : SelecteCountDialog.OnCommitListener {
                 override fun onCommit(price: Double, num: Int) {
                     advertisingDialog= AdvertisingDialog(this@ActivityDetailActivity)
                     // With no free entries left, the buy-now path opens payment for the selected
@@ -120,7 +120,7 @@ class ActivityDetailActivity : BaseActivity() {
                     if (UserUtils.getInstance().member>0){
                         advertisingDialog!!.setButtonText("vip参与活动(剩余"+UserUtils.getInstance().activityFreeNum+"次)")
                     }else{
-                        if (UserUtils.getInstance().courseFreeNum==0){
+                        if (UserUtils.getInstance().activityFreeNum==0){
                             advertisingDialog!!.setButtonBackgroud(R.drawable.common_status_gray)
                         }
                     }
@@ -246,7 +246,7 @@ class ActivityDetailActivity : BaseActivity() {
 
             }
         }
-        val api = JoinActivityApi(listener, this, id, userId, signUpNumber)
+        val api = JoinActivityApi(listener, this, id, userId, num)
         HttpManager.getInstance().doHttpDeal(api)
 
     }

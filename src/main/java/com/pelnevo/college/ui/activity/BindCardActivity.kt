@@ -35,7 +35,7 @@ class BindCardActivity : BaseActivity() {
     }
 
     override fun initData() {
-        userId = UserUtils.getInstance().user.userId
+        BindCardActivity.userId = UserUtils.getInstance().user.userId
     }
 
     override fun initView() {

@@ -31,6 +31,7 @@ class CategoryListActivity : BaseActivity() {
     // Zero-based. Page 0 replaces the list and later pages are appended.
     var page = 0
     var id: String = ""
+    @get:JvmName("getTitle_2")
     var title: String = ""
     var size: Int = 10
 
@@ -56,7 +57,7 @@ class CategoryListActivity : BaseActivity() {
     fun getRemoteData() {
         val api =
                 CategoryListApi(
-                        object :HttpOnNextListener<List<CategoryListModel>>{
+                        object :HttpOnNextListener<List<CategoryListModel>>(){
                             override fun onNext(t: List<CategoryListModel>?) {
 
                                 // A null result only stops both spinners and leaves the list as it

@@ -198,11 +198,11 @@ class ClassDetailsActivity : BaseActivity() {
                 }
                 classDetailModel = t
                 if (t != null) {
-                    isPay = t.isPay() == 1
+                    isPay = t.isPay == 1
                     if (isPay) {
                         readNow.visibility = View.VISIBLE
                     }
-                    if (t.isShopCart() == 1) {
+                    if (t.isShopCart == 1) {
                         addToShoppingcart.setText("已加入购物车")
                         addToShoppingcart.setTextColor(resources.getColor(R.color.gray_999999))
                     } else {
@@ -273,7 +273,7 @@ class ClassDetailsActivity : BaseActivity() {
         if (list.size <= 1) {
             val requestOptions = RequestOptions().error(R.drawable.common_default_course)
             Glide.with(this)
-                    .load(list.get(0))
+                    .load(list.firstOrNull())
                     .thumbnail(0.2f)
                     .apply(requestOptions)
                     .into(iv_bannerBackground)
@@ -390,11 +390,11 @@ class ClassDetailsActivity : BaseActivity() {
             override fun onNext(t: MemberLevelCommonModel?) {
                 if (t != null) {
 
-                    UserUtils.getInstance().setMember(t.getMemberDetailInfo().getMemberLevel())
-                    UserUtils.getInstance().setActivityFreeNum(t.getMemberRecordInfo().getActivitiesResidueNumber())
-                    UserUtils.getInstance().setServiceFreeNum(t.getMemberRecordInfo().getSearchResidueNumber())
-                    UserUtils.getInstance().setAskFreeNum(t.getMemberRecordInfo().getQuestionResidueNumber())
-                    UserUtils.getInstance().setCourseFreeNum(t.getMemberRecordInfo().getCourseResidueNumber())
+                    UserUtils.getInstance().setMember(t.memberDetailInfo.memberLevel)
+                    UserUtils.getInstance().setActivityFreeNum(t.memberRecordInfo.activitiesResidueNumber)
+                    UserUtils.getInstance().setServiceFreeNum(t.memberRecordInfo.searchResidueNumber)
+                    UserUtils.getInstance().setAskFreeNum(t.memberRecordInfo.questionResidueNumber)
+                    UserUtils.getInstance().setCourseFreeNum(t.memberRecordInfo.courseResidueNumber)
                 } else {
                     // Without member info the user is treated as a non-member, and every free
                     // count becomes -1.

@@ -20,7 +20,7 @@ class EncyclopedicActivity : BaseActivity() {
     }
 
     override fun start() {
-        val api = CategoryApi(object : HttpOnNextListener<List<CategoryModel>> {
+        val api = CategoryApi(object : HttpOnNextListener<List<CategoryModel>>() {
             override fun onNext(t: List<CategoryModel>?) {
 
                 if (t == null) {

@@ -16,7 +16,7 @@ import com.pelnevo.common.base.BaseActivity
 import com.pelnevo.common.model.FavoriteModel
 import com.pelnevo.common.utils.CommonUtil
 import com.pelnevo.common.utils.wangx.UserUtils
-import com.pelnevo.common.widget.webView.MyWebView
+import com.pelnevo.common.widget.wangx.MyWebView
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
 

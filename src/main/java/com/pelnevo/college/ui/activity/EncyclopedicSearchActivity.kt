@@ -63,7 +63,7 @@ class EncyclopedicSearchActivity : BaseActivity() {
                     // Removes leading and trailing whitespace and control characters (anything <=
                     // ' ') and lower-cases the query, so "  Baby " is sent as "baby".
                     content = Objects.requireNonNull(searchEdit.text).toString().trim { it <= ' ' }.toLowerCase()
-
+                    page = 0
                     getRemoteData()
                     KeyBoardUtil.closeKeyBoard(
                         searchEdit,
@@ -98,12 +98,12 @@ class EncyclopedicSearchActivity : BaseActivity() {
                 if (t != null) {
                     // isLoadMore is checked before isRefrush, so the page is appended when both
                     // are set. With neither set, a new adapter is built. The other two branches
-                    // cast the existing adapter, so one must already be attached.
+                    // use the existing adapter and do nothing before the first search.
                     if (isLoadMore) {
-                        (findViewById<RecyclerView>(R.id.recyclerView).adapter as CategoryListAdapter).addData(t)
+                        (findViewById<RecyclerView>(R.id.recyclerView).adapter as? CategoryListAdapter)?.addData(t)
                         findViewById<SmartRefreshLayout>(R.id.smartRef).finishLoadMore()
                     } else if (isRefrush) {
-                        (findViewById<RecyclerView>(R.id.recyclerView).adapter as CategoryListAdapter).setNewData(t)
+                        (findViewById<RecyclerView>(R.id.recyclerView).adapter as? CategoryListAdapter)?.setNewData(t)
                         findViewById<SmartRefreshLayout>(R.id.smartRef).finishRefresh()
                     } else {
                         findViewById<RecyclerView>(R.id.recyclerView).adapter = CategoryListAdapter(t)

@@ -49,7 +49,7 @@ class ExpertActivity : BaseActivity() {
                     // Stored so onChangeTypeEvent can update the selection flags later.
                     this@ExpertActivity.menu = this.menu
                     //默认选中第一个
-                    ((this.menu[0] as Menu).list[0] as X).selected=true
+                    ((this.menu[0] as Menu).list[0] as X).isSelected=true
                     // The right list first loads with the first item's id as its type.
                     getRigthListData(((this.menu[0] as Menu).list[0] as X).id.toString())
                     // The adapter gets the same list instance that is stored in menu, so later
@@ -94,9 +94,9 @@ class ExpertActivity : BaseActivity() {
                         this.list?.let {
                             for (j in it.indices) {
                                 if (j == expertChangeTypeEvent.innerIndex) {
-                                    it[j].selected=true
+                                    it[j].isSelected=true
                                 } else {
-                                    it[j].selected=false
+                                    it[j].isSelected=false
                                 }
                             }
                         }
@@ -106,7 +106,7 @@ class ExpertActivity : BaseActivity() {
                     it[i].run {
                         this.list?.let {
                             for (j in it.indices) {
-                                it[j].selected=false
+                                it[j].isSelected=false
                             }
                         }
                     }

@@ -10,6 +10,7 @@ import android.widget.TextView
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
+import com.common.pay.wechat.WeChatPayService
 import com.pelnevo.college.R
 import com.pelnevo.college.api.OrderInfoApi
 import com.pelnevo.college.model.OrderInfoModel
@@ -100,8 +101,12 @@ class PayActivity : BaseActivity() {
                 // A null response starts no payment and shows nothing.
                 if (null != orderInfoModel) {
                     orderInfo = orderInfoModel.sdk
+                    if (flag) {
+                        WeChatPayService(this@PayActivity).start(orderInfo)
+                    } else {
                     val alipayService = AliPayService(this@PayActivity)
                     alipayService.start(orderInfo)
+                    }
                 }
             }
         }

@@ -39,6 +39,7 @@ class PayChargeActivity : BaseActivity() {
 
     var price: Double = 0.toDouble()
     lateinit var payActivityModel: PayActivityModel
+    @get:JvmName("getTitle_2")
     lateinit var title: String
     lateinit var cover: String
 
@@ -93,12 +94,12 @@ class PayChargeActivity : BaseActivity() {
     }
 
     fun getPriceLadder() {
-        val priceLadderApi = PriceLadderApi(object : HttpOnNextListener<MutableList<PriceLadderModel>>() {
-            public override fun onNext(response: MutableList<PriceLadderModel>?) {
+        val priceLadderApi = PriceLadderApi(object : HttpOnNextListener<List<PriceLadderModel>>() {
+            public override fun onNext(response: List<PriceLadderModel>?) {
                 response?.run {
                     // Expects a non-empty list: the first tier becomes the default productId and
                     // price until the user picks another.
-                    crociName.text = SpannabelTextUtils.getFormatString(this[0].currencyAmount + "佑贝币" + " ￥" + this[0].releaseAmount, "￥", "", "#fdbb68")
+                    crociName.text = SpannabelTextUtils.getFormatString("" + this[0].currencyAmount + "佑贝币" + " ￥" + this[0].releaseAmount, "￥", "", "#fdbb68")
                     productId = this[0].id
                     price = this[0].releaseAmount
                     choseCombo.setOnClickListener {
@@ -106,12 +107,12 @@ class PayChargeActivity : BaseActivity() {
                         val data = ArrayList<HashMap<String, Any>>()
                         this@run.forEach {
                             val map = HashMap<String, Any>()
-                            map["Text"] = SpannabelTextUtils.getFormatString(it.currencyAmount + "佑贝币" + " ￥" + it.releaseAmount, "￥", "", "#fdbb68")
+                            map["Text"] = SpannabelTextUtils.getFormatString("" + it.currencyAmount + "佑贝币" + " ￥" + it.releaseAmount, "￥", "", "#fdbb68")
                             map["value"] = it.releaseAmount.toString()
                             data.add(map)
                         }
                         filterPopupWindow.setData(data)
-                        filterPopupWindow.onSelectedListener = object : FilterPopupWindow.OnSelectedListener {
+                        filterPopupWindow.setOnSelectedListener(object : FilterPopupWindow.OnSelectedListener {
                             override fun onSelected(position: Int) {
                                 crociName.text = data[position].getValue("Text") as CharSequence
                                 val value = data[position].getValue("value") as CharSequence
@@ -121,7 +122,7 @@ class PayChargeActivity : BaseActivity() {
                                 price = response[position].releaseAmount
                                 filterPopupWindow.dismiss()
                             }
-                        }
+                        })
                         filterPopupWindow.showAsDropDown(choseCombo)
                     }
 

@@ -34,7 +34,7 @@ class PayQuestionActivity : BaseActivity() {
             // Double.toString gives no fixed decimals: a price of 10.0 shows as "￥10.0", and 9.9
             // as "￥9.9".
             productPrice.text = "￥"+price.toString()
-            productName.text = model.typeName+" -- "+model.problemDescription
+            productName.text = model.TypeName+" -- "+model.problemDescription
             var priceTvMsg = SpannabelTextUtils.getFormatString("合计: ￥" + model.price, "￥", "", "#ea4810")
             priceTv.text = priceTvMsg
         }

@@ -128,7 +128,7 @@ class ShoppingCartActivity : BaseActivity() {
                     adapter = ShoppingcartAdapter(this@ShoppingCartActivity,t)
                     recyclerView.setAdapter(adapter)
                     adapter?.run {
-                        setOnSelectedChanged(object:ShoppingcartAdapter.OnSelectedChanged{
+                        onSelectedChanged = (object:ShoppingcartAdapter.OnSelectedChanged{
                             override fun onChanged(position: Int, checked: Boolean) {
                                 // The selection is rebuilt from the whole list on every toggle
                                 // rather than patched by position, which also keeps the select-all
@@ -206,7 +206,7 @@ class ShoppingCartActivity : BaseActivity() {
         for( model : ShoppingCartModel in seletedList){//遍历选中的课程
             // Every selected model is flagged as a cart item each time the total is computed, so
             // the models sent to payment carry the flag.
-            model.shoppingcart = true
+            model.isShoppingcart = true
             // The total is a plain Double sum, e.g. two items at 10.0 and 5.5 give 15.5.
             money+=model.productPrice
         }
@@ -251,6 +251,8 @@ class ShoppingCartActivity : BaseActivity() {
                 adapter?.run {
                     notifyDataSetChanged()
                 }
+                seletedList.clear()
+                calcuateCount()
                 //通知购物车商品已删除
                 EventBus.getDefault().post(ShoppincartDelete());
             }
@@ -265,6 +267,10 @@ class ShoppingCartActivity : BaseActivity() {
                 adapter?.run {
                     setNewData(null)
                 }
+                listData.clear()
+                seletedList.clear()
+                calcuateCount()
+                EventBus.getDefault().post(ShoppincartDelete())
             }
         },this,userId);
         HttpManager.getInstance().doHttpDeal(api);

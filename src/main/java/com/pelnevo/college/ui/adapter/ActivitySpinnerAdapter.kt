@@ -13,7 +13,7 @@ import com.pelnevo.college.model.ServiceProviderModel
  * Spinner adapter that shows each provider's serviceName; getItem returns the whole
  * ServiceProviderModel.
  */
-class ActivitySpinnerAdapter(var context: Context, var data:MutableList<ServiceProviderModel>): BaseAdapter() {
+class ActivitySpinnerAdapter(var context: Context, var data:List<ServiceProviderModel>): BaseAdapter() {
 
     var onSpinnerClick:OnSpinnerClick ?= null
 

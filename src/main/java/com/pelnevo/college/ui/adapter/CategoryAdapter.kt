@@ -21,7 +21,7 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity
  */
 class CategoryAdapter(
     var context: Context,
-    datass: MutableList<CategoryModel>,
+    datass: List<CategoryModel>,
     var secondaryRecycler: RecyclerView
 ) : BaseQuickAdapter<CategoryModel, BaseViewHolder>(R.layout.college_item_expert_left_inner, datass) {
 

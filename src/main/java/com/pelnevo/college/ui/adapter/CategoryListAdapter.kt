@@ -12,7 +12,7 @@ import com.pelnevo.college.model.CategoryListModel
 import com.pelnevo.common.utils.GlideRoundTransform
 import com.pelnevo.zarouter.RouterUtils
 
-class CategoryListAdapter(data: MutableList<CategoryListModel>?) :
+class CategoryListAdapter(data: List<CategoryListModel>?) :
     BaseQuickAdapter<CategoryListModel, BaseViewHolder>(
         R.layout.college_item_recycler_category_list,
         data

@@ -12,7 +12,7 @@ import com.pelnevo.zarouter.RouterUtils
 /**
  * Subcategory list; tapping an entry opens the category list screen for it.
  */
-class CategorySecondaryAdapter(var context: Context, data: MutableList<CategoryModel>) :
+class CategorySecondaryAdapter(var context: Context, data: List<CategoryModel>) :
     BaseQuickAdapter<CategoryModel, BaseViewHolder>(R.layout.college_item_categoty_secondary, data) {
 
 

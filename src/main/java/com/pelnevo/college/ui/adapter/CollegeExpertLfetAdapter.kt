@@ -13,7 +13,7 @@ import com.pelnevo.college.model.CollegeExpertEncyclopedicRecyclerLeftModel
  */
 class CollegeExpertLfetAdapter(
     private val context: Context,
-    data: ArrayList<CollegeExpertEncyclopedicRecyclerLeftModel>
+    data: List<CollegeExpertEncyclopedicRecyclerLeftModel>
 ) :
     BaseQuickAdapter<CollegeExpertEncyclopedicRecyclerLeftModel?, BaseViewHolder>(
         R.layout.college_item_expert_left_inner,

@@ -30,12 +30,12 @@ class ShoppingcartAdapter(var context: Context, data: MutableList<ShoppingCartMo
         var tv_itroduce = helper.getView<TextView>(R.id.description)
         tv_itroduce.text = item?.introduce
         var tv_price = helper.getView<TextView>(R.id.price)
-        tv_price.text = "￥" + CommonUtil.getBigDecimalStr(item?.productPrice)
+        tv_price.text = "￥" + CommonUtil.getBigDecimalStr(item.productPrice)
 
         var img = helper.getView<ImageView>(R.id.cover)
         ImageLoader.load(context, item?.productLogo, img, R.drawable.common_default_course)
         helper.itemView.setOnClickListener {
-            RouterUtils.transition("/college/ClassDetailActivity",item?.productId)
+            RouterUtils.transition("/college/ClassDetailActivity",item.productId)
         }
         var checkbox = helper.getView<CheckBox>(R.id.checkbox)
         // Rows are recycled, so the checked state is set from the model on every bind. Otherwise a

@@ -17,7 +17,7 @@ import com.pelnevo.college.api.ClassDetailExpertRecommendModel
 import com.pelnevo.college.ui.activity.ClassDetailsActivity
 import com.pelnevo.college.ui.adapter.ExpertRecommentAdapter
 import com.pelnevo.common.utils.CommonUtil
-import com.pelnevo.common.widget.webView.MyWebView
+import com.pelnevo.common.widget.wangx.MyWebView
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
@@ -33,7 +33,7 @@ class ClassExpertFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The request starts only once the view exists, because the response handler finds its
-        // views through requireView().
+        // views through its view.
         getRecommend()
     }
 
@@ -56,19 +56,19 @@ class ClassExpertFragment : Fragment() {
             override fun onNext(t: ClassDetailExpertRecommendModel?) {
                 // A null response leaves every view unchanged.
                 if (t != null) {
-                    var recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler)
+                    var recyclerView = view!!.findViewById<RecyclerView>(R.id.recycler)
                     recyclerView.adapter = ExpertRecommentAdapter(t.courseInfo)
-                    var img_Avatar = requireView().findViewById<ImageView>(R.id.img_Avatar)
-                    Glide.with(img_Avatar.context).load(t.professorInfo.picture).apply(RequestOptions.circleCropTransform().placeholder(R.drawable.common_icon_expert_avatar)).into(requireView().findViewById<ImageView>(R.id.img_Avatar))
-                    var tv_title = requireView().findViewById<TextView>(R.id.tv_Title)
+                    var img_Avatar = view!!.findViewById<ImageView>(R.id.img_Avatar)
+                    Glide.with(img_Avatar.context).load(t.professorInfo.picture).apply(RequestOptions.circleCropTransform().placeholder(R.drawable.common_icon_expert_avatar)).into(view!!.findViewById<ImageView>(R.id.img_Avatar))
+                    var tv_title = view!!.findViewById<TextView>(R.id.tv_Title)
                     // Territory and introduction share one line, separated by three spaces.
                     tv_title.text = t.professorInfo.territorial + "   " + t.professorInfo.introduce
-                    var tv_Name = requireView().findViewById<TextView>(R.id.tv_Name)
+                    var tv_Name = view!!.findViewById<TextView>(R.id.tv_Name)
                     tv_Name.text = t.professorInfo.expertName
                     var experie=t.professorInfo.experience
                     // The web view is loaded only when experience text is present.
                     if (experie!=null){
-                        var webView = requireView().findViewById<MyWebView>(R.id.webView)
+                        var webView = view!!.findViewById<MyWebView>(R.id.webView)
                         CommonUtil.webViewLoadData(webView,experie)
                     }
                 }

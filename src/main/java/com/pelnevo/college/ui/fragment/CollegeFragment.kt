@@ -57,13 +57,13 @@ class CollegeFragment : Fragment() {
         view.findViewById<RelativeLayout>(R.id.rlFour).setOnClickListener {
             RouterUtils.transition("/college/CollegeActivityActivity")
         }
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRef).setOnLoadMoreListener {
+        view!!.findViewById<SmartRefreshLayout>(R.id.smartRef).setOnLoadMoreListener {
             // Load more asks for the next page, and onNext appends that page to the list.
             page++
             getRemoteData()
         }
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRef).setOnRefreshListener {
+        view!!.findViewById<SmartRefreshLayout>(R.id.smartRef).setOnRefreshListener {
             // Refresh goes back to the first page, and that page replaces the list.
             page = 0
             getRemoteData()
@@ -79,11 +79,13 @@ class CollegeFragment : Fragment() {
         var listener = object : HttpOnNextListener<ClassModel>() {
             override fun onError(e: Throwable?) {
                 super.onError(e)
+                view!!.findViewById<SmartRefreshLayout>(R.id.smartRef).finishRefresh()
+                view!!.findViewById<SmartRefreshLayout>(R.id.smartRef).finishLoadMore()
             }
 
             override fun onNext(t: ClassModel?) {
                 if (t != null) {
-                    var recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+                    var recyclerView = view!!.findViewById<RecyclerView>(R.id.recyclerView)
                     // The first response creates the adapter, the divider and the header. Later
                     // responses reuse that adapter, so the divider and header are added only once.
                     if (recyclerView.adapter == null) {
@@ -107,8 +109,8 @@ class CollegeFragment : Fragment() {
                         }
                         // The same handler serves refresh, load more and the header button, so
                         // both indicators are stopped here.
-                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRef).finishRefresh()
-                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRef).finishLoadMore()
+                        view!!.findViewById<SmartRefreshLayout>(R.id.smartRef).finishRefresh()
+                        view!!.findViewById<SmartRefreshLayout>(R.id.smartRef).finishLoadMore()
                     }
                 }
             }

@@ -1,0 +1,6 @@
+package com.pelnevo.common.event
+
+/**
+ * Posted when a payment ended.
+ */
+class PayResultEvent
