@@ -1,10 +1,10 @@
 /*
- * Endpoints of the college area's HttpService (com.pelnevo.college.api) and the favourites of the
- * common HttpService for the stand-in API server. Courses with their lessons ("courseDirectory"),
- * their categories ("courseSorts"), experts ("professors"), encyclopedia categories and entries
- * ("librarySorts", "libraries"), activities, service providers, member levels, price ladders and
- * cards are seeded; carts, purchases, orders, favourites, ratings, sign-ups, coin balances
- * (users.userBalance) and memberships change for real. Pages are counted from 0, as the app does.
+ * Endpoints of the college area's HttpService (com.pelnevo.college.api) for the stand-in API server.
+ * Courses with their lessons ("courseDirectory"), their categories ("courseSorts"), experts
+ * ("professors"), encyclopedia categories and entries ("librarySorts", "libraries"), activities,
+ * service providers, member levels, price ladders and cards are seeded; carts, purchases, orders,
+ * ratings, sign-ups, coin balances (users.userBalance) and memberships change for real. Pages are
+ * counted from 0, as the app does. Favourites are CommonApi's.
  */
 package com.pelnevo.apiserver;
 
@@ -17,7 +17,6 @@ import com.pelnevo.apiserver.ApiServer.ApiError;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -235,6 +234,10 @@ public class CollegeApi {
                 if (remaining(a) < number) throw new ApiError("报名人数已满");
                 amount = (memberRecord(st, userId) == null ? a.get("initialPrice") : a.get("favourablePrice")).getAsDouble() * number;
                 subject = Store.str(a, "title");
+            } else if (sourceType == 4) {
+                JsonObject service = existing(st, "detectionServices", productId, "服务不存在");
+                amount = service.get("favourablePrice").getAsDouble() * number;
+                subject = Store.str(service, "title");
             } else if (sourceType == 5) {
                 JsonObject level = existing(st, "memberLevels", productId, "会员等级不存在");
                 amount = level.get("levelPrice").getAsDouble() * number;
@@ -291,7 +294,7 @@ public class CollegeApi {
             for (JsonObject j : st.where("signUps", "activitiesId", Store.str(a, "id")))
                 if (Store.str(j, "userId").equals(userId)) joined += j.get("signUpNumber").getAsInt();
             a.addProperty("isActivities", joined);
-            a.addProperty("isCollection", favourite(st, Store.str(a, "id"), userId) == null ? 0 : 1);
+            a.addProperty("isCollection", CommonApi.favorite(st, Store.str(a, "id"), userId) == null ? 0 : 1);
             return a;
         });
 
@@ -315,7 +318,7 @@ public class CollegeApi {
                 j.add("activitiesId", a.get("id"));
                 j.addProperty("userId", userId);
                 j.addProperty("signUpNumber", number);
-                j.addProperty("createdTime", now());
+                j.addProperty("createdTime", CommonApi.now());
                 st.add("signUps", j);
             }
             return "success";
@@ -350,7 +353,7 @@ public class CollegeApi {
             for (JsonObject rating : st.where("libraryRatings", "libraryId", Store.str(e, "id")))
                 if (Store.str(rating, "userId").equals(userId)) judgment = Store.str(rating, "remarks");
             out.addProperty("judgment", judgment);
-            JsonObject fav = favourite(st, Store.str(e, "id"), userId);
+            JsonObject fav = CommonApi.favorite(st, Store.str(e, "id"), userId);
             out.add("collectionId", fav == null ? null : fav.get("collectionId"));
             return out;
         });
@@ -371,32 +374,6 @@ public class CollegeApi {
                 st.add("libraryRatings", rating);
             }
             return "success";
-        });
-
-        // ---- favourites (common HttpService)
-        on(s, "POST", "usercenter/collection/save", r -> {
-            String userId = r.param("userId"), id = r.param("collectionId");
-            synchronized (st) {
-                JsonObject fav = favourite(st, id, userId);
-                if (fav != null) return fav;
-                fav = new JsonObject();
-                fav.addProperty("collectionId", id);
-                fav.addProperty("collectionType", r.param("collectionType"));
-                fav.addProperty("userId", userId);
-                fav.addProperty("createdTime", now());
-                return st.add("collections", fav);
-            }
-        });
-
-        on(s, "POST", "usercenter/collection/query", r -> favourite(st, r.param("collectionId"), r.param("userId")));
-
-        on(s, "POST", "usercenter/collection/del", r -> {
-            synchronized (st) {
-                JsonObject fav = favourite(st, r.param("collectionId"), r.param("userId"));
-                if (fav == null) throw new ApiError("未收藏");
-                st.remove("collections", "id", Store.str(fav, "id"));
-            }
-            return null;
         });
     }
 
@@ -437,17 +414,13 @@ public class CollegeApi {
         return o;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-    }
-
     /** A course as the lists show it, with this user's flags (none without a user). */
     private static JsonObject course(Store st, JsonObject c, String userId) {
         JsonObject out = new JsonObject();
         for (String f : new String[]{"courseDescription", "favourablePrice", "id", "initialPrice", "photoPath", "state", "title", "type", "views", "vipPrice"})
             out.add(f, c.get(f));
         String id = Store.str(c, "id");
-        out.addProperty("isCollection", userId != null && favourite(st, id, userId) != null ? 1 : 0);
+        out.addProperty("isCollection", userId != null && CommonApi.favorite(st, id, userId) != null ? 1 : 0);
         out.addProperty("isPay", userId != null && bought(st, userId, id) ? 1 : 0);
         out.addProperty("isShopCart", userId != null && inCart(st, userId, id) != null ? 1 : 0);
         return out;
@@ -469,19 +442,13 @@ public class CollegeApi {
         p.addProperty("userId", userId);
         p.addProperty("courseId", courseId);
         p.addProperty("payType", payType);
-        p.addProperty("createdTime", now());
+        p.addProperty("createdTime", CommonApi.now());
         st.add("coursePurchases", p);
     }
 
     private static JsonObject inCart(Store st, String userId, String productId) {
         for (JsonObject item : st.where("carts", "userId", userId))
             if (Store.str(item, "productId").equals(productId)) return item;
-        return null;
-    }
-
-    private static JsonObject favourite(Store st, String collectionId, String userId) {
-        for (JsonObject f : st.where("collections", "userId", userId))
-            if (Store.str(f, "collectionId").equals(collectionId)) return f;
         return null;
     }
 
@@ -523,7 +490,7 @@ public class CollegeApi {
             detail.add("memberPrice", level.get("levelPrice"));
             detail.add("memberType", level.get("levelType"));
             detail.addProperty("monthNumber", months);
-            detail.addProperty("startTime", now());
+            detail.addProperty("startTime", CommonApi.now());
             detail.addProperty("state", 1);
             detail.addProperty("userId", userId);
             JsonObject record = new JsonObject();
@@ -547,7 +514,7 @@ public class CollegeApi {
             member.add("memberRecordInfo", record);
             st.add("members", member);
             card.addProperty("userId", userId);
-            card.addProperty("activatedTime", now());
+            card.addProperty("activatedTime", CommonApi.now());
         }
         return "激活成功";
     }
