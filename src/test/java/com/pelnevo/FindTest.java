@@ -41,6 +41,8 @@ import com.pelnevo.zarouter.RouterUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import com.pelnevo.college.ui.activity.PayActivity;
+import com.pelnevo.common.model.PayActivityModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -224,7 +226,11 @@ public class FindTest extends AppTestBase {
     public void buyingGoesToTheCollegePayScreen() {
         details("s1").findViewById(R.id.buyNow).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy_now).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("/college/CollegePayActivity"));
+        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        PayActivityModel model = pay.getParcelableExtra("ParcelableKey");
+        assertEquals("s1", model.getProductId());
+        assertEquals(4, model.getSourceType());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.pelnevo.common.utils.wangx.UserUtils;
 import com.pelnevo.xiyuan_account.R;
 import com.pelnevo.xiyuan_account.adapter.MyBaseAdapter;
 
+import com.pelnevo.college.ui.activity.ClassDetailsActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +50,7 @@ public class ListsTest extends AccountTestBase {
         RecyclerView list = loaded("/account/lessons", 2);
         assertEquals("宝宝辅食添加", rowText(list, 0, R.id.tv_title));
         click(row(list, 0));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("/college/ClassDetailActivity"));
+        assertEquals(ClassDetailsActivity.class.getName(), next());
     }
 
     @Test

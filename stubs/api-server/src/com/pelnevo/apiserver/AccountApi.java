@@ -35,7 +35,6 @@ public class AccountApi {
     public void register(ApiServer s) {
         Store st = s.store();
 
-        s.on("POST", "/currency", r -> user(st, r.param("userId")).get("userBalance").getAsDouble());
         s.on("POST", "/currencyRecord", r -> content(page(st.where("currencyRecords", "userId", r.param("userId")), r, 20)));
         s.on("POST", "/memberDetailList", r -> {
             List<JsonObject> out = new ArrayList<>();

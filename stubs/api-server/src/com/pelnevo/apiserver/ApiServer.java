@@ -175,6 +175,7 @@ public class ApiServer {
         new LoginApi().register(this);
         new FindApi().register(this);
         new AccountApi().register(this);
+        new CollegeApi().register(this);
     }
 
     public static ApiServer start(int port) {

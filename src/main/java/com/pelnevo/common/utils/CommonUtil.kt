@@ -9,6 +9,15 @@ object CommonUtil {
         return (dp * context.resources.displayMetrics.density + 0.5f).toInt()
     }
 
+    fun getScreenHeight(context: Context): Int {
+        return context.resources.displayMetrics.heightPixels
+    }
+
+    /** A number without trailing zeros: 49.90 gives "49.9", 10.0 gives "10". */
+    fun getBigDecimalStr(value: Double): String {
+        return java.math.BigDecimal(value.toString()).stripTrailingZeros().toPlainString()
+    }
+
     /** Shows an HTML fragment, its images fitted to the page width. */
     fun webViewLoadData(webView: WebView, html: String?) {
         val page = "<html><head><style>img{max-width:100%;height:auto}</style></head><body>${html ?: ""}</body></html>"

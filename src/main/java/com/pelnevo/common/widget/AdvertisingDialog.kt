@@ -43,6 +43,14 @@ class AdvertisingDialog(context: Context) : Dialog(context) {
         findViewById<TextView>(R.id.tv_buy_vip).text = text
     }
 
+    fun setBuyNowVisiblity(visibility: Int) {
+        findViewById<TextView>(R.id.tv_buy_now).visibility = visibility
+    }
+
+    fun setButtonBackgroud(drawableRes: Int) {
+        findViewById<TextView>(R.id.tv_buy_vip).setBackgroundResource(drawableRes)
+    }
+
     fun setTipText(text: String) {
         findViewById<TextView>(R.id.tv_tip).text = text
     }
