@@ -9,7 +9,7 @@ data class X(
     val title: String,
     var type: Int,
     var groupId:Int,
-    var GroupTitle:String,
-    var GroupLength:Int,
+    var groupTitle:String,
+    var groupLength:Int,
     var innerId:Int
 )

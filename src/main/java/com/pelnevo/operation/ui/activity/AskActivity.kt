@@ -40,7 +40,7 @@ import com.pelnevo.operation.custom.BottomSelectListDialog
 import com.pelnevo.operation.model.AskRemoteDataModel
 import com.pelnevo.operation.model.Expert
 import com.pelnevo.operation.model.QuestionType
-import com.pelnevo.operation.ui.adapter.GridImageAdapter
+import com.pelnevo.xiyuan_account.adapter.GridImageAdapter
 import com.pelnevo.permission.wangx.PermissionUtils
 import com.pelnevo.zarouter.RouterUtils
 import com.pelnevo.zretrofit.http.HttpManager
@@ -241,7 +241,7 @@ class AskActivity : BaseActivity() {
             selectVideoList.add(localMedia)
             uploadVideoAdapter!!.setList(selectVideoList)
             uploadVideoAdapter!!.notifyDataSetChanged()
-        } else if ( requestCode == 7652) {
+        } else if ( requestCode == 7652 && resultCode == 7652) {
             finish()
         }
     }
@@ -259,19 +259,19 @@ class AskActivity : BaseActivity() {
                     if ( t != null) {
                         // Requires a non-empty questionTypeList. The first type becomes the
                         // default selection, price and typeId.
-                        findViewById<TextView>(R.id.spinner).setText(t!!.questionTypeList[0].TypeName)
-                        findViewById<TextView>(R.id.price).text = "￥" + t!!.questionTypeList[0].Price.toString() + "/次"
-                        typePrice = t!!.questionTypeList[0].Price
-                        typeId = t!!.questionTypeList[0].Id
+                        findViewById<TextView>(R.id.spinner).setText(t!!.questionTypeList[0].typeName)
+                        findViewById<TextView>(R.id.price).text = "￥" + t!!.questionTypeList[0].price.toString() + "/次"
+                        typePrice = t!!.questionTypeList[0].price
+                        typeId = t!!.questionTypeList[0].id
 
                         bottomSelectListDialog = BottomSelectListDialog(this@AskActivity, t.questionTypeList)
-                        bottomSelectListDialog?.setOnDialogItemSelected( object : BottomSelectListDialog.OnDialogItemSelected{
+                        bottomSelectListDialog?.setDialogSelected( object : BottomSelectListDialog.OnDialogItemSelected{
                             override fun onSelected(questionTypeObject: QuestionType) {
-                                findViewById<TextView>(R.id.spinner).setText(questionTypeObject.TypeName)
-                                findViewById<TextView>(R.id.price).setText("￥" + questionTypeObject.Price.toString() + "/次")
+                                findViewById<TextView>(R.id.spinner).setText(questionTypeObject.typeName)
+                                findViewById<TextView>(R.id.price).setText("￥" + questionTypeObject.price.toString() + "/次")
 
-                                typePrice = questionTypeObject.Price
-                                typeId = questionTypeObject.Id
+                                typePrice = questionTypeObject.price
+                                typeId = questionTypeObject.id
 
                                 // The expert list is refetched with the typeId that was just set.
                                 refrushBottomExpertRecycler()

@@ -55,8 +55,8 @@ class ChartActivity : BaseActivity() {
         var listFragment = arrayListOf<Fragment>(ChartFragment.newInstance(0), ChartFragment.newInstance(1), ChartFragment.newInstance(2))
         var vp: ViewPager = findViewById(R.id.viewPager)
         val pagerAdapter = PagerAdapter(supportFragmentManager)
-        pagerAdapter.list = listFragment
-        pagerAdapter.titles = arrayOf("身高", "体重", "头围")
+        pagerAdapter.setList(listFragment)
+        pagerAdapter.setTitles(arrayOf("身高", "体重", "头围"))
         vp.adapter = pagerAdapter
         val mTablayout: TabLayout = findViewById(R.id.tabLayout)
         mTablayout.setupWithViewPager(vp)

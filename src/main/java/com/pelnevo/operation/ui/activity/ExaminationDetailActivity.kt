@@ -79,7 +79,7 @@ class ExaminationDetailActivity : BaseActivity() {
 
                         // For example, a moon age of "6" is shown as "6月龄". The other three tags
                         // are always hidden on this screen.
-                        tag1.text = it.childMoonAge +"月龄"
+                        tag1.text = "${it.childMoonAge}月龄"
                         tag2.visibility = View.GONE
                         tag3.visibility = View.GONE
                         tag4.visibility = View.GONE

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.pelnevo.operation.R
 import com.pelnevo.operation.model.QuestionType
 
-class BottomSelectedListAdapter(data: MutableList<QuestionType>?)
+class BottomSelectedListAdapter(data: List<QuestionType>?)
     : BaseQuickAdapter<QuestionType, BaseViewHolder>(R.layout.operation_item_bottom_seleted, data) {
 
 

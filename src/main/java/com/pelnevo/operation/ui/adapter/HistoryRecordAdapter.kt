@@ -10,7 +10,7 @@ import com.pelnevo.operation.model.HistoryRecordModel
  * type picks the unit appended to each value: 0 and 2 give 厘米, 1 gives 斤, and any other value
  * appends nothing.
  */
-class HistoryRecordAdapter(var type:Int, data: MutableList<HistoryRecordModel>) : BaseQuickAdapter<HistoryRecordModel, BaseViewHolder>(R.layout.operation_item_history_record, data) {
+class HistoryRecordAdapter(var type:Int, data: List<HistoryRecordModel>) : BaseQuickAdapter<HistoryRecordModel, BaseViewHolder>(R.layout.operation_item_history_record, data) {
 
     override fun convert(helper: BaseViewHolder?, item: HistoryRecordModel?) {
         if (helper != null && item != null) {

@@ -12,7 +12,7 @@ import com.pelnevo.operation.R
 import com.pelnevo.operation.model.Content
 import com.pelnevo.zarouter.RouterUtils
 
-class SearchActivityAdapter(data: MutableList<Content>?) :
+class SearchActivityAdapter(data: List<Content>?) :
     BaseQuickAdapter<Content, BaseViewHolder>(R.layout.operation_search_item_activity_recycler, data) {
 
     override fun convert(helper: BaseViewHolder?, item: Content?) {

@@ -11,7 +11,7 @@ import com.pelnevo.operation.R
 import com.pelnevo.operation.model.Content
 import com.pelnevo.zarouter.RouterUtils
 
-class SearchCourseAdapter(data: MutableList<Content>?)
+class SearchCourseAdapter(data: List<Content>?)
     : BaseQuickAdapter<Content, BaseViewHolder>(R.layout.operation_search_course_item_activity_recycler_item_expert_main, data) {
 
         /**

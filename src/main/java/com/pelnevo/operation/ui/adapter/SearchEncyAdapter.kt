@@ -11,7 +11,7 @@ import com.pelnevo.operation.R
 import com.pelnevo.operation.model.Content
 import com.pelnevo.zarouter.RouterUtils
 
-class SearchEncyAdapter(data: MutableList<Content>?) :
+class SearchEncyAdapter(data: List<Content>?) :
         BaseQuickAdapter<Content, BaseViewHolder>(R.layout.operation_search_ency_item_recycler_category_list, data) {
 
 

@@ -12,7 +12,7 @@ import com.pelnevo.operation.R
 import com.pelnevo.operation.model.Content
 import com.pelnevo.zarouter.RouterUtils
 
-class SearchServiceAdapter(data: MutableList<Content>?) :
+class SearchServiceAdapter(data: List<Content>?) :
         BaseQuickAdapter<Content, BaseViewHolder>(R.layout.operation_search_item_recycler_search, data) {
 
 

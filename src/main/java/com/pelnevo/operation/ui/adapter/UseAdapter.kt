@@ -12,7 +12,7 @@ import com.pelnevo.zarouter.RouterUtils
  * Items are drawable resource ids used only as backgrounds; each row's icon, label and destination
  * come from its position.
  */
-class UseAdapter(data: MutableList<Int>) :
+class UseAdapter(data: List<Int>) :
         BaseQuickAdapter<Int, BaseViewHolder>(R.layout.operation_item_use, data) {
 
 

@@ -122,7 +122,7 @@ class ChartFragment : Fragment() {
                 legend.isEnabled = false
 
                 // This text appears only while the chart holds no data.
-                lineChart.noDataText = "暂无数据"
+                lineChart.setNoDataText("暂无数据")
                 val lineData = LineData(lineDataSet)
                 lineChart.data = lineData
                 // The chart is redrawn so the new data shows.
@@ -178,7 +178,7 @@ class ChartFragment : Fragment() {
                 val legend = lineChart.legend
                 legend.isEnabled = false
 
-                lineChart.noDataText = "暂无数据"
+                lineChart.setNoDataText("暂无数据")
                 val lineData = LineData(lineDataSet)
                 lineChart.data = lineData
                 lineChart.invalidate()
@@ -234,7 +234,7 @@ class ChartFragment : Fragment() {
                 val legend = lineChart.legend
                 legend.isEnabled = false
 
-                lineChart.noDataText = "暂无数据"
+                lineChart.setNoDataText("暂无数据")
                 val lineData = LineData(lineDataSet)
                 lineChart.data = lineData
                 lineChart.invalidate()

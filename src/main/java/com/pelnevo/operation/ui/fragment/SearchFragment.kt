@@ -76,7 +76,7 @@ class SearchFragment : Fragment() {
             if (TextUtils.isEmpty(content)) {
                 return
             }
-            val api = GetSearchListApi(object : HttpOnNextListener<SearchListModel?>() {
+            val api = GetSearchListApi(object : HttpOnNextListener<SearchListModel>() {
                 override fun onNext(t: SearchListModel?) {
                     if(t != null) {
                         // The adapter is picked by matching type against the GetSearchListApi

@@ -2,6 +2,7 @@ package com.pelnevo.operation.ui.stickheaderlist
 
 import android.util.Log
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.pelnevo.common.base.BaseActivity
 import com.pelnevo.common.event.VaccineStatusEvent
 import com.pelnevo.common.utils.wangx.BabyUtils
@@ -84,7 +85,7 @@ class VaccineActivity : BaseActivity() {
                     adapter!!.setOnItemClickListener(object : GloryAdapter.onItemClickListener {
                         override fun onItemClick(position: Int) {
                             this@VaccineActivity.position = position
-                            RouterUtils.transition("/operation/OperationVaccineDetailActivity",dataList!![position].id)
+                            ARouter.getInstance().build("/operation/OperationVaccineDetailActivity").withString("StringKey",dataList!![position].id).withInt("status",dataList!![position].status).navigation()
                         }
                     })
 

@@ -1,0 +1,14 @@
+/* Stand-in for PictureSelector's StringUtils: puts a drawable at one side (0 left, 1 top, 2 right, 3 bottom) of a TextView. */
+package com.luck.picture.lib.tools;
+
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+public final class StringUtils {
+    public static void modifyTextViewDrawable(TextView v, Drawable drawable, int index) {
+        if (drawable != null) drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        Drawable[] d = new Drawable[4];
+        d[index] = drawable;
+        v.setCompoundDrawables(d[0], d[1], d[2], d[3]);
+    }
+}
