@@ -5,13 +5,16 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.content.Intent
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.luck.picture.lib.PictureSelector
 import com.pelnevo.common.base.BaseActivity
 import com.pelnevo.common.event.PageChangeEvent
 import com.pelnevo.common.widget.wangx.DiffuseButtonDialog
 import com.pelnevo.find.ui.fragment.FindFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.pelnevo.zarouter.RouterUtils
 
 /**
  * The home screen: one tab per area, the quick-action button in the middle of the tab bar.
@@ -77,5 +80,15 @@ class MainActivity : BaseActivity() {
     fun onPageChange(event: PageChangeEvent) {
         val index = tabs.indexOfFirst { it.first == event.pageName }
         if (index >= 0) select(index)
+    }
+
+    /** 拍一拍: the photo the centre button's dialog took (request 909) goes to recognition. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 909 && resultCode == RESULT_OK) {
+            PictureSelector.obtainMultipleResult(data).firstOrNull()?.let {
+                RouterUtils.transition("/operation/paiyipai", it.compressPath ?: it.path)
+            }
+        }
     }
 }

@@ -40,7 +40,7 @@ public class ListsTest extends AccountTestBase {
 
     @Test
     public void questionsListTheOpenOnes() {
-        login("u1");
+        login("u8");
         assertEquals("宝宝晚上总是醒怎么办？", rowText(loaded("/account/question", 1), 0, R.id.tv_content));
     }
 
@@ -93,7 +93,7 @@ public class ListsTest extends AccountTestBase {
 
     @Test
     public void levelShowsTheMembershipQuotas() {
-        login("u1");
+        login("u8");
         FragmentActivity level = open("/account/level");
         until(() -> "10次".equals(text(level, R.id.tv_lessons_num)));
         assertEquals("20次", text(level, R.id.tv_question_num));

@@ -176,6 +176,7 @@ public class ApiServer {
         new FindApi().register(this);
         new AccountApi().register(this);
         new CollegeApi().register(this);
+        new OperationApi().register(this);
     }
 
     public static ApiServer start(int port) {
