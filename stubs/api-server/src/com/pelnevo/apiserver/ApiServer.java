@@ -172,6 +172,7 @@ public class ApiServer {
 
     public ApiServer() {
         new CommonApi().register(this);
+        new BabyApi().register(this);
     }
 
     public static ApiServer start(int port) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AppCompatActivity;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 /**
  * Hosts a single BabyFragment in a layout built in code, with no XML resource.
  */
-public class BabyDebugActivity extends AppCompatActivity {
+public class BabyDebugActivity extends RxAppCompatActivity {
 
     private ViewGroup mainLayout;
     private WeakReference<Fragment> mFragment;

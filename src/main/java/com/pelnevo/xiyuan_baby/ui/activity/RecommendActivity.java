@@ -13,7 +13,7 @@ import com.pelnevo.common.bean.BabyBean;
 import com.pelnevo.common.utils.wangx.ToastUtils;
 import com.pelnevo.common.widget.wangx.NoScrollViewPager;
 import com.pelnevo.xiyuan_baby.R;
-import com.pelnevo.xiyuan_baby.adapter.PagerAdapter;
+import com.pelnevo.common.base.PagerAdapter;
 import com.pelnevo.xiyuan_baby.adapter.ZhouBianAdapter;
 import com.pelnevo.xiyuan_baby.api.RecommendTitleApi;
 import com.pelnevo.xiyuan_baby.api.ZhouBianApi;

@@ -16,7 +16,7 @@ import com.pelnevo.xiyuan_baby.api.RecommendDetailApi;
 import com.pelnevo.xiyuan_baby.base.BabyBaseActivity;
 import com.pelnevo.xiyuan_baby.bean.CollectBean;
 import com.pelnevo.xiyuan_baby.bean.RecommendBean;
-import com.pelnevo.xiyuan_baby.ui.widget.MyWebView;
+import com.pelnevo.common.widget.wangx.MyWebView;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
 

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pelnevo.common.bean.BabyBean;
 import com.pelnevo.xiyuan_baby.R;
-import com.pelnevo.xiyuan_baby.adapter.PagerAdapter;
+import com.pelnevo.common.base.PagerAdapter;
 import com.pelnevo.xiyuan_baby.base.BabyBaseActivity;
 import com.pelnevo.xiyuan_baby.bean.TabBean;
 import com.pelnevo.xiyuan_baby.ui.fragment.RecommendFragment;

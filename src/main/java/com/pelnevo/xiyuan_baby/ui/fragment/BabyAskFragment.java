@@ -127,9 +127,9 @@ public class BabyAskFragment extends Fragment implements View.OnClickListener, O
         // which relies on the adapter initData has just set.
         initView(view);
         initListener(view);
-        initData();
         //注册eventbus
         EventBus.getDefault().register(this);
+        initData();
         isInitView = true;
         return view;
     }

@@ -1,0 +1,4 @@
+package com.pelnevo.xiyuan_baby.bean;
+
+public class CollectBean {
+}
