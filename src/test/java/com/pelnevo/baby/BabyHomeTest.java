@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,8 +18,11 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelnevo.common.bean.BabyBean;
+import com.pelnevo.common.bean.UserBean;
+import com.pelnevo.common.event.UserEvent;
 import com.pelnevo.common.utils.wangx.BabyDateUtils;
 import com.pelnevo.common.utils.wangx.BabyUtils;
+import com.pelnevo.common.utils.wangx.UserUtils;
 import com.pelnevo.xiyuan_baby.R;
 import com.pelnevo.xiyuan_baby.debug.BabyDebugActivity;
 import com.pelnevo.xiyuan_baby.ui.activity.RecommendActivity;
@@ -29,9 +33,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import me.crosswall.lib.coverflow.core.PagerContainer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,7 +76,38 @@ public class BabyHomeTest extends BabyTestBase {
         LinearLayout bar = home.findViewById(R.id.ll_tab);
         await(() -> bar.getChildCount() == 1);
         assertEquals(Arrays.asList("孕期营养"), texts(bar));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_huaiyun).getVisibility());
+
+        View pregnancy = home.findViewById(R.id.rl_huaiyun);
+        assertTrue(pregnancy.isShown());
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 20}, {MotionEvent.ACTION_UP, 20}}) {
+            pregnancy.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], touch[1], 50, 0));
+        }
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(RecommendActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("b32", ((BabyBean) next.getParcelableExtra("babyBean")).getId());
+    }
+
+    @Test
+    public void deletingTheShownBabyFallsBackToTheFirst() {
+        login("u3", "b31");
+        ActivityController<BabyDebugActivity> controller = Robolectric.buildActivity(BabyDebugActivity.class).setup();
+        LinearLayout bar = controller.get().findViewById(R.id.ll_tab);
+        await(() -> bar.getChildCount() == 3);
+
+        // What the account area's baby list does after the server deleted 大宝.
+        UserBean user = UserUtils.getInstance().getUser();
+        user.getBabyInfoList().remove(0);
+        UserUtils.getInstance().setUser(user);
+        UserEvent event = new UserEvent(user);
+        event.setDeleteBaby(true);
+        event.setBabyId("b31");
+        EventBus.getDefault().post(event);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("二宝", ((TextView) controller.get().findViewById(R.id.tv_baby_name)).getText().toString());
+
+        controller.pause().resume();
+        await(() -> bar.getChildCount() == 1);
+        assertEquals(Arrays.asList("孕期营养"), texts(bar));
     }
 
     @Test

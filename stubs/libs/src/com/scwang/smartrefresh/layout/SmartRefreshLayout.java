@@ -95,7 +95,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public void finishLoadMore(int delayed, boolean success, final boolean noMoreData) {
+    public void finishLoadMore(int delayed, boolean success, boolean noMoreData) {
         this.noMoreData = noMoreData;
         finish(LOADING, delayed);
     }
