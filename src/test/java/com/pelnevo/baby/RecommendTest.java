@@ -60,6 +60,12 @@ public class RecommendTest extends BabyTestBase {
         assertEquals("护理", tabs.getTabAt(2).getText().toString());
         View preview = shownPage(recommend, 3).getView();
         assertEquals("母乳喂养的正确姿势", texts(preview).get(0));
+        int seen = Integer.parseInt(texts(preview).get(1));
+        ((RecyclerView) preview.findViewById(R.id.shimmerView)).getChildAt(0).performClick();
+        Intent article = shadowOf(recommend).getNextStartedActivity();
+        assertEquals("a101", article.getStringExtra("id"));
+        Robolectric.buildActivity(RecommendDetailActivity.class, article).setup();
+        await(() -> texts(preview).get(1).equals(String.valueOf(seen + 1)));
 
         RecyclerView nearby = recommend.findViewById(R.id.recyclerView);
         await(() -> nearby.getAdapter() != null);

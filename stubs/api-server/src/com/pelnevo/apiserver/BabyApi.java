@@ -228,10 +228,10 @@ public class BabyApi {
         return o.get("fromDay").getAsInt() <= day && day <= o.get("toDay").getAsInt();
     }
 
-    /** As the app counts: days since birth (0..1095), or the day of pregnancy, 260 from the due date on. */
+    /** As the app counts: days since birth (0..1094), or the day of pregnancy, 260 from the due date on. */
     private static int day(String date, String status) throws ApiError {
         long days = ChronoUnit.DAYS.between(date(date), LocalDate.now());
-        return "BORN".equals(status) ? (int) Math.max(0, Math.min(1095, days)) : (int) Math.max(0, Math.min(260, 260 + days));
+        return "BORN".equals(status) ? (int) Math.max(0, Math.min(1094, days)) : (int) Math.max(0, Math.min(260, 260 + days));
     }
 
     private static int month(String birthday) throws ApiError {

@@ -17,7 +17,7 @@ public class BabyDateUtils {
 
     /**
      * The index of today among the baby's days: for a born baby ("BORN") the days since its
-     * birthday (0..1095), otherwise the day of pregnancy, 260 on the expected birthday and after it
+     * birthday (0..1094), otherwise the day of pregnancy, 260 on the expected birthday and after it
      * (0..260).
      */
     public static int getBornIndex(String pregnantOrNot, String childBirthday) {
@@ -34,7 +34,7 @@ public class BabyDateUtils {
             days = 0;
         }
         if ("BORN".equalsIgnoreCase(pregnantOrNot)) {
-            return (int) Math.max(0, Math.min(1095, days));
+            return (int) Math.max(0, Math.min(1094, days));
         }
         return (int) Math.max(0, Math.min(260, 260 + days));
     }
