@@ -61,7 +61,7 @@ public class BabyHomeTest extends BabyTestBase {
 
     @Test
     public void homeShowsTheBabysTabsAndSwitchesBaby() {
-        login("u3", "b31");
+        login("u10", "b31");
         Activity home = openHome(3);
         assertEquals("大宝", ((TextView) home.findViewById(R.id.tv_baby_name)).getText().toString());
         assertEquals(Arrays.asList("体测", "喂养", "早教"), texts(home.findViewById(R.id.ll_tab)));
@@ -89,7 +89,7 @@ public class BabyHomeTest extends BabyTestBase {
 
     @Test
     public void deletingTheShownBabyFallsBackToTheFirst() {
-        login("u3", "b31");
+        login("u10", "b31");
         ActivityController<BabyDebugActivity> controller = Robolectric.buildActivity(BabyDebugActivity.class).setup();
         LinearLayout bar = controller.get().findViewById(R.id.ll_tab);
         await(() -> bar.getChildCount() == 3);
@@ -112,7 +112,7 @@ public class BabyHomeTest extends BabyTestBase {
 
     @Test
     public void overdueBabyIsAskedWhetherItIsBorn() {
-        login("u4", "b41");
+        login("u11", "b41");
         Activity home = openHome(0);
         MaterialDialog dialog = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof MaterialDialog) dialog = (MaterialDialog) d;
@@ -123,7 +123,7 @@ public class BabyHomeTest extends BabyTestBase {
 
     @Test
     public void askPanelShowsTheDayScoresQuestionsAndTree() {
-        BabyBean baby = login("u3", "b31");
+        BabyBean baby = login("u10", "b31");
         Activity home = openHome(3);
         int day = BabyDateUtils.getBornIndex("BORN", baby.getChildBirthday());
         TextView change = home.findViewById(R.id.tv_today_change);
@@ -165,7 +165,7 @@ public class BabyHomeTest extends BabyTestBase {
 
     @Test
     public void measureTabShowsTheLastMeasurement() {
-        login("u3", "b31");
+        login("u10", "b31");
         Activity home = openHome(3);
         clickTab(home, "体测");
         TextView head = home.findViewById(R.id.tv_head);
@@ -183,7 +183,7 @@ public class BabyHomeTest extends BabyTestBase {
 
     @Test
     public void articleTabPagesThroughItsSlice() {
-        login("u3", "b31");
+        login("u10", "b31");
         BabyDebugActivity home = (BabyDebugActivity) openHome(3);
         clickTab(home, "喂养");
         BabyTabFragment tab = null;

@@ -54,7 +54,7 @@ public class RecommendTest extends BabyTestBase {
 
     @Test
     public void recommendShowsTabPreviewsAndNearbyItems() {
-        RecommendActivity recommend = openRecommend(login("u3", "b31"));
+        RecommendActivity recommend = openRecommend(login("u10", "b31"));
         TabLayout tabs = recommend.findViewById(R.id.tabLayout);
         await(() -> tabs.getTabCount() == 3);
         assertEquals("护理", tabs.getTabAt(2).getText().toString());
@@ -83,7 +83,7 @@ public class RecommendTest extends BabyTestBase {
 
     @Test
     public void moreShowsWholePagedLists() {
-        RecommendActivity recommend = openRecommend(login("u3", "b31"));
+        RecommendActivity recommend = openRecommend(login("u10", "b31"));
         TabLayout tabs = recommend.findViewById(R.id.tabLayout);
         await(() -> tabs.getTabCount() == 3);
         recommend.findViewById(R.id.tv_more).performClick();
@@ -99,13 +99,13 @@ public class RecommendTest extends BabyTestBase {
 
     @Test
     public void overdueBabyHasNoRecommendations() {
-        openRecommend(login("u4", "b41"));
+        openRecommend(login("u11", "b41"));
         await(() -> "暂无内容".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void articleIsCollectedAndUncollected() {
-        login("u3", "b31");
+        login("u10", "b31");
         ARouter.getInstance().build("/baby/recommend/detail").withString("id", "a301").navigation();
         Intent route = routed();
         ActivityController<RecommendDetailActivity> first = Robolectric.buildActivity(RecommendDetailActivity.class, route).setup();
@@ -128,13 +128,13 @@ public class RecommendTest extends BabyTestBase {
         assertEquals(R.drawable.baby_collect_light, shadowOf(collectAgain.getDrawable()).getCreatedFromResId());
         collectAgain.performClick();
         await(() -> shadowOf(collectAgain.getDrawable()).getCreatedFromResId() == R.drawable.baby_collect_dark);
-        assertFalse(server.store().where("collections", "userId", "u3").stream()
+        assertFalse(server.store().where("collections", "userId", "u10").stream()
                 .anyMatch(c -> "a301".equals(c.get("collectionId").getAsString())));
     }
 
     @Test
     public void unknownArticleKeepsCollectHidden() {
-        login("u3", "b31");
+        login("u10", "b31");
         ARouter.getInstance().build("/baby/recommend/detail").withString("id", "a999").navigation();
         RecommendDetailActivity detail = Robolectric.buildActivity(RecommendDetailActivity.class, routed()).setup().get();
         await(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
