@@ -56,7 +56,7 @@ public class FindTest extends AppTestBase {
 
     @Before
     public void signInInBeijing() {
-        UserUtils.getInstance().setUser(new Gson().fromJson("{\"userId\":\"u1\",\"babyInfoList\":[{\"id\":\"b1\"}]}", UserBean.class));
+        UserUtils.getInstance().setUser(new Gson().fromJson("{\"userId\":\"u1\",\"babyInfoList\":[{\"id\":\"b1\",\"childName\":\"小明\"}]}", UserBean.class));
         city("110000");
     }
 
@@ -115,15 +115,15 @@ public class FindTest extends AppTestBase {
     public void homeOpensOnFindTabSwitchesByNameAndShowsQuickActions() {
         RouterUtils.Companion.transition("/app/HomeActivity");
         MainActivity home = started(MainActivity.class).get();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("育儿").isVisible());
+        EventBus.getDefault().post(new PageChangeEvent("发现"));
+        shadowOf(Looper.getMainLooper()).idle();
         Fragment find = home.getSupportFragmentManager().findFragmentByTag("发现");
         assertTrue(find instanceof FindFragment);
         assertTrue(find.isVisible());
-        View tab = ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(0);
+        View tab = ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(3);
         assertEquals("发现", ((TextView) tab).getText().toString());
         assertTrue(tab.isSelected());
-        EventBus.getDefault().post(new PageChangeEvent("发现"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(find.isVisible());
 
         BabyBean baby = new BabyBean();
         baby.setPregnantOrNot("BORN");
@@ -138,6 +138,8 @@ public class FindTest extends AppTestBase {
     public void discoverHomeShowsBannerCategoriesAndCity() {
         RouterUtils.Companion.transition("/app/HomeActivity");
         MainActivity home = started(MainActivity.class).get();
+        EventBus.getDefault().post(new PageChangeEvent("发现"));
+        shadowOf(Looper.getMainLooper()).idle();
         rows(home, R.id.recyclerViewRaw, 2);
         assertEquals("发现", ((TextView) home.findViewById(R.id.titlebarText)).getText().toString());
         assertEquals("北京市", ((TextView) home.findViewById(R.id.menu)).getText().toString());

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.pelnevo.common.api.GetMemberLevelApi;
 import com.pelnevo.common.api.UpdateAddressApi;
 import com.pelnevo.common.bean.MemberLevelCommonModel;
-import com.pelnevo.xiyuanandroid.MainActivity;
+import com.pelnevo.common.base.WebLoadActivity;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
 
@@ -22,7 +22,7 @@ public class HttpManagerTest extends AppTestBase {
     @Test
     public void nullDataReachesOnNext() {
         List<MemberLevelCommonModel> results = new ArrayList<>();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WebLoadActivity activity = Robolectric.buildActivity(WebLoadActivity.class).setup().get();
         HttpManager.getInstance().doHttpDeal(new GetMemberLevelApi(new HttpOnNextListener<MemberLevelCommonModel>() {
             @Override
             public void onNext(MemberLevelCommonModel model) {
@@ -36,7 +36,7 @@ public class HttpManagerTest extends AppTestBase {
     @Test
     public void errorEnvelopeGivesServerMessage() {
         List<Throwable> errors = new ArrayList<>();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WebLoadActivity activity = Robolectric.buildActivity(WebLoadActivity.class).setup().get();
         HttpManager.getInstance().doHttpDeal(new UpdateAddressApi(new HttpOnNextListener() {
             @Override
             public void onNext(Object o) {

@@ -11,7 +11,10 @@ import com.luck.picture.lib.PictureSelector
 import com.pelnevo.common.base.BaseActivity
 import com.pelnevo.common.event.PageChangeEvent
 import com.pelnevo.common.widget.wangx.DiffuseButtonDialog
+import com.pelnevo.college.ui.fragment.CollegeFragment
 import com.pelnevo.find.ui.fragment.FindFragment
+import com.pelnevo.xiyuan_account.ui.fragment.MineFragment
+import com.pelnevo.xiyuan_baby.ui.fragment.BabyFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.pelnevo.zarouter.RouterUtils
@@ -29,7 +32,10 @@ class MainActivity : BaseActivity() {
 
     /** Each tab's name and page, in bar order. */
     private val tabs = listOf<Pair<String, () -> Fragment>>(
-            "发现" to { FindFragment() }
+            "育儿" to { BabyFragment() },
+            "学院" to { CollegeFragment() },
+            "发现" to { FindFragment() },
+            "我的" to { MineFragment() }
     )
     private val tabViews = ArrayList<TextView>()
     private var current = -1

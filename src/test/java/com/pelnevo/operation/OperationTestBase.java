@@ -33,12 +33,12 @@ public abstract class OperationTestBase extends AppTestBase {
 
     @Before
     public void signIn() {
-        signIn("{\"userId\":\"u1\",\"phone\":\"13800000001\",\"access_token\":\"tok-u1\"}");
+        signIn("{\"userId\":\"u1\",\"phone\":\"13800000001\",\"access_token\":\"tok-u1\",\"babyInfoList\":[{\"id\":\"b1\",\"childName\":\"小明\"}]}");
     }
 
     protected static void signIn(String userJson) {
         UserUtils.getInstance().setUser(new Gson().fromJson(userJson, UserBean.class));
-        BabyBean baby = new Gson().fromJson("{\"id\":\"b1\",\"childBirthday\":\"2025-06-01\",\"pregnantOrNot\":\"BORN\"}", BabyBean.class);
+        BabyBean baby = new Gson().fromJson("{\"id\":\"b1\",\"childName\":\"小明\",\"childBirthday\":\"2025-06-01\",\"pregnantOrNot\":\"BORN\"}", BabyBean.class);
         List<String> days = new ArrayList<>();
         for (int i = 1; i <= 1095; i++) days.add(i + "天");
         baby.setBornDays(days);

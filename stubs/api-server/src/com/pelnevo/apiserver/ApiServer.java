@@ -177,6 +177,7 @@ public class ApiServer {
         new AccountApi().register(this);
         new CollegeApi().register(this);
         new OperationApi().register(this);
+        new BabyApi().register(this);
     }
 
     public static ApiServer start(int port) {
