@@ -184,4 +184,17 @@ public class PayTest extends CollegeTestBase {
         click(pay, R.id.payNow);
         goesToCharge();
     }
+
+    @Test
+    public void questionIsPaidWithCoins() {
+        signIn("u5");
+        QuetionFormModel form = new QuetionFormModel(2, "喂养问题", 9.9, "宝宝不爱喝水怎么办", "qt1", "", "", "13800000005");
+        ARouter.getInstance().build("/college/CollegePayQuestionActivity").withParcelable("ParcelableKey", form).navigation();
+        PayQuestionActivity pay = open(PayQuestionActivity.class);
+        until(() -> text(pay, R.id.balance).equals("(余额: 20.0)"));
+        click(pay, R.id.payNow);
+        until(pay::isFinishing);
+        assertEquals(7652, shadowOf(pay).getResultCode());
+        assertEquals(10.1, server.store().find("users", "userId", "u5").get("userBalance").getAsDouble(), 1e-9);
+    }
 }

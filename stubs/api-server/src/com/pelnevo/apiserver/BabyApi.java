@@ -169,9 +169,9 @@ public class BabyApi {
         return out;
     }
 
-    /** Pages counted from 0 (in a list Gson can write even when empty). */
+    /** Pages counted from 0. */
     private static List<JsonObject> page(List<JsonObject> list, int page, int size) {
-        return new ArrayList<>(Store.page(list, page + 1, size));
+        return Store.page(list, page + 1, size);
     }
 
     private static JsonArray items(Store st, String collection, String pictureField) {

@@ -153,12 +153,18 @@ public class OperationApi {
                     int left = record == null ? 0 : record.get("questionResidueNumber").getAsInt();
                     if (left <= 0) throw new ApiError("免费提问次数已用完");
                     record.addProperty("questionResidueNumber", left - 1);
+                } else {
+                    // A paid question (payType 2) is paid with the user's coins.
+                    double price = type.get("price").getAsDouble();
+                    double balance = user.has("userBalance") ? user.get("userBalance").getAsDouble() : 0;
+                    if (balance < price) throw new ApiError("佑贝币余额不足");
+                    user.addProperty("userBalance", balance - price);
                 }
                 JsonObject q = new JsonObject();
                 for (String f : new String[]{"userId", "userPhone", "problemDescription", "uploadData", "uploadVideo"}) q.addProperty(f, r.param(f));
                 q.addProperty("questionType", Store.str(type, "typeName"));
                 q.addProperty("price", free ? 0.0 : type.get("price").getAsDouble());
-                q.addProperty("paymentStatus", free);
+                q.addProperty("paymentStatus", true);
                 q.addProperty("replyStatus", false);
                 q.addProperty("createTime", now());
                 q.addProperty("expertReply", "");

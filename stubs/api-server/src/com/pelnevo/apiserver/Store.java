@@ -13,7 +13,6 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,7 +83,7 @@ public class Store {
     public static <T> List<T> page(List<T> list, int pageNo, int pageSize) {
         if (pageSize <= 0) return list;
         int from = Math.max(0, (pageNo - 1)) * pageSize;
-        if (from >= list.size()) return Collections.emptyList();
+        if (from >= list.size()) return new ArrayList<>();
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + pageSize)));
     }
 }

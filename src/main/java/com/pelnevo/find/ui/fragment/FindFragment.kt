@@ -100,7 +100,7 @@ class FindFragment: Fragment() {
                    }
                })
 
-               view!!.findViewById<BGABanner>(R.id.banner).setData(list,list)
+               view!!.findViewById<BGABanner>(R.id.banner).setData(list,null)
 
                initRecyclerView(t.sortList)
            }
