@@ -138,11 +138,6 @@ public class BabyApi {
             return picture;
         });
 
-        s.on("GET", "/baby/{babyId}/body", r -> {
-            List<JsonObject> records = st.where("measurements", "childId", r.path("babyId"));
-            records.sort(Comparator.comparing(o -> Store.str(o, "createTime")));
-            return records.isEmpty() ? null : records.get(records.size() - 1);
-        });
     }
 
     /** Tabs of the baby's state whose day range holds its day; index tabs only when asked. */

@@ -186,17 +186,6 @@ public class OperationApi {
             return appraisal;
         });
 
-        s.on("POST", "/upload/object", r -> {
-            List<ApiServer.Upload> files = r.files("file");
-            if (files.isEmpty()) throw new ApiError("请选择文件");
-            return picture(s, files.get(0));
-        });
-        s.on("POST", "/upload/batch/object", r -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (ApiServer.Upload u : r.files("files")) out.add(picture(s, u));
-            if (out.isEmpty()) throw new ApiError("请选择文件");
-            return out;
-        });
         s.on("POST", "/picture/study", r -> recognise(s, r.param("url")));
     }
 
@@ -290,14 +279,6 @@ public class OperationApi {
         JsonObject q = st.find("questions", "id", id);
         if (q == null || !Store.str(q, "userId").equals(userId)) throw new ApiError("问题不存在");
         return q;
-    }
-
-    private static JsonObject picture(ApiServer s, ApiServer.Upload u) {
-        JsonObject pic = new JsonObject();
-        String url = s.saveUpload(u);
-        pic.addProperty("url", url);
-        pic.addProperty("relativeUrl", url.substring(s.url().length()));
-        return pic;
     }
 
     /** The kind whose colour is nearest to the uploaded picture's average colour. */
