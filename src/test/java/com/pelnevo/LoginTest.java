@@ -90,8 +90,9 @@ public class LoginTest extends AppTestBase {
     private static void typeCode(Activity screen, String phone) {
         type(screen, R.id.et_phone, phone);
         server.store().remove("sms", "phone", phone);
+        ShadowToast.reset();
         screen.findViewById(R.id.tv_code).performClick();
-        await(() -> server.store().find("sms", "phone", phone) != null);
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(screen, R.id.et_code, server.store().find("sms", "phone", phone).get("code").getAsString());
     }
 

@@ -28,8 +28,9 @@ public class AccountScreenTest extends AccountTestBase {
         return server.store().find("users", "userId", userId).get(field).getAsString();
     }
 
-    private static String smsCode(String phone) {
-        until(() -> server.store().find("sms", "phone", phone) != null);
+    /** The code sent to the phone, once the screen has the server's answer (its countdown runs). */
+    private static String smsCode(Activity a, String phone) {
+        until(() -> !a.findViewById(R.id.tv_code).isEnabled());
         return server.store().find("sms", "phone", phone).get("code").getAsString();
     }
 
@@ -95,8 +96,7 @@ public class AccountScreenTest extends AccountTestBase {
         click(modify.findViewById(R.id.tv_submit));
         assertEquals("请获取验证码", ShadowToast.getTextOfLatestToast());
         click(modify.findViewById(R.id.tv_code));
-        type(modify, R.id.et_code, smsCode("13800000003"));
-        until(() -> !modify.findViewById(R.id.tv_code).isEnabled());
+        type(modify, R.id.et_code, smsCode(modify, "13800000003"));
         type(modify, R.id.et_password, "abc123");
         type(modify, R.id.et_again, "abc124");
         click(modify.findViewById(R.id.tv_submit));
@@ -113,7 +113,7 @@ public class AccountScreenTest extends AccountTestBase {
         ModifyActivity check = modify(R.id.ll_phone);
         assertEquals("138****0004", text(check, R.id.et_phone));
         click(check.findViewById(R.id.tv_code));
-        type(check, R.id.et_code, smsCode("13800000004"));
+        type(check, R.id.et_code, smsCode(check, "13800000004"));
         click(check.findViewById(R.id.tv_submit));
         until(check::isFinishing);
         ModifyActivity bind = started();
@@ -123,7 +123,7 @@ public class AccountScreenTest extends AccountTestBase {
         assertEquals("手机号格式有误", ShadowToast.getTextOfLatestToast());
         type(bind, R.id.et_phone, "13900000004");
         click(bind.findViewById(R.id.tv_code));
-        type(bind, R.id.et_code, smsCode("13900000004"));
+        type(bind, R.id.et_code, smsCode(bind, "13900000004"));
         click(bind.findViewById(R.id.tv_submit));
         toasted("绑定成功");
         assertEquals("13900000004", stored("u4", "phone"));
