@@ -55,14 +55,15 @@ public class GrowthTest extends OperationTestBase {
         float step = 8 * add.getResources().getDisplayMetrics().density;
         long t = SystemClock.uptimeMillis();
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 10, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 500 - 5 * step, 10, 0));
-        assertEquals("11.5", text(add, R.id.editWeight));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 500 + 3 * step, 10, 0));
+        assertEquals("10.7", text(add, R.id.editWeight));
+        assertEquals("10.7", text(add, R.id.centerShowWeight));
         add.findViewById(R.id.llMenu).performClick();
         await(add::isFinishing);
         await(() -> chart.getListData().size() == before + 1);
         List<JsonObject> records = server.store().where("measurements", "childId", "b1");
         JsonObject saved = records.get(records.size() - 1);
-        assertEquals(11.5, saved.get("weight").getAsDouble(), 0.001);
+        assertEquals("10.7", saved.get("weight").getAsString());
         assertEquals("1", saved.get("weightStatus").getAsString());
     }
 

@@ -15,9 +15,9 @@ import com.pelnevo.operation.R
  */
 class RulerView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
-    var currentValue: Float = 0f
+    var currentValue: Double = 0.0
         private set
-    private var listener: ((Float) -> Unit)? = null
+    private var listener: ((Double) -> Unit)? = null
     private val density = resources.displayMetrics.density
     private val tickSpace = 8 * density
     private var lastX = 0f
@@ -28,11 +28,11 @@ class RulerView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     }
 
     fun setDefualtValues(value: Float) {
-        currentValue = Math.round(value.coerceIn(0f, MAX) * 10) / 10f
+        currentValue = Math.round(value.coerceIn(0f, MAX) * 10) / 10.0
         invalidate()
     }
 
-    fun setOnValueChangeListener(listener: (Float) -> Unit) {
+    fun setOnValueChangeListener(listener: (Double) -> Unit) {
         this.listener = listener
     }
 
@@ -43,7 +43,7 @@ class RulerView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
                 val steps = Math.round((lastX - event.x) / tickSpace)
                 if (steps != 0) {
                     lastX -= steps * tickSpace
-                    val value = Math.round((currentValue * 10 + steps).coerceIn(0f, MAX * 10)) / 10f
+                    val value = Math.round((currentValue * 10 + steps).coerceIn(0.0, MAX * 10.0)) / 10.0
                     if (value != currentValue) {
                         currentValue = value
                         listener?.invoke(value)
@@ -57,7 +57,7 @@ class RulerView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
     override fun onDraw(canvas: Canvas) {
         val centre = width / 2f
-        val current = Math.round(currentValue * 10)
+        val current = Math.round(currentValue * 10).toInt()
         paint.color = ContextCompat.getColor(context, R.color.gray_999999)
         val half = (centre / tickSpace).toInt() + 1
         for (tick in current - half..current + half) {

@@ -279,7 +279,7 @@ class ClassDetailsActivity : BaseActivity() {
                     .into(iv_bannerBackground)
 
         } else {
-            banner.setData(list, list)
+            banner.setData(list, null)
         }
     }
 

@@ -20,6 +20,7 @@ class ExaminationAlertActvitiy : BaseActivity() {
     }
 
     override fun initView() {
+        initToolBarText("检查提醒")
     }
 
     override fun start() {
