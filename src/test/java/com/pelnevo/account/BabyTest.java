@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pelnevo.common.utils.wangx.BabyUtils;
 import com.pelnevo.common.utils.wangx.UserUtils;
 import com.pelnevo.xiyuan_account.R;
@@ -97,7 +98,17 @@ public class BabyTest extends AccountTestBase {
 
     @Test
     public void detailChangesTheDueDateThenMarksTheBabyBorn() {
-        login("u7");
+        login("u11");
+        // The baby tests count on u11's baby still being overdue: put it back afterwards.
+        JsonObject seed = babies("u11").get(0).getAsJsonObject().deepCopy();
+        try {
+            markBorn();
+        } finally {
+            babies("u11").set(0, seed);
+        }
+    }
+
+    private static void markBorn() {
         BabyUtils.getInstance().setBaby(UserUtils.getInstance().getUser().getBabyInfoList().get(0));
         BabyManageActivity manage = open("/account/manage");
         until(() -> rows(list(manage)) == 1);
@@ -113,11 +124,11 @@ public class BabyTest extends AccountTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         confirm();
         until(() -> picked.equals(text(detail, R.id.tv_born)));
-        assertEquals(picked, babies("u7").get(0).getAsJsonObject().get("childBirthday").getAsString());
+        assertEquals(picked, babies("u11").get(0).getAsJsonObject().get("childBirthday").getAsString());
         click(detail.findViewById(R.id.ll_state));
         confirm();
         until(() -> "已出生".equals(text(detail, R.id.tv_state)));
-        assertEquals("BORN", babies("u7").get(0).getAsJsonObject().get("pregnantOrNot").getAsString());
+        assertEquals("BORN", babies("u11").get(0).getAsJsonObject().get("pregnantOrNot").getAsString());
         assertEquals("BORN", BabyUtils.getInstance().getBaby().getPregnantOrNot());
     }
 

@@ -118,13 +118,14 @@ public class AskTest extends OperationTestBase {
 
     @Test
     public void replyIsShownAndRated() {
-        RouterUtils.Companion.transition("/operation/reply", "oq1");
+        signIn("{\"userId\":\"u8\",\"phone\":\"13800000008\",\"access_token\":\"tok-u8\",\"babyInfoList\":[{\"id\":\"b81\",\"childName\":\"小明\"}]}");
+        RouterUtils.Companion.transition("/operation/reply", "q2");
         ReplyActivity reply = opened(ReplyActivity.class);
-        await(() -> text(reply, R.id.replyDetail).equals("可以逐步拉长夜奶间隔，白天吃饱。"));
-        assertEquals("2026-11-20", text(reply, R.id.time));
+        await(() -> text(reply, R.id.replyDetail).equals("可以，从少量开始添加。"));
+        assertEquals("2026-03-20", text(reply, R.id.time));
         assertEquals("喂养问题", text(reply, R.id.category));
         reply.findViewById(R.id.llGood).performClick();
-        await(() -> "1".equals(server.store().find("questions", "id", "oq1").get("appraisal").getAsString()));
+        await(() -> "1".equals(server.store().find("questions", "id", "q2").get("appraisal").getAsString()));
         await(() -> ((TextView) reply.findViewById(R.id.useful)).getCurrentTextColor() == 0xFF333333);
         assertEquals(0xFF999999, ((TextView) reply.findViewById(R.id.useless)).getCurrentTextColor());
     }

@@ -2,7 +2,9 @@ package com.pelnevo.operation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -12,9 +14,11 @@ import android.widget.EditText;
 
 import com.pelnevo.operation.ui.activity.OperationSearchActivity;
 import com.pelnevo.operation.ui.fragment.SearchFragment;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zarouter.RouterUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class SearchTest extends OperationTestBase {
@@ -26,6 +30,14 @@ public class SearchTest extends OperationTestBase {
         return null;
     }
 
+    /** Taps the hit and returns the id the screen it opened was given. */
+    private static String openedId(RecyclerView list, int position, String screen) {
+        clickRow(list, position);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().endsWith(screen));
+        return next.getStringExtra(RouterConstant.STRING_KEY);
+    }
+
     @Test
     public void keywordFindsContentOfEachKind() {
         RouterUtils.Companion.transition("/operation/OperationSearchActivity");
@@ -35,14 +47,14 @@ public class SearchTest extends OperationTestBase {
         assertEquals("请输入要搜索的关键字", ShadowToast.getTextOfLatestToast());
         assertEquals("服务", tabs.getTabAt(0).getText().toString());
         EditText edit = search.findViewById(R.id.searchEdit);
-        edit.setText(" 宝宝 ");
+        edit.setText(" 宝 ");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> hits(search, "SEARCH") != null && count(hits(search, "SEARCH")) == 1);
-        assertEquals("宝宝游泳馆", rowText(hits(search, "SEARCH"), 0, R.id.title));
-        clickRow(hits(search, "SEARCH"), 0);
-        assertTrue(destination().contains("FindDetailsActivity"));
+        assertEquals("宝贝游泳馆", rowText(hits(search, "SEARCH"), 0, R.id.title));
+        assertEquals("s11", openedId(hits(search, "SEARCH"), 0, "FindDetailsActivity"));
         ((ViewPager) search.findViewById(R.id.viewPager)).setCurrentItem(3);
-        await(() -> hits(search, "COURSE") != null && count(hits(search, "COURSE")) == 1);
-        assertEquals("宝宝早教入门", rowText(hits(search, "COURSE"), 0, R.id.title));
+        await(() -> hits(search, "COURSE") != null && count(hits(search, "COURSE")) == 2);
+        assertEquals("宝宝常见病护理", rowText(hits(search, "COURSE"), 1, R.id.title));
+        assertEquals("c10", openedId(hits(search, "COURSE"), 1, "ClassDetailsActivity"));
     }
 }

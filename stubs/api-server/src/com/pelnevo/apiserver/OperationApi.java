@@ -20,13 +20,23 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 public class OperationApi {
     private static final String[] METRICS = {"height", "weight", "headCircumference"};
+    /** The collection each search tab looks through, by its searchTypeEnum. */
+    private static final Map<String, String> SEARCHED = new HashMap<>();
+    static {
+        SEARCHED.put("SEARCH", "detectionServices");
+        SEARCHED.put("LIBRARY", "libraries");
+        SEARCHED.put("ACTIVITY", "activities");
+        SEARCHED.put("COURSE", "courses");
+    }
 
     public void register(ApiServer s) {
         Store st = s.store();
@@ -118,8 +128,12 @@ public class OperationApi {
         s.on("GET", "search/list", r -> {
             String type = r.param("searchTypeEnum"), title = r.param("title") == null ? "" : r.param("title").toLowerCase(Locale.ROOT);
             List<JsonObject> hits = new ArrayList<>();
-            for (JsonObject c : st.where("searchContent", "searchTypeEnum", type)) {
-                if (Store.str(c, "title").toLowerCase(Locale.ROOT).contains(title)) hits.add(c);
+            for (JsonObject c : SEARCHED.containsKey(type) ? st.all(SEARCHED.get(type)) : new ArrayList<JsonObject>()) {
+                if (!Store.str(c, "title").toLowerCase(Locale.ROOT).contains(title)) continue;
+                JsonObject hit = c.deepCopy();
+                hit.addProperty("articleId", Store.str(c, "id"));
+                if (type.equals("LIBRARY")) hit.addProperty("createdDate", Store.str(c, "createTime").substring(0, 10));
+                hits.add(hit);
             }
             JsonObject out = new JsonObject();
             out.add("content", array(Store.page(hits, r.intParam("pageNum", 0) + 1, r.intParam("pageSize", 10))));
