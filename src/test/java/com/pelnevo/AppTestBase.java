@@ -3,16 +3,23 @@ package com.pelnevo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelnevo.apiserver.ApiServer;
+import com.pelnevo.common.utils.wangx.WeChatLoginUtils;
+import com.pelnevo.xiyuanandroid.wxapi.WXEntryActivity;
 import com.pelnevo.zretrofit.RxRetrofitApp;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +35,7 @@ public abstract class AppTestBase {
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty(RxRetrofitApp.BASE_URL_PROPERTY, server.url());
+            System.setProperty(WXEntryActivity.API_URL_PROPERTY, server.url());
         }
     }
 
@@ -40,6 +48,24 @@ public abstract class AppTestBase {
     @After
     public void destroyRouter() {
         ARouter.getInstance().destroy();
+    }
+
+    /** Plays WeChat's app, which is not here: it answers a SendAuth request by opening WXEntryActivity. */
+    protected static WXEntryActivity weChatAnswers(int errCode, String code, String state) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        resp.state = state;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.content = "weixin://sendresp?appid=" + WeChatLoginUtils.APP_ID;
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
     }
 
     /** Runs the main looper until the condition holds (requests finish on other threads). */

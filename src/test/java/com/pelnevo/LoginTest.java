@@ -25,8 +25,10 @@ import com.pelnevo.xiyuan_login.ui.LoginActivity;
 import com.pelnevo.xiyuan_login.ui.RegisterActivity;
 import com.pelnevo.xiyuan_login.ui.ThirdBindActivity;
 import com.pelnevo.xiyuan_login.ui.XieYiActivity;
+import com.pelnevo.xiyuanandroid.wxapi.WXEntryActivity;
 import com.pelnevo.zarouter.RouterUtils;
 import com.pelnevo.zretrofit.constant.Cons;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -186,6 +188,16 @@ public class LoginTest extends AppTestBase {
         assertEquals("示例注册协议", ((TextView) page.findViewById(R.id.titlebarText)).getText().toString());
         assertEquals("https://manager.example/userfiles/Registrationagreement.html",
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void weChatSignInOfAnUnboundIdentityOpensBinding() {
+        openLogin();
+        WXEntryActivity answer = weChatAnswers(BaseResp.ErrCode.ERR_OK, "code-1", "yubei_wx_login");
+        ThirdBindActivity bind = opened(ThirdBindActivity.class);
+        assertEquals("weixin", bind.getIntent().getStringExtra("providerId"));
+        assertEquals("wx-union-code-1", bind.getIntent().getStringExtra("providerUserId"));
+        assertTrue(answer.isFinishing());
     }
 
     @Test

@@ -8,14 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.pelnevo.common.event.WeChatBandEvent;
 import com.pelnevo.common.utils.wangx.UserUtils;
 import com.pelnevo.xiyuan_account.R;
 import com.pelnevo.xiyuan_account.ui.activity.AccountActivity;
 import com.pelnevo.xiyuan_account.ui.activity.ModifyActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import com.pelnevo.xiyuan_login.ui.LoginActivity;
+import com.pelnevo.xiyuanandroid.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -64,8 +64,12 @@ public class AccountScreenTest extends AccountTestBase {
     public void weChatBindsAndUnbindsWhileQqSignInIsCancelled() {
         login("u3");
         AccountActivity account = open("/account/account");
-        EventBus.getDefault().post(new WeChatBandEvent("wx-union-u3"));
+        WXEntryActivity cancelled = weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, "u3", "yubei_wx_band");
+        assertTrue(cancelled.isFinishing());
+        assertEquals("未绑定", text(account, R.id.tv_wechat));
+        WXEntryActivity accepted = weChatAnswers(BaseResp.ErrCode.ERR_OK, "u3", "yubei_wx_band");
         until(() -> "已绑定".equals(text(account, R.id.tv_wechat)));
+        assertTrue(accepted.isFinishing());
         assertEquals("wx-union-u3", server.store().find("users", "userId", "u3").getAsJsonObject("social").get("WeiXinProviderUserId").getAsString());
         click(account.findViewById(R.id.ll_wechat));
         until(() -> "未绑定".equals(text(account, R.id.tv_wechat)));

@@ -7,6 +7,7 @@ package com.pelnevo.apiserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -35,6 +36,12 @@ import java.util.concurrent.Executors;
 public class ApiServer {
 
     public interface Handler { Object handle(Request r) throws ApiError; }
+
+    /** A reply sent as it is, without the envelope (WeChat's API answers in its own form). */
+    public static class Raw {
+        final JsonElement body;
+        public Raw(JsonElement body) { this.body = body; }
+    }
 
     public static class ApiError extends Exception {
         public ApiError(String message) { super(message); }
@@ -178,6 +185,7 @@ public class ApiServer {
         new CollegeApi().register(this);
         new OperationApi().register(this);
         new BabyApi().register(this);
+        new WeChatApi().register(this);
     }
 
     public static ApiServer start(int port) {
@@ -233,6 +241,10 @@ public class ApiServer {
             JsonObject env = new JsonObject();
             try {
                 Object result = h.handle(r);
+                if (result instanceof Raw) {
+                    send(ex, 200, "application/json; charset=utf-8", gson.toJson(((Raw) result).body).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 env.addProperty("code", 0);
                 env.addProperty("msg", "success");
                 env.add("data", result == null ? JsonNull.INSTANCE : gson.toJsonTree(result));

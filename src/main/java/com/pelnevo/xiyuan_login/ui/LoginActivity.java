@@ -26,6 +26,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -110,7 +111,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * The reply comes back through WeChat, not here.
+     * The reply comes back through WeChat to WXEntryActivity, not here.
      */
     private void loginWeChat() {
         if (WeChatLoginUtils.api == null || !WeChatLoginUtils.api.isWXAppInstalled()) {
@@ -128,7 +129,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onComplete(Object o) {
                 try {
-                    checkThird("qq", ((JSONObject) o).getString("openid"));
+                    checkThird(LoginActivity.this, "qq", ((JSONObject) o).getString("openid"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -148,8 +149,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * An identity with no phone yet goes to binding; a bound one signs in with its phone.
+     * WeChat's answer comes through WXEntryActivity, which runs this check too.
      */
-    private void checkThird(String providerId, String providerUserId) {
+    public static void checkThird(RxAppCompatActivity activity, String providerId, String providerUserId) {
         HttpManager.getInstance().doHttpDeal(new CheckThirdApi(new HttpOnNextListener<BaseBean>() {
             @Override
             public void onNext(BaseBean bean) {
@@ -157,11 +159,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     ARouter.getInstance().build(RouterConstant.Login.PAGER_BIND)
                             .withString("providerId", providerId)
                             .withString("providerUserId", providerUserId)
-                            .navigation(LoginActivity.this);
+                            .navigation(activity);
                 } else {
                     ToastUtils.show("该账号已绑定手机号，请用手机号登录");
                 }
             }
-        }, this, providerId, providerUserId));
+        }, activity, providerId, providerUserId));
     }
 }
