@@ -51,21 +51,21 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             finish();
             return;
         }
-        String state = ((SendAuth.Resp) resp).state;
+        SendAuth.Resp auth = (SendAuth.Resp) resp;
         new Retrofit.Builder()
                 .baseUrl(System.getProperty(API_URL_PROPERTY, WECHAT_API_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(this::runOnUiThread)
                 .build()
                 .create(HttpService.class)
-                .getThirdLoginOpenId(WeChatLoginUtils.APP_ID, WeChatLoginUtils.APP_SECRET, ((SendAuth.Resp) resp).code, "authorization_code")
+                .getThirdLoginOpenId(WeChatLoginUtils.APP_ID, WeChatLoginUtils.APP_SECRET, auth.code, "authorization_code")
                 .enqueue(new Callback<WeChatBean>() {
                     @Override
                     public void onResponse(Call<WeChatBean> call, Response<WeChatBean> response) {
                         String unionid = response.body() == null ? null : response.body().getUnionid();
-                        if (unionid != null && "yubei_wx_band".equals(state)) {
+                        if (unionid != null && "yubei_wx_band".equals(auth.state)) {
                             EventBus.getDefault().post(new WeChatBandEvent(unionid));
-                        } else if (unionid != null && "yubei_wx_login".equals(state)) {
+                        } else if (unionid != null && "yubei_wx_login".equals(auth.state)) {
                             // This screen closes now, so the check is bound to no screen.
                             LoginActivity.checkThird(null, "weixin", unionid);
                         }
