@@ -2,6 +2,7 @@ package com.pelnevo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,15 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void splashLeftEarlyOpensNothing() {
+        UserUtils.getInstance().setUser(new Gson().fromJson("{\"userId\":\"u1\"}", UserBean.class));
+        assertEquals(0, UserUtils.getInstance().getBabyCount());
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void splashWithUserAndBabyAsksForHome() {
         UserBean user = new Gson().fromJson(
                 "{\"userId\":\"u1\",\"access_token\":\"tok-u1\",\"babyInfoList\":[{\"id\":\"b1\",\"pregnantOrNot\":\"BORN\"}]}",
@@ -69,5 +79,7 @@ public class StartTest extends AppTestBase {
         assertEquals(WebLoadActivity.class.getName(), started.getComponent().getClassName());
         WebLoadActivity page = Robolectric.buildActivity(WebLoadActivity.class, started).setup().get();
         assertEquals("http://127.0.0.1/page", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        RouterUtils.Companion.toPlayActivity("http://127.0.0.1/v.mp4", "title", "cover");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

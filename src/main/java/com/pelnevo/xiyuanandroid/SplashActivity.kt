@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.EventBus
 class SplashActivity : AppCompatActivity() {
 
     lateinit var image: ImageView
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,6 +45,7 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         LeakUtils.fixInputMethodManagerLeak(this)
     }
 
@@ -81,8 +83,8 @@ class SplashActivity : AppCompatActivity() {
 
     fun goNext() {
         // Routing happens 1500 ms later, then finish() removes the splash so Back does not return
-        // to it.
-        Handler().postDelayed({
+        // to it. Leaving the splash before then cancels it.
+        handler.postDelayed({
             if (UserUtils.getInstance().user == null) {
                 RouterUtils.transition(RouterConstant.Login.PAGER_LOGIN)
             } else {

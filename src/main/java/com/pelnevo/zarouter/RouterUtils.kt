@@ -95,7 +95,7 @@ class RouterUtils {
          * must read these exact names.
          */
         fun toPlayActivity(url:String,title: String,cover:String){
-            ARouter.getInstance().build("/college/CollegePayCoinActivity")
+            ARouter.getInstance().build(RouterConstant.AV_PLAYER_ACTIVITY)
                     .withString("url",url)
                     .withString("title",title)
                     .withString("cover",cover)

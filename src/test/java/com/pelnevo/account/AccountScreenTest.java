@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.pelnevo.common.utils.wangx.UserUtils;
@@ -82,6 +84,10 @@ public class AccountScreenTest extends AccountTestBase {
     public void nicknameChangesOnlyToTwoToTenChineseCharacters() {
         login("u3");
         ModifyActivity modify = modify(R.id.ll_nickname);
+        View field = modify.findViewById(R.id.et_nickname);
+        field.requestFocus();
+        field.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_T));
+        assertTrue(field.hasFocus());
         type(modify, R.id.et_nickname, "Tom");
         click(modify.findViewById(R.id.tv_submit));
         assertEquals(modify.getString(R.string.account_account_modify_hint_nikename), ShadowToast.getTextOfLatestToast());

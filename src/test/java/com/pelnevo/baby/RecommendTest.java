@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelnevo.common.bean.BabyBean;
+import com.pelnevo.common.widget.wangx.NoScrollViewPager;
 import com.pelnevo.xiyuan_baby.R;
 import com.pelnevo.xiyuan_baby.ui.activity.RecommendActivity;
 import com.pelnevo.xiyuan_baby.ui.activity.RecommendDetailActivity;
@@ -55,6 +57,8 @@ public class RecommendTest extends BabyTestBase {
     @Test
     public void recommendShowsTabPreviewsAndNearbyItems() {
         RecommendActivity recommend = openRecommend(login("u10", "b31"));
+        new NoScrollViewPager(recommend).setSlide(true);
+        assertFalse(recommend.findViewById(R.id.viewpager).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
         TabLayout tabs = recommend.findViewById(R.id.tabLayout);
         await(() -> tabs.getTabCount() == 3);
         assertEquals("护理", tabs.getTabAt(2).getText().toString());

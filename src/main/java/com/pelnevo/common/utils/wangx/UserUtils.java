@@ -141,10 +141,10 @@ public class UserUtils {
     }
 
     /**
-     * Returns 0 when no user is stored.
+     * Returns 0 when no user, or no baby list, is stored.
      */
     public int getBabyCount(){
-        if(userBean==null){
+        if(userBean==null || userBean.getBabyInfoList()==null){
             return 0;
         }
         return userBean.getBabyInfoList().size();

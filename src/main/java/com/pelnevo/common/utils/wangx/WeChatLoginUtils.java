@@ -8,8 +8,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class WeChatLoginUtils {
     //appid
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
-    //appsecret
-    public static final String APP_SECRET="YOUR_WECHAT_APP_SECRET";
+    //appsecret: not built in; the setting xiyuan.wechat.secret gives it at run time
+    public static final String APP_SECRET=System.getProperty("xiyuan.wechat.secret");
 
     public static IWXAPI api;
 

@@ -93,12 +93,12 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         }
     }
 
-    //输入法处理按键前先清除焦点
+    //输入法处理返回键前先清除焦点
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
         // Clearing focus also triggers onFocusChange(false), which hides the icon and notifies
         // focusListener.
-        clearFocus();
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) clearFocus();
         return super.dispatchKeyEventPreIme(event);
     }
 

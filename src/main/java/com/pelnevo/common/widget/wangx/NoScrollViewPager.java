@@ -7,10 +7,9 @@ import android.view.MotionEvent;
 
 public class NoScrollViewPager extends ViewPager {
     /**
-     * Static, so setSlide on any one pager switches swiping for every NoScrollViewPager at once.
-     * setCurrentItem is not affected.
+     * Whether this pager swipes. setCurrentItem is not affected.
      */
-    public static boolean isSlide;
+    public boolean isSlide;
 
     public void setSlide(boolean slide) {
         isSlide = slide;
