@@ -47,6 +47,8 @@ public class AccountScreenTest extends AccountTestBase {
 
     @Test
     public void accountShowsDetailsAndTakesNewPortrait() {
+        UserUtils.getInstance().clearUser();
+        assertTrue(open("/account/account").isFinishing());
         login("u3");
         AccountActivity account = open("/account/account");
         assertEquals(stored("u3", "userName"), text(account, R.id.tv_nikename));
@@ -122,6 +124,9 @@ public class AccountScreenTest extends AccountTestBase {
         until(check::isFinishing);
         ModifyActivity bind = started();
         assertEquals("绑定手机号", text(bind, R.id.tv_nav_title));
+        type(bind, R.id.et_phone, "15,12345678");
+        click(bind.findViewById(R.id.tv_code));
+        assertEquals("手机号格式有误", ShadowToast.getTextOfLatestToast());
         type(bind, R.id.et_phone, "12345");
         click(bind.findViewById(R.id.tv_code));
         assertEquals("手机号格式有误", ShadowToast.getTextOfLatestToast());

@@ -25,6 +25,7 @@ import com.pelnevo.xiyuan_account.ui.activity.BabyManagePicActivity;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -55,7 +56,7 @@ public class BabyTest extends AccountTestBase {
 
     @Test
     public void wizardAddsABabyToTheManageList() {
-        login("u6");
+        login("u7");
         ActivityController<BabyManageActivity> manage = openController("/account/manage");
         until(() -> rows(list(manage.get())) == 1);
         click(manage.get().findViewById(R.id.tv_nav_fun));
@@ -65,6 +66,9 @@ public class BabyTest extends AccountTestBase {
         shadowOf(pic).receiveResult(shadowOf(pic).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picture());
         click(pic.findViewById(R.id.tv_save));
         Activity period = started();
+        // u7 already expects a baby: only a second expected one is refused.
+        click(period.findViewById(R.id.iv_pregnant));
+        assertEquals("您已添加预产期宝宝，无法再次添加", ShadowToast.getTextOfLatestToast());
         click(period.findViewById(R.id.iv_born));
         Activity sex = started();
         click(sex.findViewById(R.id.iv_woman));
@@ -84,8 +88,8 @@ public class BabyTest extends AccountTestBase {
         manage.newIntent(back);
         until(() -> rows(list(manage.get())) == 2);
         assertEquals("朵朵(女)", ((TextView) row(list(manage.get()), 1).findViewById(R.id.tv_name)).getText().toString());
-        assertEquals(date, babies("u6").get(1).getAsJsonObject().get("childBirthday").getAsString());
-        assertTrue(babies("u6").get(1).getAsJsonObject().get("childPicture").getAsString().startsWith(server.url()));
+        assertEquals(date, babies("u7").get(1).getAsJsonObject().get("childBirthday").getAsString());
+        assertTrue(babies("u7").get(1).getAsJsonObject().get("childPicture").getAsString().startsWith(server.url()));
     }
 
     @Test

@@ -86,10 +86,7 @@ public class CentreTest extends AccountTestBase {
     @Test
     public void cityIsChosenLevelByLevel() throws InterruptedException {
         login("u1");
-        CityBean city = new CityBean();
-        city.setName("北京市");
-        city.setCode("110000");
-        CityUtils.getInstance().setCity(city);
+        CityUtils.getInstance().setCity(null);
         ChoseCityActivity top = open("/account/city");
         ListView cities = top.findViewById(R.id.lv_total_city);
         until(() -> cities.getAdapter().getCount() == 4);

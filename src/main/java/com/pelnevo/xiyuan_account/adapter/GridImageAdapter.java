@@ -93,6 +93,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
     @Override
     public void onBindViewHolder(@NotNull final ViewHolder viewHolder, int position) {
+        // A load still running for the item this holder showed before must not land here.
+        Glide.with(context).clear(viewHolder.target);
         int viewType = getItemViewType(position);
         if (viewType == TYPE_CAMERA) {
             viewHolder.mImg.setImageResource(R.drawable.account_feedback_add);
@@ -114,6 +116,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                     // caller's list.
                     list.remove(position1);
                     notifyItemRemoved(position1);
+                    // A full list had no add cell; it comes back at the end.
+                    if (list.size() == selectMax - 1) notifyItemInserted(list.size());
                     notifyItemRangeChanged(position1, list.size());
                 }
             });
@@ -154,7 +158,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                 // Audio has no frame to load, so a fixed placeholder is used.
                 viewHolder.mImg.setImageResource(R.drawable.picture_audio_placeholder);
             } else {
-                Glide.with(context)
+                viewHolder.target = Glide.with(context)
                         .asBitmap()
                         .load(path)
                         .into(new SimpleTarget<Bitmap>() {
@@ -183,6 +187,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         ImageView mImg;
         LinearLayout ll_del;
         TextView tv_duration;
+        SimpleTarget<Bitmap> target;
 
         private ViewHolder(View view) {
             super(view);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.pelnevo.xiyuan_account.R;
 import com.pelnevo.xiyuan_account.ui.fragment.MineFragment;
 
 import java.lang.ref.WeakReference;
@@ -25,9 +26,9 @@ public class AccountDebugActivity extends RxAppCompatActivity
         super.onCreate(savedInstanceState);
         mainLayout = new LinearLayout(this);
         mainLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        // A generated id gives the container a unique id that the fragment manager can use to find
-        // and restore the fragment.
-        mainLayout.setId(View.generateViewId());
+        // A fixed id lets the fragment manager find the container again after recreation and
+        // restore the fragment into it.
+        mainLayout.setId(R.id.main_content);
         setContentView(mainLayout);
         // After recreation the fragment manager restores the earlier fragment into this container,
         // so a new one is added only when none is found.

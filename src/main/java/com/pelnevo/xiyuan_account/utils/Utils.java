@@ -40,7 +40,7 @@ public class Utils {
      * digit.
      */
     public static boolean checkPhone(String phone) {
-        Pattern p = Pattern.compile("^1([38][0-9]|4[579]|5[0-3,5-9]|6[6]|7[0135678]|9[89])\\d{8}$");
+        Pattern p = Pattern.compile("^1([38][0-9]|4[579]|5[0-35-9]|6[6]|7[0135678]|9[89])\\d{8}$");
 
         Matcher m = p.matcher(phone);
         return m.matches();

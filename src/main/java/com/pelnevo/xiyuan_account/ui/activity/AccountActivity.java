@@ -111,13 +111,13 @@ public class AccountActivity extends AccountBaseActivity implements View.OnClick
     @Override
     protected void initData() {
         mTitleTv.setText(R.string.account_account);
-        // Without a stored user this clears the stored user and throws, so the screen never
+        // Without a stored user this clears the stored user and closes the screen, so it never
         // renders with a null user.
         if (UserUtils.getInstance().getUser() != null)
             initLayout(UserUtils.getInstance().getUser());
         else {
             UserUtils.getInstance().clearUser();
-            throw new IllegalArgumentException("can not find user");
+            finish();
         }
 
     }

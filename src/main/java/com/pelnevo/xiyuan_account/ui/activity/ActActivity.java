@@ -154,14 +154,14 @@ public class ActActivity extends AccountBaseActivity implements OnRefreshListene
      * @param activityBeans
      */
     private void initLayout(List<ActivityBean> activityBeans) {
-        // A null or empty list shows the no-data view and leaves the adapter untouched.
+        // An empty list shows the no-data view; the adapter gets the list either way.
         if (activityBeans == null || activityBeans.size() == 0) {
             mNoDataView.setVisibility(View.VISIBLE);
         } else {
             mNoDataView.setVisibility(View.GONE);
-            activityAdapter.addList(activityBeans);
 
         }
+        activityAdapter.addList(activityBeans);
 
         if (!firstColse) {
             shimmerRecyclerView.hideShimmerAdapter();

@@ -71,7 +71,7 @@ public class BabyManagePeriodActivity extends AccountBaseActivity implements Vie
         /**
          * 如果是添加宝宝而已存在待产期宝宝 提示无法添加
          */
-        if (是否有怀孕中宝宝()) {
+        if (view.getId() == R.id.iv_pregnant && 是否有怀孕中宝宝()) {
             ToastUtils.show("您已添加预产期宝宝，无法再次添加");
             return;
         }

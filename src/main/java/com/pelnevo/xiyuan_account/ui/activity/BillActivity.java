@@ -193,12 +193,12 @@ public class BillActivity extends AccountBaseActivity implements OnRefreshListen
     }
 
     private void initLayout(List<BillBean> billBeans) {
-        // A null or empty list shows the placeholder and leaves the adapter untouched.
+        // An empty list shows the placeholder; the adapter gets the list either way.
         if (billBeans == null || billBeans.size() == 0) {
             mNoDataView.setVisibility(View.VISIBLE);
         } else {
             mNoDataView.setVisibility(View.GONE);
-            billAdapter.addList(billBeans);
         }
+        billAdapter.addList(billBeans);
     }
 }

@@ -346,9 +346,10 @@ public class ChoseCityActivity extends AccountBaseActivity {
         UpdateAddressApi api = new UpdateAddressApi(new HttpOnNextListener<CityBean>() {
             @Override
             public void onNext(CityBean cityBean) {
-                // Runs only on a successful update. It changes the cached city in place, posts a
-                // CityEvent and then returns to HomeActivity.
+                // Runs only on a successful update. It changes the cached city in place (a new one
+                // when none is saved), posts a CityEvent and then returns to HomeActivity.
                 CityBean bean = CityUtils.getInstance().getCity();
+                if (bean == null) bean = new CityBean();
                 bean.setName(address);
                 bean.setCode(code);
                 CityUtils.getInstance().setCity(bean);

@@ -144,8 +144,8 @@ public class LessonsActivity extends AccountBaseActivity implements OnLoadMoreLi
             mNoDataView.setVisibility(View.VISIBLE);
         } else {
             mNoDataView.setVisibility(View.GONE);
-            lessonsAdapter.addList(postBeanList);
         }
+        lessonsAdapter.addList(postBeanList);
         if (!firstColse) {
             shimmerRecyclerView.hideShimmerAdapter();
             firstColse = true;

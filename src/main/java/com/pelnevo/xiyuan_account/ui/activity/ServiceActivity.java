@@ -150,10 +150,10 @@ public class ServiceActivity extends AccountBaseActivity implements OnLoadMoreLi
     private void initLayout(List<ServiceBean> datas) {
         if (datas != null && datas.size() != 0) {
             mNoDataView.setVisibility(View.GONE);
-            serviceAdapter.addList(datas);
         } else {
             mNoDataView.setVisibility(View.VISIBLE);
         }
+        serviceAdapter.addList(datas);
         // Only the first call hides the shimmer, even when that result is empty. onError never
         // reaches here.
         if(!firstColse){

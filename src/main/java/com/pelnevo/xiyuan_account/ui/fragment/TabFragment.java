@@ -136,6 +136,7 @@ public class TabFragment extends LazyloadFragment implements OnRefreshListener, 
         if (myBaseAdapter == null || mList == null || event.getId() == null)
             return;
         if (mTabCode == 32
+                || mTabCode == 33
                 || mTabCode == 34
                 || mTabCode == 35
                 || mTabCode == 36
@@ -413,9 +414,9 @@ public class TabFragment extends LazyloadFragment implements OnRefreshListener, 
         } else {
 
             mNoDataView.setVisibility(View.GONE);
-            myBaseAdapter.addList(beanList);
 
         }
+        myBaseAdapter.addList(beanList);
         // The shimmer placeholder is hidden once, on the first layout, whether or not data
         // arrived.
         if (!firstColse) {
