@@ -93,7 +93,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
     @Override
     public void onBindViewHolder(@NotNull final ViewHolder viewHolder, int position) {
-        // A load still running for the item this holder showed before must not land here.
+        // A load still running for the item this holder showed before must not land here. Its
+        // picture goes back to Glide, so the cell lets go of it first.
+        viewHolder.mImg.setImageDrawable(null);
         Glide.with(context).clear(viewHolder.target);
         int viewType = getItemViewType(position);
         if (viewType == TYPE_CAMERA) {
