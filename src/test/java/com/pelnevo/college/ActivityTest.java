@@ -54,6 +54,7 @@ public class ActivityTest extends CollegeTestBase {
         RecyclerView rows = list(root, R.id.recyclerView, 3);
         assertEquals("宝宝爬行大赛", text(row(rows, 0), R.id.title));
         assertEquals("时间: 2026-08-01 ~ 2026-08-01", text(row(rows, 0), R.id.time));
+        pull(root.findViewById(R.id.smartRef), -200);
         providers.setSelection(1);
         list(root, R.id.recyclerView, 1);
         assertEquals("新手爸妈沙龙", text(row(rows, 0), R.id.title));

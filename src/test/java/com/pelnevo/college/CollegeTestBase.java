@@ -50,6 +50,26 @@ abstract class CollegeTestBase extends AppTestBase {
         return c.get();
     }
 
+    /** Like start, but hands the screen back before any answer to its first requests is let in. */
+    static <T extends Activity> ActivityController<T> create(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).create();
+        opened.add(c);
+        return c;
+    }
+
+    /** Recreates a screen start opened, as a configuration change does. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> c : opened) {
+            if (c.get() == activity) {
+                c.recreate();
+                frames();
+                return (T) c.get();
+            }
+        }
+        throw new AssertionError("not opened");
+    }
+
     /** Runs the main looper through a few frames (layout passes, posted work). */
     static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -1,6 +1,7 @@
 package com.pelnevo.college;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,10 @@ public class CourseTest extends CollegeTestBase {
         View expert = page(detail, ClassExpertFragment.class);
         until(() -> text(expert, R.id.tv_Name).equals("王医生"));
         list(expert, R.id.recycler, 6);
+
+        ClassDetailsActivity unloaded = route(ClassDetailsActivity.class, "/college/ClassDetailActivity", "c-gone");
+        click(unloaded, R.id.buyNow);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -136,6 +141,12 @@ public class CourseTest extends CollegeTestBase {
         offer.findViewById(R.id.tv_buy_vip).performClick();
         until(() -> detail.findViewById(R.id.readNow).getVisibility() == View.VISIBLE);
         until(() -> UserUtils.getInstance().getCourseFreeNum() == 9);
+        click(detail, R.id.readNow);
+        Intent lesson = started();
+        assertEquals(VideoDetailActivity.class.getName(), lesson.getComponent().getClassName());
+        assertEquals("c2-l1", lesson.getStringExtra("StringKey"));
+        click(detail, R.id.addToShoppingcart);
+        awaitToast("您已购买该课程");
     }
 
     @Test
@@ -200,6 +211,7 @@ public class CourseTest extends CollegeTestBase {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         list(root, R.id.recyclerView, 0);
+        assertEquals("删除(0)", text(cart, R.id.settle));
         assertTrue(server.store().where("carts", "userId", "cart-b").isEmpty());
     }
 }

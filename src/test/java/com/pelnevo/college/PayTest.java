@@ -1,6 +1,7 @@
 package com.pelnevo.college;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,12 +27,15 @@ import com.pelnevo.college.ui.activity.PayCoinActivity;
 import com.pelnevo.college.ui.activity.PayMemberActivity;
 import com.pelnevo.college.ui.activity.PayQuestionActivity;
 import com.pelnevo.college.ui.activity.ShoppingCartActivity;
+import com.pelnevo.college.ui.fragment.RealFragment;
 import com.pelnevo.college.ui.fragment.VirtualFragment;
 import com.pelnevo.common.bean.QuetionFormModel;
+import com.pelnevo.zarouter.RouterUtils;
 
 import com.pelnevo.xiyuan_account.ui.activity.LessonsActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +83,7 @@ public class PayTest extends CollegeTestBase {
         assertEquals(90.1, server.store().find("users", "userId", "u1").get("userBalance").getAsDouble(), 1e-9);
         assertEquals(LessonsActivity.class.getName(), started().getComponent().getClassName());
         list(cart.getWindow().getDecorView(), R.id.recyclerView, 0);
+        assertEquals("结算(0)", text(cart, R.id.settle));
         until(() -> detail.findViewById(R.id.readNow).getVisibility() == View.VISIBLE);
     }
 
@@ -98,7 +103,11 @@ public class PayTest extends CollegeTestBase {
     @Test
     public void rechargeOrdersTheChosenComboAndPayServicesAnswerUnpaid() {
         signIn("u2");
-        PayChargeActivity charge = route(PayChargeActivity.class, "/college/CollegePayChargeActivity", "/account/bill");
+        RouterUtils.Companion.transition("/college/CollegePayChargeActivity", "/account/bill");
+        ActivityController<PayChargeActivity> early = create(PayChargeActivity.class, started());
+        PayChargeActivity charge = early.get();
+        click(charge, R.id.payNow);
+        early.start().resume().visible();
         until(() -> text(charge, R.id.crociName).equals("60.0佑贝币 ￥6.0"));
         assertEquals("0.0 佑贝币", text(charge, R.id.balance));
         click(charge, R.id.choseCombo);
@@ -106,6 +115,7 @@ public class PayTest extends CollegeTestBase {
         assertEquals("300.0佑贝币 ￥30.0", text(charge, R.id.crociName));
         click(charge, R.id.payNow);
         awaitToast("支付失败: 支付宝未安装,未支付");
+        assertFalse(ShadowToast.showedToast("充值套餐不存在"));
         assertEquals("pl2", lastOrder("u2").get("productId").getAsString());
         assertEquals(6, lastOrder("u2").get("sourceType").getAsInt());
         click(charge, R.id.rl_tenpay);
@@ -162,6 +172,11 @@ public class PayTest extends CollegeTestBase {
         ShadowToast.reset();
         signIn("card-b");
         BindCardActivity virtual = cards();
+        ((TabLayout) virtual.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        frames();
+        virtual = recreate(virtual);
+        assertEquals(2, virtual.getSupportFragmentManager().getFragments().size());
+        for (Fragment f : virtual.getSupportFragmentManager().getFragments()) assertEquals(f instanceof RealFragment, !f.isHidden());
         ((TabLayout) virtual.findViewById(R.id.tabLayout)).getTabAt(1).select();
         frames();
         View page = null;

@@ -30,7 +30,7 @@ class ActivityActivity : BaseActivity() {
      */
     private var cityId:String? = CityUtils.getInstance().city.code
     /**
-     * Zero-based page: refresh resets it to 0, load-more increments it before requesting.
+     * Zero-based page: refresh and a provider selection reset it to 0, load-more increments it before requesting.
      */
     private var page = 0
     private var serviceId = ""
@@ -80,11 +80,11 @@ class ActivityActivity : BaseActivity() {
             override fun onNext(t: List<ServiceProviderModel>?) {
                 if (t != null && t.size > 0) {
                     spinner.adapter = ActivitySpinnerAdapter(this@ActivityActivity, t)
-                    // Each selection stores that provider's id and reloads the list with the
-                    // current page.
+                    // Each selection stores that provider's id and reloads the list from page 0.
                     spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                             serviceId = t[position].id
+                            page = 0
                             getActivityList()
                         }
 
@@ -123,10 +123,12 @@ class ActivityActivity : BaseActivity() {
             smartRef.finishRefresh()
             return
         }
+        val requestedId = serviceId
         val subscriberOnNextListener =
             object : HttpOnNextListener<ActivityListModel>() {
                 override fun onNext(t: ActivityListModel?) {
-                    if (t != null) {
+                    // A reply for a provider that is no longer selected is dropped.
+                    if (t != null && requestedId == serviceId) {
                         // The first response creates the adapter whatever the page; after that,
                         // page 0 replaces the data and other pages append non-null content.
                         if (recyclerView.adapter == null) {

@@ -46,6 +46,12 @@ class BindCardActivity : BaseActivity() {
 
     fun initTabLayout() {
 
+        // After a recreation the restored fragments are taken up again instead of adding new ones;
+        // the one still showing is the one the first selection hides.
+        supportFragmentManager.fragments.forEach {
+            if (it is RealFragment) realFragment = it else if (it is VirtualFragment) virtualFragment = it else return@forEach
+            if (!it.isHidden) currentFragment = it
+        }
         // Switches between the physical-card and virtual-card fragments, creating each on first use
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {

@@ -33,6 +33,7 @@ import com.pelnevo.common.event.CoursePaySuccessEvent
 import com.pelnevo.common.event.ShoppincartDelete
 import com.pelnevo.common.model.FavoriteModel
 import com.pelnevo.common.utils.SpannabelTextUtils
+import com.pelnevo.common.utils.wangx.ToastUtils
 import com.pelnevo.common.utils.wangx.UserUtils
 import com.pelnevo.common.widget.AdvertisingDialog
 import com.pelnevo.zarouter.RouterUtils
@@ -63,12 +64,14 @@ class ClassDetailsActivity : BaseActivity() {
     lateinit var advertisingDialog: AdvertisingDialog
 
     /**
-     * Held in the companion, so the last loaded detail is shared by every instance of this screen;
-     * click handlers check it for null until the first load finishes.
+     * Held in the companion, so the last loaded detail is shared by every instance of this screen
+     * and its fragments; each screen puts back its own detail (null until it has loaded) when it
+     * resumes, and click handlers check it for null until that load finishes.
      */
     companion object {
         var classDetailModel: ClassDetailModel? = null
     }
+    private var loadedModel: ClassDetailModel? = null
 
     override fun attachLayoutRes(): Int {
         return R.layout.college_ac_class_details
@@ -112,11 +115,8 @@ class ClassDetailsActivity : BaseActivity() {
 
         //开始学习
         readNow.setOnClickListener {
-            if (isCollection) {
-                deleteFavorite()
-            } else {
-                addFavorite()
-            }
+            val lesson = classDetailModel?.courseDirectory?.firstOrNull() ?: return@setOnClickListener
+            RouterUtils.transition("/college/CollegeCourseDirectoryActivity", lesson.id, id)
         }
         //加入购物车
         addToShoppingcart.setOnClickListener {
@@ -184,6 +184,11 @@ class ClassDetailsActivity : BaseActivity() {
         getIsFavorite()
     }
 
+    override fun onResume() {
+        super.onResume()
+        classDetailModel = loadedModel
+    }
+
     fun getRemoteData() {
         val subscriber = object : HttpOnNextListener<ClassDetailModel>() {
             override fun onNext(t: ClassDetailModel?) {
@@ -197,6 +202,7 @@ class ClassDetailsActivity : BaseActivity() {
 
                 }
                 classDetailModel = t
+                loadedModel = t
                 if (t != null) {
                     isPay = t.isPay == 1
                     if (isPay) {
@@ -306,11 +312,14 @@ class ClassDetailsActivity : BaseActivity() {
                 if (e?.message?.contains("已加入") == true) {
                     addToShoppingcart.setText("已加入购物车")
                     addToShoppingcart.setTextColor(resources.getColor(R.color.gray_999999))
+                } else {
+                    ToastUtils.show(e?.message)
                 }
             }
         }
         val addShoppingCartApi = AddShoppingCartApi(subscriber, this, userId, id)
-        // Error toasts are turned off, so the duplicate-item error above stays silent.
+        // Error toasts are turned off, so the duplicate-item error above stays silent; any other
+        // error is shown there.
         addShoppingCartApi.setCanToast(false)
         HttpManager.getInstance().doHttpDeal(addShoppingCartApi)
     }

@@ -137,8 +137,8 @@ class PayChargeActivity : BaseActivity() {
 
     fun getPayInfo() {
         // The order is identified by productId and payType; price is only shown and never sent.
-        // Before the ladder loads, productId is empty.
-        val orderInfoApi = productId?.let { OrderInfoApi(
+        // Before the ladder loads, productId is empty and nothing is ordered.
+        val orderInfoApi = productId.takeIf { it.isNotEmpty() }?.let { OrderInfoApi(
                 object : HttpOnNextListener<OrderInfoModel>() {
                     public override fun onNext(response: OrderInfoModel?) {
                         response?.run {
@@ -156,7 +156,7 @@ class PayChargeActivity : BaseActivity() {
 
                     }
                 }, this, 1, payType, it, sourceType, UserUtils.getInstance().user.userId) }
-        HttpManager.getInstance().doHttpDeal(orderInfoApi)
+        HttpManager.getInstance().doHttpDeal(orderInfoApi ?: return)
     }
 
 

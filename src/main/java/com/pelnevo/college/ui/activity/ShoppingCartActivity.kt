@@ -125,6 +125,10 @@ class ShoppingCartActivity : BaseActivity() {
                 t?.run {
                     //保存列表的数据，以防删除时需要用
                     listData =t as ArrayList<ShoppingCartModel>
+                    //重新获取的列表不带原来的选中项
+                    seletedList.clear()
+                    checkall.setChecked(false)
+                    calcuateCount()
                     adapter = ShoppingcartAdapter(this@ShoppingCartActivity,t)
                     recyclerView.setAdapter(adapter)
                     adapter?.run {
