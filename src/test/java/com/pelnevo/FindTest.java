@@ -38,6 +38,7 @@ import com.pelnevo.find.ui.activity.FindSearchActivity;
 import com.pelnevo.find.ui.fragment.FindFragment;
 import com.pelnevo.xiyuanandroid.MainActivity;
 import com.pelnevo.zarouter.RouterUtils;
+import com.pelnevo.zretrofit.RxRetrofitApp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -51,6 +52,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 
 public class FindTest extends AppTestBase {
 
@@ -156,10 +160,37 @@ public class FindTest extends AppTestBase {
     }
 
     @Test
+    public void discoverHomeDropsAnAnswerThatComesAfterItsViewIsGone() {
+        RouterUtils.Companion.transition("/app/HomeActivity");
+        MainActivity home = started(MainActivity.class).get();
+        int toasts = ShadowToast.shownToastCount();
+        EventBus.getDefault().post(new PageChangeEvent("发现"));
+        // The request runs at once, so its answer waits on the main thread until the view is gone.
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+        try {
+            home.getSupportFragmentManager().executePendingTransactions();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        Fragment find = home.getSupportFragmentManager().findFragmentByTag("发现");
+        home.getSupportFragmentManager().beginTransaction().detach(find).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void categoryListPagesAndOpensDetails() {
         RouterUtils.Companion.transition("/find/FindListActivity", "c11");
         FindListActivity list = started(FindListActivity.class).get();
         rows(list, R.id.recyclerView, 10);
+        System.setProperty(RxRetrofitApp.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
+        try {
+            row(list, R.id.recyclerView, 0);
+            pull(list.findViewById(R.id.smartRef), -300);
+            await(() -> ShadowToast.shownToastCount() > 0);
+        } finally {
+            System.setProperty(RxRetrofitApp.BASE_URL_PROPERTY, server.url());
+        }
         View first = row(list, R.id.recyclerView, 0);
         assertEquals("欢乐谷亲子乐园", text(first, R.id.title));
         pull(list.findViewById(R.id.smartRef), -300);
@@ -170,6 +201,27 @@ public class FindTest extends AppTestBase {
     }
 
     @Test
+    public void refreshWhileLoadingMoreKeepsTheLaterPageAfterTheFirst() {
+        RouterUtils.Companion.transition("/find/FindListActivity", "c11");
+        FindListActivity list = started(FindListActivity.class).get();
+        rows(list, R.id.recyclerView, 10);
+        row(list, R.id.recyclerView, 0);
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        try {
+            pull(list.findViewById(R.id.smartRef), -300);
+            shadowOf(Looper.getMainLooper()).idle();
+            // The load-more answer comes only after the user has pulled to refresh.
+            io.triggerActions();
+            pull(list.findViewById(R.id.smartRef), 300);
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(13, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void categoryListWithoutCityCodeFallsBack() {
         city(null);
         RouterUtils.Companion.transition("/find/FindListActivity", "c11");
@@ -177,6 +229,12 @@ public class FindTest extends AppTestBase {
         assertEquals("获取位置失败", ShadowToast.getTextOfLatestToast());
         rows(list, R.id.recyclerView, 1);
         assertEquals("线上育儿课堂", text(row(list, R.id.recyclerView, 0), R.id.title));
+        list.findViewById(R.id.llMenu).performClick();
+        FindSearchActivity search = started(FindSearchActivity.class).get();
+        EditText words = search.findViewById(R.id.searchEdit);
+        words.setText("课堂");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        rows(search, R.id.recyclerView, 1);
     }
 
     @Test
@@ -189,6 +247,40 @@ public class FindTest extends AppTestBase {
         words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         rows(search, R.id.recyclerView, 1);
         assertEquals("Baby Cafe 亲子餐厅", text(row(search, R.id.recyclerView, 0), R.id.title));
+    }
+
+    @Test
+    public void searchPagesOnAfterAFailedOrOvertakenLoadMore() {
+        RouterUtils.Companion.transition("/find/FindSearchActivity", "c11");
+        FindSearchActivity search = started(FindSearchActivity.class).get();
+        ((EditText) search.findViewById(R.id.searchEdit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        rows(search, R.id.recyclerView, 10);
+        System.setProperty(RxRetrofitApp.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
+        try {
+            row(search, R.id.recyclerView, 0);
+            pull(search.findViewById(R.id.smartRef), -300);
+            await(() -> ShadowToast.shownToastCount() > 0);
+        } finally {
+            System.setProperty(RxRetrofitApp.BASE_URL_PROPERTY, server.url());
+        }
+        row(search, R.id.recyclerView, 0);
+        pull(search.findViewById(R.id.smartRef), -300);
+        rows(search, R.id.recyclerView, 13);
+
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        try {
+            row(search, R.id.recyclerView, 0);
+            pull(search.findViewById(R.id.smartRef), -300);
+            shadowOf(Looper.getMainLooper()).idle();
+            // The last, empty page comes only after the user has pulled to refresh.
+            io.triggerActions();
+            pull(search.findViewById(R.id.smartRef), 300);
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(13, ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test

@@ -77,6 +77,8 @@ class FindListActivity : BaseActivity() {
             // code.
             cityId = "101000"
         }
+        // The page this request asks for; its answer is placed by it, whatever `page` is by then.
+        val requestPage = page
         val httpOnNextListener = object : HttpOnNextListener<List<FindModuleListModel>>() {
             override fun onNext(t: List<FindModuleListModel>?) {
                 // A null response leaves the items already shown unchanged.
@@ -86,9 +88,7 @@ class FindListActivity : BaseActivity() {
                         recyclerView.adapter=FindSearchAdapter(t)
                     }else{
                         val adapter = recyclerView.adapter as FindSearchAdapter
-                        // This reads `page` when the response arrives, not when the request was
-                        // sent.
-                        if(page==0){
+                        if(requestPage==0){
                             adapter.setNewData(t)
                         }else{
                             adapter.addData(t)
@@ -101,6 +101,8 @@ class FindListActivity : BaseActivity() {
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
+                // A failed load-more is asked for again by the next one.
+                if (requestPage > 0 && page == requestPage) page--
                 Toast.makeText(this@FindListActivity, e.toString(), Toast.LENGTH_SHORT).show()
             }
         }

@@ -89,6 +89,8 @@ class FindSearchActivity : BaseActivity() {
     }
 
     fun getRemoteData() {
+        // The page this request asks for; its answer is placed by it, whatever `page` is by then.
+        val requestPage = page
         val httpOnNextListener = object : HttpOnNextListener<List<FindModuleListModel>>() {
             override fun onNext(t: List<FindModuleListModel>?) {
                 // A null response leaves the current results unchanged.
@@ -98,9 +100,7 @@ class FindSearchActivity : BaseActivity() {
                         recyclerView.adapter = FindSearchAdapter(t)
                     } else {
                         val adapter = recyclerView.adapter as FindSearchAdapter
-                        // This reads `page` when the response arrives, not when the request was
-                        // sent.
-                        if (page == 0) {
+                        if (requestPage == 0) {
                             adapter.setNewData(t)
                         } else {
                             adapter.addData(t)
@@ -111,10 +111,13 @@ class FindSearchActivity : BaseActivity() {
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
+                // A failed load-more is asked for again by the next one.
+                if (requestPage > 0 && page == requestPage) page--
                 Toast.makeText(this@FindSearchActivity, e.toString(), Toast.LENGTH_SHORT).show()
             }
         }
-        val findSearchApi = FindSearchApi(httpOnNextListener, this as RxAppCompatActivity, cityId!!, page, sort, content, size)
+        // With no city code, the list screen's default city is searched.
+        val findSearchApi = FindSearchApi(httpOnNextListener, this as RxAppCompatActivity, cityId ?: "101000", page, sort, content, size)
         HttpManager.getInstance().doHttpDeal(findSearchApi as BaseApi<*>)
     }
 

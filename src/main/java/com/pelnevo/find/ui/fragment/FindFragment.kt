@@ -118,7 +118,8 @@ class FindFragment: Fragment() {
     }
 
     fun initRecyclerView(sortList: MutableList<Sort>) {
-        // Each successful response replaces the outer adapter, with one row per sort.
-        view!!.findViewById<RecyclerView>(R.id.recyclerViewRaw).adapter = FindRawAdapter(sortList)
+        // Each successful response replaces the outer adapter, with one row per sort. An answer
+        // that comes after the view is gone is dropped; a new view asks again.
+        view?.findViewById<RecyclerView>(R.id.recyclerViewRaw)?.adapter = FindRawAdapter(sortList)
     }
 }
