@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -20,6 +21,9 @@ import com.pelnevo.zarouter.RouterUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 public class SearchTest extends OperationTestBase {
 
@@ -56,5 +60,19 @@ public class SearchTest extends OperationTestBase {
         await(() -> hits(search, "COURSE") != null && count(hits(search, "COURSE")) == 2);
         assertEquals("宝宝常见病护理", rowText(hits(search, "COURSE"), 1, R.id.title));
         assertEquals("c10", openedId(hits(search, "COURSE"), 1, "ClassDetailsActivity"));
+
+        // The requests run at once; the last tabs are left before their answers come.
+        int toasts = ShadowToast.shownToastCount();
+        ViewPager pager = search.findViewById(R.id.viewPager);
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+        try {
+            pager.setCurrentItem(0, false);
+            pager.setCurrentItem(3, false);
+            pager.setCurrentItem(0, false);
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

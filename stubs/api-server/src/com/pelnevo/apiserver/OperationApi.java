@@ -74,9 +74,9 @@ public class OperationApi {
         s.on("GET", "baby/growth/weight", r -> history(st, r, "weight"));
         s.on("GET", "baby/growth/head/circumference", r -> history(st, r, "headCircumference"));
         s.on("GET", "/baby/growth/default", r -> {
-            List<JsonObject> all = measurements(st, r.param("child"), true);
+            List<JsonObject> all = measurements(st, r.param("childId"), true);
             JsonObject out = new JsonObject();
-            JsonObject standard = all.isEmpty() ? standard(st, months(baby(st, r.param("child")), LocalDate.now())) : null;
+            JsonObject standard = all.isEmpty() ? standard(st, months(baby(st, r.param("childId")), LocalDate.now())) : null;
             for (String f : METRICS) {
                 if (standard == null) out.add(f, all.get(0).get(f));
                 else {

@@ -24,7 +24,7 @@ class GrowthDefaultDataApi(
     }
 
     override fun getObservable(retrofit: Retrofit): Observable<*> {
-        // childId is sent as the "child" query parameter, not "childId".
+        // childId is sent as the "childId" query parameter, as in the other growth calls.
         return retrofit.create(HttpService::class.java).getGrowthDefault(childId)
     }
 }

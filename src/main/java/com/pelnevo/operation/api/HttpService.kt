@@ -152,7 +152,7 @@ interface HttpService {
 
     //获取列表默认值
     @GET("/baby/growth/default")
-    fun getGrowthDefault(@Query("child")childId: String):Observable<BaseResultEntity<GrowthDefaultModel>>
+    fun getGrowthDefault(@Query("childId")childId: String):Observable<BaseResultEntity<GrowthDefaultModel>>
 
     /**
      * babyId is URL-encoded into the path. It returns a single BodyListModel, while getBodyList

@@ -27,8 +27,10 @@ class UseAdapter(data: List<Int>) :
             img.setBackgroundResource(it)
         }
 
-        // Only positions 0 to 2 get an icon, a label and a destination; listeners are set on every
-        // bind because rows are recycled.
+        // Only positions 0 to 2 get an icon, a label and a destination; the icon and label are
+        // cleared and listeners set on every bind because rows are recycled.
+        Glide.with(img.context).clear(img)
+        title.text = ""
         when (helper.adapterPosition) {
             0 -> {
                 // The icon is drawn over the item's background.

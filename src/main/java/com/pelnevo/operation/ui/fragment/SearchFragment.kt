@@ -78,6 +78,9 @@ class SearchFragment : Fragment() {
             }
             val api = GetSearchListApi(object : HttpOnNextListener<SearchListModel>() {
                 override fun onNext(t: SearchListModel?) {
+                    // A page swiped away before its answer came has no view; it asks again when
+                    // its view comes back.
+                    if (view == null) return
                     if(t != null) {
                         // The adapter is picked by matching type against the GetSearchListApi
                         // constants. A type that matches none leaves the list unchanged.
