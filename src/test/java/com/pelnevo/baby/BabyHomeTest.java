@@ -1,6 +1,7 @@
 package com.pelnevo.baby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.pelnevo.common.bean.BabyBean;
 import com.pelnevo.common.bean.UserBean;
 import com.pelnevo.common.event.UserEvent;
@@ -29,6 +32,7 @@ import com.pelnevo.xiyuan_baby.ui.activity.RecommendActivity;
 import com.pelnevo.xiyuan_baby.ui.activity.RecommendDetailActivity;
 import com.pelnevo.xiyuan_baby.ui.fragment.BabyFragment;
 import com.pelnevo.xiyuan_baby.ui.fragment.BabyTabFragment;
+import com.pelnevo.zretrofit.RxRetrofitApp;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import me.crosswall.lib.coverflow.core.PagerContainer;
@@ -41,6 +45,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import java.util.Arrays;
 import java.util.List;
@@ -86,6 +93,19 @@ public class BabyHomeTest extends BabyTestBase {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(RecommendActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("b32", ((BabyBean) next.getParcelableExtra("babyBean")).getId());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            pregnancy.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 300, 50, 0));
+        }
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void savedBabyOfAnEarlierAccountGivesWayToTheListedOne() {
+        BabyBean earlier = new Gson().fromJson(new Gson().toJson(login("u10", "b31")), BabyBean.class);
+        earlier.setId("b9");
+        BabyUtils.getInstance().setBaby(earlier);
+        openHome(3);
+        assertEquals("b31", BabyUtils.getInstance().getBaby().getId());
     }
 
     @Test
@@ -183,11 +203,7 @@ public class BabyHomeTest extends BabyTestBase {
         assertTrue(!head.isShown());
     }
 
-    @Test
-    public void articleTabPagesThroughItsSlice() {
-        login("u10", "b31");
-        BabyDebugActivity home = (BabyDebugActivity) openHome(3);
-        clickTab(home, "喂养");
+    private static BabyTabFragment shownTab(BabyDebugActivity home) {
         BabyTabFragment tab = null;
         for (Fragment baby : home.getSupportFragmentManager().getFragments()) {
             if (!(baby instanceof BabyFragment)) continue;
@@ -195,6 +211,15 @@ public class BabyHomeTest extends BabyTestBase {
                 if (f instanceof BabyTabFragment && !f.isHidden()) tab = (BabyTabFragment) f;
             }
         }
+        return tab;
+    }
+
+    @Test
+    public void articleTabPagesThroughItsSlice() {
+        login("u10", "b31");
+        BabyDebugActivity home = (BabyDebugActivity) openHome(3);
+        clickTab(home, "喂养");
+        BabyTabFragment tab = shownTab(home);
         RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 20);
         assertEquals("母乳喂养的正确姿势", texts(list).get(0));
@@ -208,7 +233,41 @@ public class BabyHomeTest extends BabyTestBase {
         assertEquals(RecommendDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("a101", next.getStringExtra("id"));
 
+        List<JsonObject> articles = server.store().where("articles", "sliceId", "sl1");
+        articles.forEach(a -> a.addProperty("sliceId", "withdrawn"));
+        try {
+            tab.onRefresh(refresh);
+            await(() -> list.getAdapter().getItemCount() == 0);
+        } finally {
+            articles.forEach(a -> a.addProperty("sliceId", "sl1"));
+        }
+
         clickTab(home, "早教");
         await(() -> texts(home.getWindow().getDecorView()).contains("暂无内容"));
+    }
+
+    @Test
+    public void articleTabLoadsMoreAfterItsFirstLoadFailed() {
+        login("u10", "b31");
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        BabyDebugActivity home;
+        try {
+            home = Robolectric.buildActivity(BabyDebugActivity.class).setup().get();
+            io.triggerActions();
+            // The tabs have come; their first loads go out while the network is down.
+            System.setProperty(RxRetrofitApp.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
+            shadowOf(Looper.getMainLooper()).idle();
+            io.triggerActions();
+        } finally {
+            System.setProperty(RxRetrofitApp.BASE_URL_PROPERTY, server.url());
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        clickTab(home, "喂养");
+        BabyTabFragment tab = shownTab(home);
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
+        assertEquals(0, list.getAdapter().getItemCount());
+        tab.onLoadMore(tab.getView().findViewById(R.id.smartView));
+        await(() -> list.getAdapter().getItemCount() == 2);
     }
 }

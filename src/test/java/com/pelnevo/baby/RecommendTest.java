@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
 import com.pelnevo.common.bean.BabyBean;
 import com.pelnevo.xiyuan_baby.R;
 import com.pelnevo.xiyuan_baby.ui.activity.RecommendActivity;
@@ -95,6 +96,15 @@ public class RecommendTest extends BabyTestBase {
         page.onLoadMore(page.getView().findViewById(R.id.smartView));
         RecyclerView list = page.getView().findViewById(R.id.shimmerView);
         await(() -> list.getAdapter().getItemCount() == 22);
+
+        List<JsonObject> articles = server.store().where("articles", "sliceId", "sl1");
+        articles.forEach(a -> a.addProperty("sliceId", "withdrawn"));
+        try {
+            page.onRefresh(page.getView().findViewById(R.id.smartView));
+            await(() -> list.getAdapter().getItemCount() == 0);
+        } finally {
+            articles.forEach(a -> a.addProperty("sliceId", "sl1"));
+        }
     }
 
     @Test

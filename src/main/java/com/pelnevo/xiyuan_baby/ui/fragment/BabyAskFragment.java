@@ -251,7 +251,7 @@ public class BabyAskFragment extends Fragment implements View.OnClickListener, O
                 // the screen width opens the recommend screen. Example: on a 1080px-wide screen,
                 // moveX - downX must be below -360.
                 if (action == MotionEvent.ACTION_DOWN) {
-                    downX = (int) event.getX();
+                    downX = moveX = (int) event.getX();
                 } else if (action == MotionEvent.ACTION_MOVE) {
                     moveX = (int) event.getX();
                 } else if (action == MotionEvent.ACTION_UP) {

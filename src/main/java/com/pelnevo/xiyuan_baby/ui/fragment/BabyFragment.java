@@ -26,9 +26,10 @@ public class BabyFragment extends BabyBaseFragment {
             boolean isDismiss = false;
             for (int i = 0; i < UserUtils.getInstance().getUser().getBabyInfoList().size(); i++) {
                 BabyBean babyBean = UserUtils.getInstance().getUser().getBabyInfoList().get(i);
-                // The stored baby is matched by child name, not id. If no listed baby has that
-                // name, the first baby is used.
-                if (currentBabyBean.getChildName().equals(babyBean.getChildName())) {
+                // The stored baby is matched by id and replaced by the listed one. If no listed
+                // baby has that id, the first baby is used.
+                if (currentBabyBean.getId().equals(babyBean.getId())) {
+                    currentBabyBean = babyBean;
                     isDismiss = true;
                     break;
                 }

@@ -24,6 +24,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,7 +38,7 @@ public class BabyTabFragment extends Fragment implements OnRefreshListener, OnLo
     private String mTabCode;
     private RecyclerView mRecycler;
     private ArticleAdapter articleAdapter;
-    private List<RecommendBean> recommendBeans;
+    private List<RecommendBean> recommendBeans = new ArrayList<>();
     private BabyBean currentBabyBean;
     private long mLastTime;
     private static final int REFRESH_TIME = 300;
@@ -154,6 +155,7 @@ public class BabyTabFragment extends Fragment implements OnRefreshListener, OnLo
     private void initLayout(List<RecommendBean> list){
         if(list == null || list.size() == 0){
             mNoDataView.setVisibility(View.VISIBLE);
+            articleAdapter.addList(list);
         }else{
             mNoDataView.setVisibility(View.GONE);
             // The whole accumulated list is passed, not only the newest page.

@@ -245,6 +245,7 @@ public class RecommendFragment extends LazyloadFragment implements OnRefreshList
     private void initLayout(List<RecommendBean> list){
         if(list == null || list.size() == 0){
             mNoDataView.setVisibility(View.VISIBLE);
+            recommendAdapter.addList(list);
         }else{
             mNoDataView.setVisibility(View.GONE);
             recommendAdapter.addList(list);
