@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
 import com.pelnevo.common.bean.BabyBean;
 import com.pelnevo.common.widget.wangx.NoScrollViewPager;
 import com.pelnevo.xiyuan_baby.R;
@@ -99,6 +100,15 @@ public class RecommendTest extends BabyTestBase {
         page.onLoadMore(page.getView().findViewById(R.id.smartView));
         RecyclerView list = page.getView().findViewById(R.id.shimmerView);
         await(() -> list.getAdapter().getItemCount() == 22);
+
+        List<JsonObject> articles = server.store().where("articles", "sliceId", "sl1");
+        articles.forEach(a -> a.addProperty("sliceId", "withdrawn"));
+        try {
+            page.onRefresh(page.getView().findViewById(R.id.smartView));
+            await(() -> list.getAdapter().getItemCount() == 0);
+        } finally {
+            articles.forEach(a -> a.addProperty("sliceId", "sl1"));
+        }
     }
 
     @Test
