@@ -88,6 +88,26 @@ public class CourseTest extends CollegeTestBase {
     }
 
     @Test
+    public void homeRecoversAfterFailedLoads() {
+        CollegeActivity host = start(CollegeActivity.class, null);
+        View root = host.getWindow().getDecorView();
+        offline(() -> {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CollegeFragment()).commitNow();
+            until(() -> ShadowToast.shownToastCount() == 1);
+        });
+        pull(root.findViewById(R.id.smartRef), 200);
+        RecyclerView courses = list(root, R.id.recyclerView, 11);
+        row(courses, 0);
+        offline(() -> {
+            pull(root.findViewById(R.id.smartRef), -200);
+            until(() -> ShadowToast.shownToastCount() == 2);
+        });
+        row(courses, 0);
+        pull(root.findViewById(R.id.smartRef), -200);
+        list(root, R.id.recyclerView, 13);
+    }
+
+    @Test
     public void expertCoursesFollowTheChosenCategory() {
         ExpertActivity expert = route(ExpertActivity.class, "/college/CollegeExpertActivity");
         View root = expert.getWindow().getDecorView();
@@ -153,6 +173,9 @@ public class CourseTest extends CollegeTestBase {
 
         route(VideoDetailActivity.class, "/college/CollegeCourseDirectoryActivity", "c1-l2", "c1");
         awaitToast("请购买后观看");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        route(VideoDetailActivity.class, "/college/CollegeCourseDirectoryActivity", "c1-l1", "c1");
+        awaitToast("视频加载失败");
     }
 
     @Test

@@ -10,10 +10,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.pelnevo.college.ui.activity.CategoryListActivity;
 import com.pelnevo.college.ui.activity.EncyclopedicActivity;
 import com.pelnevo.college.ui.activity.EncyclopedicDetailsActivity;
 import com.pelnevo.college.ui.activity.EncyclopedicSearchActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -36,6 +39,15 @@ public class EncyclopediaTest extends CollegeTestBase {
         assertEquals("疫苗接种", list.getStringExtra("StringKey2"));
         click(encyclopedia, R.id.llMenu);
         assertEquals(EncyclopedicSearchActivity.class.getName(), started().getComponent().getClassName());
+
+        List<JsonObject> tops = server.store().where("librarySorts", "parentId", "0");
+        server.store().remove("librarySorts", "parentId", "0");
+        try {
+            EncyclopedicActivity empty = route(EncyclopedicActivity.class, "/college/CollegeEncyclopidecActivity");
+            list(empty.getWindow().getDecorView(), R.id.recyclerLeft, 0);
+        } finally {
+            for (JsonObject sort : tops) server.store().add("librarySorts", sort);
+        }
     }
 
     @Test
@@ -58,23 +70,40 @@ public class EncyclopediaTest extends CollegeTestBase {
     @Test
     public void searchFindsEntriesByTitle() {
         EncyclopedicSearchActivity search = route(EncyclopedicSearchActivity.class, "/college/CollegeEncyclopedicSearchActivity");
+        View refresh = search.findViewById(R.id.smartRef);
+        pull(refresh, 200);
+        until(() -> !search.isRefrush());
+        pull(refresh, -200);
+        until(() -> !search.isLoadMore());
         EditText query = search.findViewById(R.id.searchEdit);
         query.setText("  孕妇能 ");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView rows = list(search.getWindow().getDecorView(), R.id.recyclerView, 3);
         assertEquals("孕妇能吃螃蟹吗", text(row(rows, 0), R.id.title));
+        query.setText("孕");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        row(list(search.getWindow().getDecorView(), R.id.recyclerView, 10), 0);
+        offline(() -> {
+            pull(refresh, -200);
+            until(() -> !search.isLoadMore());
+        });
+        row(rows, 0);
+        pull(refresh, -200);
+        list(search.getWindow().getDecorView(), R.id.recyclerView, 12);
         query.setText("NT");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         list(search.getWindow().getDecorView(), R.id.recyclerView, 1);
     }
 
     @Test
-    public void entryIsRatedOnceAndKeptAsFavourite() {
+    public void entryIsRatedOnceAndKeptAsFavourite() throws InterruptedException {
         signIn("ency-a");
         EncyclopedicDetailsActivity entry = route(EncyclopedicDetailsActivity.class, "/college/CollegeEncyclopidecDetailActivity", "e2");
         until(() -> text(entry, R.id.name).equals("孕期补钙食物"));
         assertEquals("(6)", text(entry, R.id.counterUseful));
-        click(entry, R.id.rlUseful);
+        entry.findViewById(R.id.rlUseful).performClick();
+        for (int i = 0; i < 200 && server.store().where("libraryRatings", "userId", "ency-a").isEmpty(); i++) Thread.sleep(20);
+        entry.findViewById(R.id.rlGeneral).performClick();
         until(() -> text(entry, R.id.counterUseful).equals("(7)"));
         click(entry, R.id.rlGeneral);
         assertEquals("(2)", text(entry, R.id.counterGeneral));

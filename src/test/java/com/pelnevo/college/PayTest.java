@@ -10,13 +10,16 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelnevo.college.ui.activity.BindCardActivity;
 import com.pelnevo.college.ui.activity.ClassDetailsActivity;
 import com.pelnevo.college.ui.activity.MemberDetailsActivity;
@@ -137,6 +140,27 @@ public class PayTest extends CollegeTestBase {
         assertEquals("ml2", order.get("productId").getAsString());
         assertEquals(12, order.get("number").getAsInt());
         assertEquals(720.0, order.get("amount").getAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void memberRowsKeepTheirSideWhenScrolled() {
+        for (int i = 4; i <= 10; i++) server.store().add("memberLevels", JsonParser.parseString("{\"id\": \"ml-s" + i + "\", \"levelName\": \"L" + i + "\", \"levelPrice\": " + i + "}").getAsJsonObject());
+        try {
+            MemberListActivity levels = route(MemberListActivity.class, "/college/CollegeMemberActivity");
+            RecyclerView rows = list(levels.getWindow().getDecorView(), R.id.recyclerView, 10);
+            int h = Math.round(116 * levels.getResources().getDisplayMetrics().density);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2 * h, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 480, 2 * h);
+            for (int step = 0; step < 10; step++, rows.scrollBy(0, h)) {
+                for (int c = 0; c < rows.getChildCount(); c++) {
+                    View icon = rows.getChildAt(c).findViewById(R.id.vipIcon);
+                    boolean even = rows.getChildAdapterPosition(rows.getChildAt(c)) % 2 == 0;
+                    assertEquals(even ? Gravity.RIGHT | Gravity.CENTER_VERTICAL : Gravity.LEFT | Gravity.CENTER_VERTICAL, ((FrameLayout.LayoutParams) icon.getLayoutParams()).gravity);
+                }
+            }
+        } finally {
+            for (int i = 4; i <= 10; i++) server.store().remove("memberLevels", "id", "ml-s" + i);
+        }
     }
 
     private static BindCardActivity cards() {

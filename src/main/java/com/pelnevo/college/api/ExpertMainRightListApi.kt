@@ -18,8 +18,7 @@ class ExpertMainRightListApi(
         val type:String
 ) : BaseApi<ClassModel>(httpOnNextListener, activity) {
     override fun getObservable(retrofit: Retrofit): Observable<*> {
-        page = 3;
-        return retrofit.create(HttpService::class.java).getMainClassList(0,type)
+        return retrofit.create(HttpService::class.java).getMainClassList(page,type)
     }
 
     /**

@@ -24,6 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.luck.picture.lib.tools.DateUtils;
 import com.pili.pldroid.player.AVOptions;
@@ -449,6 +450,11 @@ public abstract class BaseVideoActivity extends RxAppCompatActivity implements V
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            // A player without a source never prepares: it is dropped and the failure shown.
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            mPlayLoadingPb.setVisibility(View.INVISIBLE);
+            Toast.makeText(this, "视频加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 

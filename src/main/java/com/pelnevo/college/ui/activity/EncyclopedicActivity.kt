@@ -24,13 +24,12 @@ class EncyclopedicActivity : BaseActivity() {
             override fun onNext(t: List<CategoryModel>?) {
 
                 if (t == null) {
-                    // The response must be non-null and hold at least one category, or t[0] below
-                    // throws.
+                    // The response must be non-null; an empty list shows no categories.
                     throw NullPointerException()
                 }
 
                 // The first category starts out selected
-                t[0].isSelected = true;
+                t.getOrNull(0)?.isSelected = true;
 
                 // The adapter also receives the right-hand list view.
                 recyclerLeft.adapter = CategoryAdapter(this@EncyclopedicActivity, t, findViewById(R.id.recyclerRight))

@@ -133,14 +133,16 @@ class EncyclopedicDetailsActivity : BaseActivity() {
     }
 
     fun appraisal() {
+        // The option tapped for this request, whatever is tapped before its reply.
+        val chosen = remarks
         val listener = object : HttpOnNextListener<Any>() {
             override fun onNext(t: Any?) {
                 // The flag is set only when the server reply arrives, so the click guards in
                 // initView stay open until then.
                 isJudgment = true
-                // remarks is read when the reply arrives, so it holds whichever option was tapped
-                // last.
-                when (remarks) {
+                // chosen is the option this request rated, so a later tap cannot change what is
+                // counted.
+                when (chosen) {
                     "1" -> {
                         findViewById<TextView>(R.id.solidUse).setTextColor(resources.getColor(R.color.color_money))
                         val temp = findViewById<TextView>(R.id.counterUseful).text.toString()
@@ -165,7 +167,7 @@ class EncyclopedicDetailsActivity : BaseActivity() {
                 }
             }
         }
-        val api = EncyclopedicAppraisalApi(listener, this, id, remarks, UserUtils.getInstance().user.userId)
+        val api = EncyclopedicAppraisalApi(listener, this, id, chosen, UserUtils.getInstance().user.userId)
         HttpManager.getInstance().doHttpDeal(api)
     }
 

@@ -114,6 +114,17 @@ class EncyclopedicSearchActivity : BaseActivity() {
                 isLoadMore = false
                 isRefrush = false
             }
+
+            override fun onError(e: Throwable?) {
+                super.onError(e)
+                // A failed load more leaves its page to be asked for again, and neither flag
+                // may carry over to the next search.
+                if (isLoadMore) {
+                    page--
+                }
+                isLoadMore = false
+                isRefrush = false
+            }
         }, this, page, size,content)
 
         HttpManager.getInstance().doHttpDeal(homeDataApi)

@@ -17,7 +17,8 @@ class MemberListAdapter(data: List<MemberLevelModel>) : BaseQuickAdapter<MemberL
             val price = helper.getView<TextView>(R.id.price)
             val title = helper.getView<TextView>(R.id.title)
             // Only odd positions (1, 3, 5…) get the mirrored style: the second background, text
-            // pushed to the end and the icon to the left. Even rows keep the layout's own values.
+            // pushed to the end and the icon to the left. Even rows get the layout's own values
+            // back, as a reused row may carry the mirrored ones.
             if (helper.position % 2 == 1) {
                 val back = helper.getView<FrameLayout>(R.id.backRl)
                 back.setBackgroundResource(R.drawable.common_vip_bg_2)
@@ -33,6 +34,12 @@ class MemberListAdapter(data: List<MemberLevelModel>) : BaseQuickAdapter<MemberL
                 val vipIcon = helper.getView<ImageView>(R.id.vipIcon)
                 val vipIconLayoutParams = (vipIcon.layoutParams as FrameLayout.LayoutParams)
                 vipIconLayoutParams.gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
+            } else {
+                helper.getView<FrameLayout>(R.id.backRl).setBackgroundResource(R.drawable.college_vip_bg)
+                (price.layoutParams as LinearLayout.LayoutParams).gravity = -1
+                (title.layoutParams as LinearLayout.LayoutParams).gravity = -1
+                (helper.getView<LinearLayout>(R.id.textLl).layoutParams as FrameLayout.LayoutParams).gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
+                (helper.getView<ImageView>(R.id.vipIcon).layoutParams as FrameLayout.LayoutParams).gravity = Gravity.RIGHT or Gravity.CENTER_VERTICAL
             }
             // A levelPrice of 30 shows as "￥30/月", a monthly price.
             price.text = "￥" + item.levelPrice + "/月"

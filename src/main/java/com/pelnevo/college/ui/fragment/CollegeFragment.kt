@@ -79,6 +79,10 @@ class CollegeFragment : Fragment() {
         var listener = object : HttpOnNextListener<ClassModel>() {
             override fun onError(e: Throwable?) {
                 super.onError(e)
+                // A failed load more leaves its page to be asked for again.
+                if (page > 0) {
+                    page--
+                }
                 view!!.findViewById<SmartRefreshLayout>(R.id.smartRef).finishRefresh()
                 view!!.findViewById<SmartRefreshLayout>(R.id.smartRef).finishLoadMore()
             }
@@ -107,11 +111,11 @@ class CollegeFragment : Fragment() {
                         } else {
                             adapter.addData(t.content)
                         }
-                        // The same handler serves refresh, load more and the header button, so
-                        // both indicators are stopped here.
-                        view!!.findViewById<SmartRefreshLayout>(R.id.smartRef).finishRefresh()
-                        view!!.findViewById<SmartRefreshLayout>(R.id.smartRef).finishLoadMore()
                     }
+                    // The same handler serves refresh, load more and the header button, so
+                    // both indicators are stopped here.
+                    view!!.findViewById<SmartRefreshLayout>(R.id.smartRef).finishRefresh()
+                    view!!.findViewById<SmartRefreshLayout>(R.id.smartRef).finishLoadMore()
                 }
             }
         }
