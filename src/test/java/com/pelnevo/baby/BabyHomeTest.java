@@ -135,6 +135,7 @@ public class BabyHomeTest extends BabyTestBase {
     public void overdueBabyIsAskedWhetherItIsBorn() {
         login("u11", "b41");
         Activity home = openHome(0);
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MaterialDialog));
         MaterialDialog dialog = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof MaterialDialog) dialog = (MaterialDialog) d;
         assertEquals("今日已超出预产期。宝宝是否已出生？", dialog.getContentView().getText().toString());
