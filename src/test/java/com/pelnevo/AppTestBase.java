@@ -68,6 +68,17 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
     }
 
+    /** Runs the steps with the API server out of reach, as when the network fails. */
+    protected static void offline(Runnable steps) {
+        String api = System.getProperty(RxRetrofitApp.BASE_URL_PROPERTY);
+        System.setProperty(RxRetrofitApp.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty(RxRetrofitApp.BASE_URL_PROPERTY, api);
+        }
+    }
+
     /** Runs the main looper until the condition holds (requests finish on other threads). */
     protected static void await(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

@@ -38,7 +38,6 @@ import com.pelnevo.find.ui.activity.FindSearchActivity;
 import com.pelnevo.find.ui.fragment.FindFragment;
 import com.pelnevo.xiyuanandroid.MainActivity;
 import com.pelnevo.zarouter.RouterUtils;
-import com.pelnevo.zretrofit.RxRetrofitApp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -183,14 +182,11 @@ public class FindTest extends AppTestBase {
         RouterUtils.Companion.transition("/find/FindListActivity", "c11");
         FindListActivity list = started(FindListActivity.class).get();
         rows(list, R.id.recyclerView, 10);
-        System.setProperty(RxRetrofitApp.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
-        try {
+        offline(() -> {
             row(list, R.id.recyclerView, 0);
             pull(list.findViewById(R.id.smartRef), -300);
             await(() -> ShadowToast.shownToastCount() > 0);
-        } finally {
-            System.setProperty(RxRetrofitApp.BASE_URL_PROPERTY, server.url());
-        }
+        });
         View first = row(list, R.id.recyclerView, 0);
         assertEquals("欢乐谷亲子乐园", text(first, R.id.title));
         pull(list.findViewById(R.id.smartRef), -300);
@@ -255,14 +251,11 @@ public class FindTest extends AppTestBase {
         FindSearchActivity search = started(FindSearchActivity.class).get();
         ((EditText) search.findViewById(R.id.searchEdit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         rows(search, R.id.recyclerView, 10);
-        System.setProperty(RxRetrofitApp.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
-        try {
+        offline(() -> {
             row(search, R.id.recyclerView, 0);
             pull(search.findViewById(R.id.smartRef), -300);
             await(() -> ShadowToast.shownToastCount() > 0);
-        } finally {
-            System.setProperty(RxRetrofitApp.BASE_URL_PROPERTY, server.url());
-        }
+        });
         row(search, R.id.recyclerView, 0);
         pull(search.findViewById(R.id.smartRef), -300);
         rows(search, R.id.recyclerView, 13);

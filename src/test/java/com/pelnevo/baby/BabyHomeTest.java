@@ -32,7 +32,6 @@ import com.pelnevo.xiyuan_baby.ui.activity.RecommendActivity;
 import com.pelnevo.xiyuan_baby.ui.activity.RecommendDetailActivity;
 import com.pelnevo.xiyuan_baby.ui.fragment.BabyFragment;
 import com.pelnevo.xiyuan_baby.ui.fragment.BabyTabFragment;
-import com.pelnevo.zretrofit.RxRetrofitApp;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import me.crosswall.lib.coverflow.core.PagerContainer;
@@ -257,11 +256,11 @@ public class BabyHomeTest extends BabyTestBase {
             home = Robolectric.buildActivity(BabyDebugActivity.class).setup().get();
             io.triggerActions();
             // The tabs have come; their first loads go out while the network is down.
-            System.setProperty(RxRetrofitApp.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
-            shadowOf(Looper.getMainLooper()).idle();
-            io.triggerActions();
+            offline(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                io.triggerActions();
+            });
         } finally {
-            System.setProperty(RxRetrofitApp.BASE_URL_PROPERTY, server.url());
             RxJavaHooks.setOnIOScheduler(null);
         }
         clickTab(home, "喂养");

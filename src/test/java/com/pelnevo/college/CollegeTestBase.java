@@ -17,7 +17,6 @@ import com.pelnevo.AppTestBase;
 import com.pelnevo.common.bean.UserBean;
 import com.pelnevo.common.utils.wangx.UserUtils;
 import com.pelnevo.zarouter.RouterUtils;
-import com.pelnevo.zretrofit.RxRetrofitApp;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -78,17 +77,6 @@ abstract class CollegeTestBase extends AppTestBase {
 
     static void signIn(String userId) {
         UserUtils.getInstance().setUser(new Gson().fromJson("{\"userId\":\"" + userId + "\"}", UserBean.class));
-    }
-
-    /** Runs the steps with the API server out of reach, as when the network fails. */
-    static void offline(Runnable steps) {
-        String api = System.getProperty(RxRetrofitApp.BASE_URL_PROPERTY);
-        System.setProperty(RxRetrofitApp.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
-        try {
-            steps.run();
-        } finally {
-            System.setProperty(RxRetrofitApp.BASE_URL_PROPERTY, api);
-        }
     }
 
     /** Like await, letting frames pass too. */
