@@ -196,24 +196,28 @@ public class FindTest extends AppTestBase {
         assertEquals("s1", started(FindDetailsActivity.class).getIntent().getStringExtra("StringKey"));
     }
 
+    /** Loads more, then pulls to refresh; the load-more answer comes only after that. */
+    private static void refreshOvertakesLoadMore(View refresh) {
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        try {
+            pull(refresh, -300);
+            shadowOf(Looper.getMainLooper()).idle();
+            io.triggerActions();
+            pull(refresh, 300);
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void refreshWhileLoadingMoreKeepsTheLaterPageAfterTheFirst() {
         RouterUtils.Companion.transition("/find/FindListActivity", "c11");
         FindListActivity list = started(FindListActivity.class).get();
         rows(list, R.id.recyclerView, 10);
         row(list, R.id.recyclerView, 0);
-        TestScheduler io = new TestScheduler();
-        RxJavaHooks.setOnIOScheduler(scheduler -> io);
-        try {
-            pull(list.findViewById(R.id.smartRef), -300);
-            shadowOf(Looper.getMainLooper()).idle();
-            // The load-more answer comes only after the user has pulled to refresh.
-            io.triggerActions();
-            pull(list.findViewById(R.id.smartRef), 300);
-        } finally {
-            RxJavaHooks.setOnIOScheduler(null);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        refreshOvertakesLoadMore(list.findViewById(R.id.smartRef));
         assertEquals(13, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
@@ -260,19 +264,8 @@ public class FindTest extends AppTestBase {
         pull(search.findViewById(R.id.smartRef), -300);
         rows(search, R.id.recyclerView, 13);
 
-        TestScheduler io = new TestScheduler();
-        RxJavaHooks.setOnIOScheduler(scheduler -> io);
-        try {
-            row(search, R.id.recyclerView, 0);
-            pull(search.findViewById(R.id.smartRef), -300);
-            shadowOf(Looper.getMainLooper()).idle();
-            // The last, empty page comes only after the user has pulled to refresh.
-            io.triggerActions();
-            pull(search.findViewById(R.id.smartRef), 300);
-        } finally {
-            RxJavaHooks.setOnIOScheduler(null);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        row(search, R.id.recyclerView, 0);
+        refreshOvertakesLoadMore(search.findViewById(R.id.smartRef));
         assertEquals(13, ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
