@@ -27,19 +27,10 @@ object RouterConstant {
     const val COLLEGE_ENCYCLOPIDEC_ACTIVITY = "/college/CollegeEncyclopidecActivity"
     const val COLLEGE_ENCYCLOPIDEC_DETAIL_ACTIVITY = "/college/CollegeEncyclopidecDetailActivity"
     const val COLLEGE_COURSE_DIRECTORY_ACTIVITY = "/college/CollegeCourseDirectoryActivity"
-    /**
-     * RouterUtils.toPayActivity builds this path from its own literal; change both together.
-     */
     const val COLLEGE_PAY_ACTIVITY = "/college/CollegePayActivity"
     const val COLLEGE_ACTIVITY_SEARCH_ENCYCLOPEDIC = "/college/CollegeEncyclopedicSearchActivity" //孕育百科列表
     const val COLLEGE_PAY_MEMBER_ACTIVITY="/college/CollegePayMemberActivity"
-    /**
-     * RouterUtils builds this path from its own literal as well; keep them equal.
-     */
     const val COLLEGE_PAY_COIN_ACTIVITY="/college/CollegePayCoinActivity"
-    /**
-     * This is also repeated as a literal in RouterUtils.toPayQuestionActivity.
-     */
     const val COLLEGE_PAY_QUESTION_ACTIVITY="/college/CollegePayQuestionActivity"
     const val COLLEGE_PAY_CHARGE_ACTIVITY="/college/CollegePayChargeActivity"
     const val COLLEGE_CLASS_DETAIL = "/college/ClassDetailActivity"

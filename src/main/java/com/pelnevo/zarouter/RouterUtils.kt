@@ -68,7 +68,7 @@ class RouterUtils {
          */
         fun toPayActivity(parcelable: Parcelable?) {
             // The parcelable may be null and is still put under PARCELABLE_KEY.
-            ARouter.getInstance().build("/college/CollegePayActivity")
+            ARouter.getInstance().build(RouterConstant.COLLEGE_PAY_ACTIVITY)
                     .withParcelable(RouterConstant.PARCELABLE_KEY, parcelable)
                     .navigation()
         }
@@ -78,13 +78,13 @@ class RouterUtils {
          * it as a list.
          */
         fun toPayCoinActivity(parcelableList: ArrayList<Parcelable>) {
-            ARouter.getInstance().build("/college/CollegePayCoinActivity")
+            ARouter.getInstance().build(RouterConstant.COLLEGE_PAY_COIN_ACTIVITY)
                     .withParcelableArrayList(RouterConstant.PARCELABLE_KEY, parcelableList)
                     .navigation()
         }
 
         fun toPayQuestionActivity(parcelable: Parcelable) {
-            ARouter.getInstance().build("/college/CollegePayQuestionActivity")
+            ARouter.getInstance().build(RouterConstant.COLLEGE_PAY_QUESTION_ACTIVITY)
                     .withParcelable(RouterConstant.PARCELABLE_KEY, parcelable)
                     .navigation()
         }
