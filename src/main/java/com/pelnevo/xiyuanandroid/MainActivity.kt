@@ -8,6 +8,7 @@ import android.widget.TextView
 import android.content.Intent
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.pelnevo.common.base.BaseActivity
 import com.pelnevo.common.event.PageChangeEvent
 import com.pelnevo.common.widget.wangx.DiffuseButtonDialog
@@ -17,6 +18,7 @@ import com.pelnevo.xiyuan_account.ui.fragment.MineFragment
 import com.pelnevo.xiyuan_baby.ui.fragment.BabyFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 
 /**
@@ -88,12 +90,12 @@ class MainActivity : BaseActivity() {
         if (index >= 0) select(index)
     }
 
-    /** 拍一拍: the photo the centre button's dialog took (request 909) goes to recognition. */
+    /** 拍一拍: the photo the centre button's dialog took with the camera goes to recognition. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 909 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.REQUEST_CAMERA && resultCode == RESULT_OK) {
             PictureSelector.obtainMultipleResult(data).firstOrNull()?.let {
-                RouterUtils.transition("/operation/paiyipai", it.compressPath ?: it.path)
+                RouterUtils.transition(RouterConstant.OPERATION_PAIYIPAI, it.compressPath ?: it.path)
             }
         }
     }

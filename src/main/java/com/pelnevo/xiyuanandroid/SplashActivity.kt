@@ -27,7 +27,7 @@ class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.app_activity_splash)
-        image = findViewById(R.id.iv_pic) as ImageView
+        image = findViewById<ImageView>(R.id.iv_pic)
         Glide.with(this)
                 .load(R.drawable.app_splash_bg)
                 .into(image)
@@ -92,7 +92,7 @@ class SplashActivity : AppCompatActivity() {
                 // Cons.TOKEN_ID only when at least one baby exists.
                 if (UserUtils.getInstance().user.babyInfoList != null && UserUtils.getInstance().user.babyInfoList.size != 0){
                     Cons.TOKEN_ID = UserUtils.getInstance().user.access_token
-                    RouterUtils.transition("/app/HomeActivity")
+                    RouterUtils.transition(RouterConstant.MAIN_ACTIVITY)
                 }else{
                     RouterUtils.transition(RouterConstant.Login.PAGER_LOGIN)
                 }

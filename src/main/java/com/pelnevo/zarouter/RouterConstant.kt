@@ -7,9 +7,6 @@ package com.pelnevo.zarouter
  */
 object RouterConstant {
 
-    /**
-     * This is the same value that SplashActivity passes to transition as a literal.
-     */
     const val MAIN_ACTIVITY = "/app/HomeActivity"
 
     const val FIND_SEARCH_ACTIVITY = "/find/FindSearchActivity"
