@@ -21,12 +21,14 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.pelnevo.common.R;
 import com.pelnevo.common.utils.CommonUtil;
 import com.pelnevo.common.utils.wangx.BabyUtils;
 import com.pelnevo.common.utils.wangx.ToastUtils;
 import com.pelnevo.permission.wangx.PermissionUtils;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zarouter.RouterUtils;
 
 import java.util.List;
@@ -143,7 +145,7 @@ public class DiffuseButtonDialog extends DialogFragment {
         mSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RouterUtils.Companion.transition("/operation/OperationSearchActivity");
+                RouterUtils.Companion.transition(RouterConstant.OPERATION_SEARCH);
                 dismiss();
             }
         });
@@ -151,7 +153,7 @@ public class DiffuseButtonDialog extends DialogFragment {
         mQuestion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RouterUtils.Companion.transition("/operation/OperationAskActivity");
+                RouterUtils.Companion.transition(RouterConstant.OPERATION_ASK);
                 dismiss();
             }
         });
@@ -159,7 +161,7 @@ public class DiffuseButtonDialog extends DialogFragment {
         mYong.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RouterUtils.Companion.transition("/operation/OperationUseActivity");
+                RouterUtils.Companion.transition(RouterConstant.OPERATION_USE);
                 dismiss();
             }
         });
@@ -184,7 +186,7 @@ public class DiffuseButtonDialog extends DialogFragment {
                                         .setOutputCameraPath("/佑贝")// 自定义拍照保存路径
                                         .compress(true)// 是否压缩
                                         .minimumCompressSize(100)// 小于100kb的图片不压缩
-                                        .forResult(909);//结果回调onActivityResult code
+                                        .forResult(PictureConfig.REQUEST_CAMERA);//结果回调onActivityResult code
                                 dismiss();
                             }
 
