@@ -212,7 +212,7 @@ public class DiffuseButtonDialog extends DialogFragment {
      * 120dp radius, it sits 60dp out and is 31dp square. The button must have ConstraintLayout
      * params or the cast fails. The color parameter is not read.
      */
-    private ValueAnimator getValueAnimator(final ImageView tBtnClose, final boolean isClose, final int radius, final Integer color) {
+    private ValueAnimator getValueAnimator(final ImageView button, final boolean isClose, final int radius, final Integer color) {
 
         ValueAnimator valueAnimator;
         if (isClose) {
@@ -225,17 +225,17 @@ public class DiffuseButtonDialog extends DialogFragment {
 
             public void onAnimationUpdate(ValueAnimator animation) {
                 float factor = (Float) animation.getAnimatedValue();
-                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tBtnClose.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) button.getLayoutParams();
                 layoutParams.circleRadius = (int) (factor * radius);
                 layoutParams.width = (int) (factor * width);
                 layoutParams.height = (int) (factor * width);
-                tBtnClose.setLayoutParams(layoutParams);
+                button.setLayoutParams(layoutParams);
             }
         });
         valueAnimator.addListener(new SimpleAnimation() {
             @Override
             public void onAnimationStart(Animator animation) {
-                tBtnClose.setVisibility(View.VISIBLE);
+                button.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -243,7 +243,7 @@ public class DiffuseButtonDialog extends DialogFragment {
                 // Only closing animators hide their button and dismiss the dialog. Opening
                 // animators leave it visible.
                 if (isClose) {
-                    tBtnClose.setVisibility(View.GONE);
+                    button.setVisibility(View.GONE);
                     dismiss();
                 }
 
