@@ -1,5 +1,6 @@
 package com.pelnevo.xiyuanandroid
 
+import android.Manifest
 import android.os.Bundle
 import android.os.Handler
 import android.support.v7.app.AppCompatActivity
@@ -52,7 +53,7 @@ class SplashActivity : AppCompatActivity() {
     private fun gps() {
         // This is a permission group string, not a single permission. Both outcomes call goNext,
         // so a denial never keeps the user on the splash.
-        PermissionUtils.permission("android.permission-group.LOCATION")
+        PermissionUtils.permission(Manifest.permission_group.LOCATION)
                 .callback(object : PermissionUtils.FullCallback {
                     override fun onGranted(permissionsGranted: List<String>) {
                         // The lookup is posted to this thread's looper and runs after this

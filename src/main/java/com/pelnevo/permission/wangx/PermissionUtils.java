@@ -20,7 +20,7 @@ import java.util.Set;
  * Runtime permission request. Needs PermissionApp.init, and PermissionActivity declared in the
  * manifest with a translucent theme.
  * <pre>
- * PermissionUtils.permission("android.permission-group.CAMERA")
+ * PermissionUtils.permission(Manifest.permission_group.CAMERA)
  *         .rationale(shouldRequest -> shouldRequest.again(true))
  *         .callback(fullCallback)
  *         .request();
@@ -29,9 +29,9 @@ import java.util.Set;
  */
 public class PermissionUtils {
 
-    private static final String GROUP_LOCATION = "android.permission-group.LOCATION";
-    private static final String GROUP_CAMERA = "android.permission-group.CAMERA";
-    private static final String GROUP_STORAGE = "android.permission-group.STORAGE";
+    private static final String GROUP_LOCATION = Manifest.permission_group.LOCATION;
+    private static final String GROUP_CAMERA = Manifest.permission_group.CAMERA;
+    private static final String GROUP_STORAGE = Manifest.permission_group.STORAGE;
 
     private static final String[] LOCATION = {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};

@@ -1,5 +1,6 @@
 package com.pelnevo.common.widget.wangx;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
@@ -169,7 +170,7 @@ public class DiffuseButtonDialog extends DialogFragment {
         mPai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PermissionUtils.permission("android.permission-group.CAMERA", "android.permission-group.STORAGE")
+                PermissionUtils.permission(Manifest.permission_group.CAMERA, Manifest.permission_group.STORAGE)
                         .rationale(new PermissionUtils.OnRationaleListener() {
                             @Override
                             public void rationale(final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
