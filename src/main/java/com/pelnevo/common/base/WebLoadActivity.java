@@ -5,6 +5,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pelnevo.common.R;
 import com.pelnevo.common.widget.wangx.MyWebView;
+import com.pelnevo.zarouter.RouterConstant;
 
 @Route(path = "/common/webloadActivity")
 public class WebLoadActivity extends BaseActivity {
@@ -19,9 +20,9 @@ public class WebLoadActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // The page address comes from the "StringKey" intent extra. A missing extra replaces the
+        // The page address comes from the STRING_KEY intent extra. A missing extra replaces the
         // empty default with null.
-        link = getIntent().getStringExtra("StringKey");
+        link = getIntent().getStringExtra(RouterConstant.STRING_KEY);
     }
 
     @Override
