@@ -89,7 +89,6 @@ public class FilterPopupWindow extends PopupWindow {
                 }
             });
             contentLayout.addView(textView);
-            textView.getHeight();
         }
         // Fewer than 8 rows wrap their content. With 8 or more, the height is fixed at half the
         // screen, e.g. 1920 px gives 960 px.
