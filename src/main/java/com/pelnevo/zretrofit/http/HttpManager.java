@@ -42,11 +42,11 @@ public class HttpManager {
     }
 
     @SuppressWarnings("unchecked")
-    public void doHttpDeal(final BaseApi basePar) {
+    public void doHttpDeal(final BaseApi api) {
         OkHttpClient.Builder client = new OkHttpClient.Builder()
-                .connectTimeout(basePar.getConnectionTime(), TimeUnit.SECONDS)
-                .readTimeout(basePar.getConnectionTime(), TimeUnit.SECONDS)
-                .writeTimeout(basePar.getConnectionTime(), TimeUnit.SECONDS)
+                .connectTimeout(api.getConnectionTime(), TimeUnit.SECONDS)
+                .readTimeout(api.getConnectionTime(), TimeUnit.SECONDS)
+                .writeTimeout(api.getConnectionTime(), TimeUnit.SECONDS)
                 .addInterceptor(chain -> {
                     Request.Builder request = chain.request().newBuilder();
                     if (Cons.TOKEN_ID != null) {
@@ -66,10 +66,10 @@ public class HttpManager {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
-        Observable<BaseResultEntity> observable = basePar.getObservable(retrofit).subscribeOn(Schedulers.io());
-        RxAppCompatActivity activity = basePar.getRxAppCompatActivity();
+        Observable<BaseResultEntity> observable = api.getObservable(retrofit).subscribeOn(Schedulers.io());
+        RxAppCompatActivity activity = api.getRxAppCompatActivity();
         if (activity != null) {
-            observable = observable.compose(basePar.getLifeCycleCode() == 1
+            observable = observable.compose(api.getLifeCycleCode() == 1
                     ? activity.bindUntilEvent(ActivityEvent.DESTROY) : activity.bindToLifecycle());
         }
         observable.map(result -> {
@@ -77,9 +77,9 @@ public class HttpManager {
                 throw new ApiException(result.getMsg() == null ? "code " + result.getCode() : result.getMsg());
             }
             return result;
-        }).map(basePar)
+        }).map(api)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ProgressSubscriber(basePar));
+                .subscribe(new ProgressSubscriber(api));
     }
 
     /** The server's refusal; its message is the server's msg. */
