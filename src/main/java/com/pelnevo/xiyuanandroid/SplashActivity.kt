@@ -1,5 +1,6 @@
 package com.pelnevo.xiyuanandroid
 
+import android.Manifest
 import android.os.Bundle
 import android.os.Handler
 import android.support.v7.app.AppCompatActivity
@@ -27,7 +28,7 @@ class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.app_activity_splash)
-        image = findViewById(R.id.iv_pic) as ImageView
+        image = findViewById<ImageView>(R.id.iv_pic)
         Glide.with(this)
                 .load(R.drawable.app_splash_bg)
                 .into(image)
@@ -52,7 +53,7 @@ class SplashActivity : AppCompatActivity() {
     private fun gps() {
         // This is a permission group string, not a single permission. Both outcomes call goNext,
         // so a denial never keeps the user on the splash.
-        PermissionUtils.permission("android.permission-group.LOCATION")
+        PermissionUtils.permission(Manifest.permission_group.LOCATION)
                 .callback(object : PermissionUtils.FullCallback {
                     override fun onGranted(permissionsGranted: List<String>) {
                         // The lookup is posted to this thread's looper and runs after this
@@ -92,7 +93,7 @@ class SplashActivity : AppCompatActivity() {
                 // Cons.TOKEN_ID only when at least one baby exists.
                 if (UserUtils.getInstance().user.babyInfoList != null && UserUtils.getInstance().user.babyInfoList.size != 0){
                     Cons.TOKEN_ID = UserUtils.getInstance().user.access_token
-                    RouterUtils.transition("/app/HomeActivity")
+                    RouterUtils.transition(RouterConstant.MAIN_ACTIVITY)
                 }else{
                     RouterUtils.transition(RouterConstant.Login.PAGER_LOGIN)
                 }

@@ -1,5 +1,6 @@
 package com.pelnevo.common.widget.wangx;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
@@ -21,12 +22,14 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.pelnevo.common.R;
 import com.pelnevo.common.utils.CommonUtil;
 import com.pelnevo.common.utils.wangx.BabyUtils;
 import com.pelnevo.common.utils.wangx.ToastUtils;
 import com.pelnevo.permission.wangx.PermissionUtils;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zarouter.RouterUtils;
 
 import java.util.List;
@@ -143,7 +146,7 @@ public class DiffuseButtonDialog extends DialogFragment {
         mSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RouterUtils.Companion.transition("/operation/OperationSearchActivity");
+                RouterUtils.Companion.transition(RouterConstant.OPERATION_SEARCH);
                 dismiss();
             }
         });
@@ -151,7 +154,7 @@ public class DiffuseButtonDialog extends DialogFragment {
         mQuestion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RouterUtils.Companion.transition("/operation/OperationAskActivity");
+                RouterUtils.Companion.transition(RouterConstant.OPERATION_ASK);
                 dismiss();
             }
         });
@@ -159,7 +162,7 @@ public class DiffuseButtonDialog extends DialogFragment {
         mYong.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RouterUtils.Companion.transition("/operation/OperationUseActivity");
+                RouterUtils.Companion.transition(RouterConstant.OPERATION_USE);
                 dismiss();
             }
         });
@@ -167,7 +170,7 @@ public class DiffuseButtonDialog extends DialogFragment {
         mPai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PermissionUtils.permission("android.permission-group.CAMERA", "android.permission-group.STORAGE")
+                PermissionUtils.permission(Manifest.permission_group.CAMERA, Manifest.permission_group.STORAGE)
                         .rationale(new PermissionUtils.OnRationaleListener() {
                             @Override
                             public void rationale(final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
@@ -184,7 +187,7 @@ public class DiffuseButtonDialog extends DialogFragment {
                                         .setOutputCameraPath("/佑贝")// 自定义拍照保存路径
                                         .compress(true)// 是否压缩
                                         .minimumCompressSize(100)// 小于100kb的图片不压缩
-                                        .forResult(909);//结果回调onActivityResult code
+                                        .forResult(PictureConfig.REQUEST_CAMERA);//结果回调onActivityResult code
                                 dismiss();
                             }
 
@@ -210,7 +213,7 @@ public class DiffuseButtonDialog extends DialogFragment {
      * 120dp radius, it sits 60dp out and is 31dp square. The button must have ConstraintLayout
      * params or the cast fails. The color parameter is not read.
      */
-    private ValueAnimator getValueAnimator(final ImageView tBtnClose, final boolean isClose, final int radius, final Integer color) {
+    private ValueAnimator getValueAnimator(final ImageView button, final boolean isClose, final int radius, final Integer color) {
 
         ValueAnimator valueAnimator;
         if (isClose) {
@@ -223,17 +226,17 @@ public class DiffuseButtonDialog extends DialogFragment {
 
             public void onAnimationUpdate(ValueAnimator animation) {
                 float factor = (Float) animation.getAnimatedValue();
-                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tBtnClose.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) button.getLayoutParams();
                 layoutParams.circleRadius = (int) (factor * radius);
                 layoutParams.width = (int) (factor * width);
                 layoutParams.height = (int) (factor * width);
-                tBtnClose.setLayoutParams(layoutParams);
+                button.setLayoutParams(layoutParams);
             }
         });
         valueAnimator.addListener(new SimpleAnimation() {
             @Override
             public void onAnimationStart(Animator animation) {
-                tBtnClose.setVisibility(View.VISIBLE);
+                button.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -241,7 +244,7 @@ public class DiffuseButtonDialog extends DialogFragment {
                 // Only closing animators hide their button and dismiss the dialog. Opening
                 // animators leave it visible.
                 if (isClose) {
-                    tBtnClose.setVisibility(View.GONE);
+                    button.setVisibility(View.GONE);
                     dismiss();
                 }
 
