@@ -240,22 +240,22 @@ public abstract class BaseVideoActivity extends RxAppCompatActivity implements V
 
 
     private void initView() {
-        mVideoRl = (RelativeLayout) findViewById(R.id.rl_video);
-        mSurfaceView = (SurfaceView) findViewById(R.id.SurfaceView);
-        mVideoSeekBar = (SeekBar) findViewById(R.id.videoSeekBar);
-        mTopBar = (LinearLayout) findViewById(R.id.top_bar);
-        mPlayPauseIv = (ImageView) findViewById(R.id.iv_PlayPause);
-        mThumbIv = (ImageView) findViewById(R.id.iv_thumb);
-        mVideoTitleTv = (TextView) findViewById(R.id.tv_videoTitle);
-        mSmartView = (SmartRefreshLayout) findViewById(R.id.smartView);
-        mVideoTimeTv = (TextView) findViewById(R.id.tv_videoTime);
-        mVideoTotalTv = (TextView) findViewById(R.id.tv_videoTotal);
-        mVideoBottomLl = (LinearLayout) findViewById(R.id.ll_videoBottom);
-        mVideoTopRl = (RelativeLayout) findViewById(R.id.rl_videoTop);
-        mRestartTv = (TextView) findViewById(R.id.tv_restart);
-        mPlayLoadingPb = (ProgressBar) findViewById(R.id.pb_PlayLoading);
-        FullscreenBackIv = (ImageView) findViewById(R.id.iv_FullscreenBack);
-        wv = (MyWebView) findViewById(R.id.webview);
+        mVideoRl = findViewById(R.id.rl_video);
+        mSurfaceView = findViewById(R.id.SurfaceView);
+        mVideoSeekBar = findViewById(R.id.videoSeekBar);
+        mTopBar = findViewById(R.id.top_bar);
+        mPlayPauseIv = findViewById(R.id.iv_PlayPause);
+        mThumbIv = findViewById(R.id.iv_thumb);
+        mVideoTitleTv = findViewById(R.id.tv_videoTitle);
+        mSmartView = findViewById(R.id.smartView);
+        mVideoTimeTv = findViewById(R.id.tv_videoTime);
+        mVideoTotalTv = findViewById(R.id.tv_videoTotal);
+        mVideoBottomLl = findViewById(R.id.ll_videoBottom);
+        mVideoTopRl = findViewById(R.id.rl_videoTop);
+        mRestartTv = findViewById(R.id.tv_restart);
+        mPlayLoadingPb = findViewById(R.id.pb_PlayLoading);
+        FullscreenBackIv = findViewById(R.id.iv_FullscreenBack);
+        wv = findViewById(R.id.webview);
 
         ViewGroup.LayoutParams params = mVideoRl.getLayoutParams();
         params.width = mScreenWidth;
@@ -334,8 +334,8 @@ public abstract class BaseVideoActivity extends RxAppCompatActivity implements V
     private void initData() {
 
         // Both extras are passed to the detail request together with the current user's id.
-        String StringKey = getIntent().getStringExtra("StringKey");
-        String StringKey2 = getIntent().getStringExtra("StringKey2");
+        String id = getIntent().getStringExtra("StringKey");
+        String courseId = getIntent().getStringExtra("StringKey2");
 
         VideoDeatilApi videoDeatilApi = new VideoDeatilApi(new
                 HttpOnNextListener<VideoBean>() {
@@ -347,7 +347,7 @@ public abstract class BaseVideoActivity extends RxAppCompatActivity implements V
                         initVideoLayout(videoBean);
                         initYeWuLayout(videoBean);
                     }
-                }, this, StringKey, StringKey2, UserUtils.getInstance().getUser().getUserId());
+                }, this, id, courseId, UserUtils.getInstance().getUser().getUserId());
 
         HttpManager.getInstance().doHttpDeal(videoDeatilApi);
     }
