@@ -2,7 +2,7 @@ package com.pelnevo.college.model
 
 data class Menu(
     val id: String,
-    val list: List<X>,
+    val list: List<MenuEntry>,
     val parentId: String,
     val sortName: String,
     val type: Int

@@ -10,7 +10,6 @@ import com.pelnevo.college.api.MainClassApi
 import com.pelnevo.college.model.ClassModel
 import com.pelnevo.college.model.ExpertMainModel
 import com.pelnevo.college.model.Menu
-import com.pelnevo.college.model.X
 import com.pelnevo.college.ui.adapter.ExpertMainRightAdapter
 import com.pelnevo.college.ui.adapter.ExpertOuterAdapter
 import com.pelnevo.common.base.BaseActivity
@@ -49,9 +48,9 @@ class ExpertActivity : BaseActivity() {
                     // Stored so onChangeTypeEvent can update the selection flags later.
                     this@ExpertActivity.menu = this.menu
                     //默认选中第一个
-                    ((this.menu[0] as Menu).list[0] as X).isSelected=true
+                    this.menu[0].list[0].isSelected=true
                     // The right list first loads with the first item's id as its type.
-                    getRigthListData(((this.menu[0] as Menu).list[0] as X).id.toString())
+                    getRigthListData(this.menu[0].list[0].id)
                     // The adapter gets the same list instance that is stored in menu, so later
                     // flag changes show up after a notify.
                     val adapter = ExpertOuterAdapter(this@ExpertActivity,this.menu)

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelnevo.college.R
-import com.pelnevo.college.model.X
+import com.pelnevo.college.model.MenuEntry
 import com.pelnevo.common.event.ExpertChangeTypeEvent
 import com.pelnevo.common.utils.GlideRoundTransform
 import org.greenrobot.eventbus.EventBus
@@ -18,10 +18,10 @@ import org.greenrobot.eventbus.EventBus
  * outerIndex names the outer list this inner list sits in, so listeners can tell which group an
  * event came from.
  */
-class ExpertInnerAdapter(var context: Context, data: List<X>, var outerIndex: Int) :
-    BaseQuickAdapter<X, BaseViewHolder>(R.layout.college_item_expert_inner, data) {
+class ExpertInnerAdapter(var context: Context, data: List<MenuEntry>, var outerIndex: Int) :
+    BaseQuickAdapter<MenuEntry, BaseViewHolder>(R.layout.college_item_expert_inner, data) {
 
-    override fun convert(helper: BaseViewHolder?, item: X?) {
+    override fun convert(helper: BaseViewHolder?, item: MenuEntry?) {
 
         if (helper == null || item == null) {
             return
