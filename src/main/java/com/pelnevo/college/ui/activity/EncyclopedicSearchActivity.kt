@@ -91,7 +91,7 @@ class EncyclopedicSearchActivity : BaseActivity() {
      * 获取网络数据
      */
     fun getRemoteData() {
-        val homeDataApi = CategorySearchApi(object :
+        val categorySearchApi = CategorySearchApi(object :
             HttpOnNextListener<List<CategoryListModel>>() {
 
             override fun onNext(t: List<CategoryListModel>?) {
@@ -127,6 +127,6 @@ class EncyclopedicSearchActivity : BaseActivity() {
             }
         }, this, page, size,content)
 
-        HttpManager.getInstance().doHttpDeal(homeDataApi)
+        HttpManager.getInstance().doHttpDeal(categorySearchApi)
     }
 }

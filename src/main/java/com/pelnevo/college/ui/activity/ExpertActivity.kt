@@ -42,7 +42,7 @@ class ExpertActivity : BaseActivity() {
      * 获取网络数据
      */
     fun getRemoteData() {
-        val homeDataApi = ExpertMainApi(object : HttpOnNextListener<ExpertMainModel>() {
+        val expertMainApi = ExpertMainApi(object : HttpOnNextListener<ExpertMainModel>() {
             override fun onNext(t: ExpertMainModel?) {
                 t?.run {
                     // Stored so onChangeTypeEvent can update the selection flags later.
@@ -59,7 +59,7 @@ class ExpertActivity : BaseActivity() {
             }
         }, this)
 
-        HttpManager.getInstance().doHttpDeal(homeDataApi)
+        HttpManager.getInstance().doHttpDeal(expertMainApi)
     }
     /**
      * Not changed in this class, so right-list requests here ask for page 0.
@@ -67,7 +67,7 @@ class ExpertActivity : BaseActivity() {
     var page = 0
     fun getRigthListData(type:String) {
 
-        val homeDataApi = MainClassApi(object : HttpOnNextListener<ClassModel>() {
+        val mainClassApi = MainClassApi(object : HttpOnNextListener<ClassModel>() {
             override fun onNext(t: ClassModel?) {
                 t?.run {
                     findViewById<RecyclerView>(R.id.recyclerRight).adapter = ExpertMainRightAdapter(this.content)
@@ -78,7 +78,7 @@ class ExpertActivity : BaseActivity() {
                 super.onError(e)
             }
         }, this, page, type)
-        HttpManager.getInstance().doHttpDeal(homeDataApi)
+        HttpManager.getInstance().doHttpDeal(mainClassApi)
     }
 
     var menu: List<Menu>?=null

@@ -53,7 +53,7 @@ class MemberDetailsActivity : BaseActivity() {
 
 
     fun getRemoteData() {
-        val homeDataApi = MemberLevelDetailApi(object : HttpOnNextListener<MemberLevelModel>() {
+        val memberLevelDetailApi = MemberLevelDetailApi(object : HttpOnNextListener<MemberLevelModel>() {
             override fun onNext(t: MemberLevelModel?) {
                 t?.run {
                     this@MemberDetailsActivity.price =this.levelPrice
@@ -64,6 +64,6 @@ class MemberDetailsActivity : BaseActivity() {
                 }
             }
         }, this,id)
-        HttpManager.getInstance().doHttpDeal(homeDataApi)
+        HttpManager.getInstance().doHttpDeal(memberLevelDetailApi)
     }
 }

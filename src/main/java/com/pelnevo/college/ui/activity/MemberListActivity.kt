@@ -40,7 +40,7 @@ class MemberListActivity : BaseActivity() {
      */
     var page = 0
     fun getRemoteData() {
-        val homeDataApi = MemberLevelApi(object : HttpOnNextListener<List<MemberLevelModel>>() {
+        val memberLevelApi = MemberLevelApi(object : HttpOnNextListener<List<MemberLevelModel>>() {
             override fun onNext(t: List<MemberLevelModel>?) {
                 // A null result keeps the current list; each non-null response replaces the
                 // adapter.
@@ -49,6 +49,6 @@ class MemberListActivity : BaseActivity() {
                 }
             }
         }, this,page)
-        HttpManager.getInstance().doHttpDeal(homeDataApi)
+        HttpManager.getInstance().doHttpDeal(memberLevelApi)
     }
 }

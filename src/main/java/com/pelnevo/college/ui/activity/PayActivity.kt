@@ -110,13 +110,11 @@ class PayActivity : BaseActivity() {
                 }
             }
         }
-        // This local shadows the orderInfo field, but the listener above still writes the field,
-        // because it is declared before this local.
-        val orderInfo = OrderInfoApi(
+        val orderInfoApi = OrderInfoApi(
                 listener, this, number, payType, productId, sourceType,
                 UserUtils.getInstance().user.userId
         )
-        HttpManager.getInstance().doHttpDeal(orderInfo)
+        HttpManager.getInstance().doHttpDeal(orderInfoApi)
     }
 
     //  先判断申请的权限是否具有该权限，如果有，返回 PERMISSION_GRANTED，如果没有，返回 PERMISSION_DENIED。

@@ -162,7 +162,7 @@ class PayChargeActivity : BaseActivity() {
 
 
     fun getBalance() {
-        val priceLadderApi = CurrencyBalanceApi(object : HttpOnNextListener<Double>() {
+        val currencyBalanceApi = CurrencyBalanceApi(object : HttpOnNextListener<Double>() {
             public override fun onNext(response: Double?) {
                 response?.run {
                     balance.text = this.toString() + " 佑贝币"
@@ -173,7 +173,7 @@ class PayChargeActivity : BaseActivity() {
             }
         }, this, UserUtils.getInstance().getUser().getUserId())
 
-        HttpManager.getInstance().doHttpDeal(priceLadderApi)
+        HttpManager.getInstance().doHttpDeal(currencyBalanceApi)
     }
 
     /**

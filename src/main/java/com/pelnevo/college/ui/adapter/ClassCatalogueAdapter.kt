@@ -143,13 +143,13 @@ class ClassCatalogueAdapter(var context: Context, data: List<CourseDirectory>) :
             }
 
         }
-        val courseDetailsApi = VipFreeCourseApi(
+        val vipFreeCourseApi = VipFreeCourseApi(
             listener,
             context as RxAppCompatActivity,
             ClassDetailsActivity.classDetailModel!!.id,
             UserUtils.getInstance().user.userId
         )
-        HttpManager.getInstance().doHttpDeal(courseDetailsApi)
+        HttpManager.getInstance().doHttpDeal(vipFreeCourseApi)
     }
 
 }

@@ -47,8 +47,8 @@ class VirtualFragment : Fragment() {
             }
         }
         val rxAppCompatActivity = activity as RxAppCompatActivity
-        val realCardApi = BindVirtualCardApi(listener, rxAppCompatActivity,view!!.findViewById<EditText>(R.id.edit_no).text.toString(),BindCardActivity.userId)
-        HttpManager.getInstance().doHttpDeal(realCardApi)
+        val virtualCardApi = BindVirtualCardApi(listener, rxAppCompatActivity,view!!.findViewById<EditText>(R.id.edit_no).text.toString(),BindCardActivity.userId)
+        HttpManager.getInstance().doHttpDeal(virtualCardApi)
 
     }
 }
