@@ -37,7 +37,7 @@ class PayChargeActivity : BaseActivity() {
 
     var orderInfo = ""
 
-    var price: Double = 0.toDouble()
+    var price: Double = 0.0
     lateinit var payActivityModel: PayActivityModel
     @get:JvmName("getTitle_2")
     lateinit var title: String
@@ -115,7 +115,6 @@ class PayChargeActivity : BaseActivity() {
                         filterPopupWindow.setOnSelectedListener(object : FilterPopupWindow.OnSelectedListener {
                             override fun onSelected(position: Int) {
                                 crociName.text = data[position].getValue("Text") as CharSequence
-                                val value = data[position].getValue("value") as CharSequence
                                 // data was built from response in the same order, so one position
                                 // indexes both lists.
                                 productId = response[position].id
@@ -149,8 +148,7 @@ class PayChargeActivity : BaseActivity() {
                                 //微信支付
                                 WeChatPayService(this@PayChargeActivity).start(orderInfo)
                             } else {
-                                var alipay = AliPayService(this@PayChargeActivity)
-                                alipay.start(orderInfo)
+                                AliPayService(this@PayChargeActivity).start(orderInfo)
                             }
                         }
 
