@@ -1,6 +1,5 @@
 package com.pelnevo.college.ui.activity
 
-import android.os.Parcelable
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
@@ -63,8 +62,7 @@ class PayMemberActivity : BaseActivity() {
      * above.
      */
     override fun initData() {
-        var extarBunle: Parcelable = intent.getParcelableExtra("parcelable")
-        payActivityModel = extarBunle as PayActivityModel
+        payActivityModel = intent.getParcelableExtra("parcelable")
         if (null != payActivityModel){
             price = payActivityModel.price
             productId = payActivityModel.productId
@@ -128,9 +126,9 @@ class PayMemberActivity : BaseActivity() {
             fileterPopupWindow.setData(list)
             fileterPopupWindow.setOnSelectedListener(object : FilterPopupWindow.OnSelectedListener {
                 override fun onSelected(position: Int) {
-                    var title: CharSequence = list.get(position)["Text"] as CharSequence
+                    var comboText: CharSequence = list.get(position)["Text"] as CharSequence
                     var crociNameTv: TextView = findViewById(R.id.crociName)
-                    crociNameTv.text = title
+                    crociNameTv.text = comboText
                     // The order matters here. 3 * position gives 3 and 6 for positions 1 and 2,
                     // the next check replaces the 9 at position 3 with 12, and the last one sets
                     // position 0 to 1.
@@ -153,7 +151,6 @@ class PayMemberActivity : BaseActivity() {
                             "",
                             "#ea4810"
                         )
-                    var content = list.get(position)["value"] as CharSequence
                     fileterPopupWindow.dismiss()
                 }
             })
@@ -185,7 +182,7 @@ class PayMemberActivity : BaseActivity() {
                 payType = 2
             }
         }
-        val payNowBtn: TextView = findViewById<View>(R.id.payNow) as TextView
+        val payNowBtn: TextView = findViewById(R.id.payNow)
         payNowBtn.setOnClickListener {
             getPayInfo()
         }
