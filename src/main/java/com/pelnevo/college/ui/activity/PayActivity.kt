@@ -104,8 +104,7 @@ class PayActivity : BaseActivity() {
                     if (flag) {
                         WeChatPayService(this@PayActivity).start(orderInfo)
                     } else {
-                    val alipayService = AliPayService(this@PayActivity)
-                    alipayService.start(orderInfo)
+                        AliPayService(this@PayActivity).start(orderInfo)
                     }
                 }
             }
