@@ -1,6 +1,5 @@
 package com.pelnevo.college.ui.activity
 
-import android.os.Parcelable
 import android.support.v7.app.AlertDialog
 
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -27,16 +26,15 @@ class PayQuestionActivity : BaseActivity() {
     override fun initData() {
 
         // The caller must pass a QuetionFormModel under "ParcelableKey". If the extra is missing,
-        // the cast to a non-null type throws.
-        model = intent.getParcelableExtra<Parcelable>("ParcelableKey") as QuetionFormModel
+        // assigning it to the non-null model throws.
+        model = intent.getParcelableExtra("ParcelableKey")
         if (model != null) {
             price = model.price
             // Double.toString gives no fixed decimals: a price of 10.0 shows as "￥10.0", and 9.9
             // as "￥9.9".
             productPrice.text = "￥"+price.toString()
             productName.text = model.TypeName+" -- "+model.problemDescription
-            var priceTvMsg = SpannabelTextUtils.getFormatString("合计: ￥" + model.price, "￥", "", "#ea4810")
-            priceTv.text = priceTvMsg
+            priceTv.text = SpannabelTextUtils.getFormatString("合计: ￥" + model.price, "￥", "", "#ea4810")
         }
 
     }
@@ -77,7 +75,7 @@ class PayQuestionActivity : BaseActivity() {
     }
 
     private fun realSubmit() {
-        val http = object : HttpOnNextListener<String>() {
+        val listener = object : HttpOnNextListener<String>() {
             override fun onNext(str: String) {
                 ToastUtils.show("提交成功,请等待专家回复")
                 // Result 7652 is set only after a successful submit, so the launching screen can
@@ -88,7 +86,7 @@ class PayQuestionActivity : BaseActivity() {
 
         }
         var api = AskCommitFormApi(
-            http,
+            listener,
             this,
             2,
             model.problemDescription,
@@ -115,7 +113,7 @@ class PayQuestionActivity : BaseActivity() {
     fun getBalance() {
 
 
-        var http = object : HttpOnNextListener<Double>() {
+        var listener = object : HttpOnNextListener<Double>() {
             override fun onNext(t: Double?) {
                 if (t != null) {
                     balance.text = "(余额: ${t})"
@@ -125,7 +123,7 @@ class PayQuestionActivity : BaseActivity() {
                 }
             }
         }
-        var api = CurrencyBalanceApi(http, this, UserUtils.getInstance().user.userId)
+        var api = CurrencyBalanceApi(listener, this, UserUtils.getInstance().user.userId)
         HttpManager.getInstance().doHttpDeal(api)
     }
 }
