@@ -174,7 +174,7 @@ class PayCoinActivity : BaseActivity() {
      * still delivered.
      */
     @Subscribe(sticky = true)
-    fun onOperationBitmapEvent(payEvent: PayEvent) {
+    fun onPayEvent(payEvent: PayEvent) {
         val shoppingCartModelList = payEvent.shoppingCartModelList
         Log.e("glzzzzaa", shoppingCartModelList.toString())
         shoppingCartModelList?.let {
