@@ -1,7 +1,5 @@
 package com.pelnevo.college
 
-import android.app.Application
-
 import com.pelnevo.common.app.BaseApplication
 import com.pelnevo.zretrofit.RxRetrofitApp
 
@@ -13,6 +11,6 @@ class CollegeApplication : BaseApplication() {
         super.onCreate()
 
         //必须调用初始化
-        RxRetrofitApp.init(this as Application, true)
+        RxRetrofitApp.init(this, true)
     }
 }

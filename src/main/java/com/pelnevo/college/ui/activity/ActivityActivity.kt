@@ -41,7 +41,7 @@ class ActivityActivity : BaseActivity() {
     lateinit var menuText: TextView
     override fun initView() {
         initToolBarText("佑贝活动")
-        menuText = toolbar.findViewById<View>(R.id.menu) as TextView
+        menuText = toolbar.findViewById<TextView>(R.id.menu)
         menuText.text = CityUtils.getInstance().city.name
         // Opens the city picker; the resulting CityEvent updates the label and reloads the providers.
         toolbar.findViewById<View>(R.id.llMenu).setOnClickListener { RouterUtils.transition("/account/city") }

@@ -24,7 +24,7 @@ class CategoryListAdapter(data: List<CategoryListModel>?) :
                 helper.getView<TextView>(R.id.title).text = item.title
                 // updateTime must be a String of at least 10 characters, or this throws; e.g.
                 // "yyyy-MM-dd hh:mm" shows only "yyyy-MM-dd".
-                helper.getView<TextView>(R.id.date).text = (item.updateTime as String).substring(0, 10)
+                helper.getView<TextView>(R.id.date).text = item.updateTime.substring(0, 10)
                 helper.getView<TextView>(R.id.tv_Views).text = item.libraryCount.toString()
 
                 val imageView = helper.getView<ImageView>(R.id.cover)
