@@ -19,7 +19,6 @@ class SelecteCountDialog(context: Context, var max: Int, var prices: Double) : B
         super.onCreate(savedInstanceState)
         setContentView(R.layout.college_dialog_selete_count)
         findViewById<CounterView>(R.id.counterView).setMAX(max)
-        findViewById<CounterView>(R.id.counterView).getCountString()
         // Until the counter changes, this label, and so the committed price, shows one unit's
         // price.
         findViewById<TextView>(R.id.price).text = "价格:" + CommonUtil.getBigDecimalStr(prices) + "元"

@@ -82,7 +82,6 @@ class ClassDetailsActivity : BaseActivity() {
     }
 
     override fun initData() {
-        val intent = this.intent
         // Replaces the id set in init with the one passed through the intent extra "StringKey".
         id = intent.getStringExtra("StringKey")
     }
@@ -255,10 +254,9 @@ class ClassDetailsActivity : BaseActivity() {
         if (TextUtils.isEmpty(str)) {
             return
         }
-        var string = str
         // Splits on '|' and drops trailing empty pieces, e.g. "a.jpg|b.jpg|" gives ["a.jpg",
         // "b.jpg"]; empty pieces in the middle are skipped below.
-        val array = string!!.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val array = str!!.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         Log.e("ClassDetails", "array数组长度=" + array.size)
         banner.setAdapter(BGABanner.Adapter<ImageView, String> { banner, itemView, model, position ->
             var context: Context? = BaseApplication.context

@@ -22,8 +22,6 @@ class RealFragment : Fragment() {
 
     override fun onAttach(context: Context?) {
         super.onAttach(context)
-        val args = arguments
-        val byName = args?.getString("StringKey")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -21,8 +21,6 @@ class VirtualFragment : Fragment() {
 
     override fun onAttach(context: Context?) {
         super.onAttach(context)
-        val args = arguments
-        val byName = args?.getString("StringKey")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
