@@ -21,9 +21,9 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity
  */
 class CategoryAdapter(
     var context: Context,
-    datass: List<CategoryModel>,
+    data: List<CategoryModel>,
     var secondaryRecycler: RecyclerView
-) : BaseQuickAdapter<CategoryModel, BaseViewHolder>(R.layout.college_item_expert_left_inner, datass) {
+) : BaseQuickAdapter<CategoryModel, BaseViewHolder>(R.layout.college_item_expert_left_inner, data) {
 
 
     override fun convert(helper: BaseViewHolder?, item: CategoryModel?) {

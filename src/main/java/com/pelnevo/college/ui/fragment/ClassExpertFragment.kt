@@ -65,11 +65,11 @@ class ClassExpertFragment : Fragment() {
                     tv_title.text = t.professorInfo.territorial + "   " + t.professorInfo.introduce
                     var tv_Name = view!!.findViewById<TextView>(R.id.tv_Name)
                     tv_Name.text = t.professorInfo.expertName
-                    var experie=t.professorInfo.experience
+                    var experience=t.professorInfo.experience
                     // The web view is loaded only when experience text is present.
-                    if (experie!=null){
+                    if (experience!=null){
                         var webView = view!!.findViewById<MyWebView>(R.id.webView)
-                        CommonUtil.webViewLoadData(webView,experie)
+                        CommonUtil.webViewLoadData(webView,experience)
                     }
                 }
 
