@@ -16,6 +16,7 @@ import com.pelnevo.common.base.BaseActivity
 import com.pelnevo.common.event.CityEvent
 import com.pelnevo.common.utils.wangx.CityUtils
 import com.pelnevo.common.utils.wangx.ToastUtils
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
@@ -44,7 +45,7 @@ class ActivityActivity : BaseActivity() {
         menuText = toolbar.findViewById<TextView>(R.id.menu)
         menuText.text = CityUtils.getInstance().city.name
         // Opens the city picker; the resulting CityEvent updates the label and reloads the providers.
-        toolbar.findViewById<View>(R.id.llMenu).setOnClickListener { RouterUtils.transition("/account/city") }
+        toolbar.findViewById<View>(R.id.llMenu).setOnClickListener { RouterUtils.transition(RouterConstant.Account.PAGER_CITY) }
         smartRef.setOnRefreshListener { page = 0;getActivityList() }
         smartRef.setOnLoadMoreListener { page++;getActivityList() }
     }

@@ -24,6 +24,7 @@ import com.pelnevo.common.model.PayActivityModel
 import com.pelnevo.common.utils.CommonUtil
 import com.pelnevo.common.utils.wangx.UserUtils
 import com.pelnevo.common.widget.AdvertisingDialog
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
@@ -112,7 +113,7 @@ class ActivityDetailActivity : BaseActivity() {
                             if (UserUtils.getInstance().activityFreeNum>0){
                                 joinActivity(num)
                             }else{
-                                RouterUtils.transition("/college/CollegeMemberActivity")
+                                RouterUtils.transition(RouterConstant.COLLEGE_ACTIVITY_MEMBER)
 
                             }
                         }

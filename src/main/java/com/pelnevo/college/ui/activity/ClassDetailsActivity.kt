@@ -36,6 +36,7 @@ import com.pelnevo.common.utils.SpannabelTextUtils
 import com.pelnevo.common.utils.wangx.ToastUtils
 import com.pelnevo.common.utils.wangx.UserUtils
 import com.pelnevo.common.widget.AdvertisingDialog
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
@@ -90,11 +91,11 @@ class ClassDetailsActivity : BaseActivity() {
         initToolBarText("课程详情")
 
         vipLayout.setOnClickListener {
-            RouterUtils.transition("/college/CollegeMemberActivity")
+            RouterUtils.transition(RouterConstant.COLLEGE_ACTIVITY_MEMBER)
         }
 
         changeMenuIcon(R.drawable.common_icon_shoppingcart, " ", View.OnClickListener {
-            RouterUtils.transition("/college/CollegeShoppingcartActivity")
+            RouterUtils.transition(RouterConstant.COLLEGE_SHOPPINGCART)
         })
 
         advertisingDialog = AdvertisingDialog(this)
@@ -115,7 +116,7 @@ class ClassDetailsActivity : BaseActivity() {
         //开始学习
         readNow.setOnClickListener {
             val lesson = classDetailModel?.courseDirectory?.firstOrNull() ?: return@setOnClickListener
-            RouterUtils.transition("/college/CollegeCourseDirectoryActivity", lesson.id, id)
+            RouterUtils.transition(RouterConstant.COLLEGE_COURSE_DIRECTORY_ACTIVITY, lesson.id, id)
         }
         //加入购物车
         addToShoppingcart.setOnClickListener {
@@ -156,7 +157,7 @@ class ClassDetailsActivity : BaseActivity() {
                 if (UserUtils.getInstance().getCourseFreeNum() > 0) {
                     vipFreeCourse()
                 } else {
-                    RouterUtils.transition("/college/CollegeMemberActivity")
+                    RouterUtils.transition(RouterConstant.COLLEGE_ACTIVITY_MEMBER)
                 }
             }
         })

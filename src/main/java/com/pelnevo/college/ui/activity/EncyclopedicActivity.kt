@@ -8,6 +8,7 @@ import com.pelnevo.college.api.CategoryApi
 import com.pelnevo.college.model.CategoryModel
 import com.pelnevo.college.ui.adapter.CategoryAdapter
 import com.pelnevo.common.base.BaseActivity
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
@@ -51,7 +52,7 @@ class EncyclopedicActivity : BaseActivity() {
 
         // The search icon replaces the default menu icon and opens the search screen.
         changeMenuIcon(R.drawable.common_ic_search, "", View.OnClickListener {
-            RouterUtils.transition("/college/CollegeEncyclopedicSearchActivity")
+            RouterUtils.transition(RouterConstant.COLLEGE_ACTIVITY_SEARCH_ENCYCLOPEDIC)
         })
     }
 

@@ -11,6 +11,7 @@ import com.pelnevo.common.base.BaseActivity
 import com.pelnevo.common.model.PayActivityModel
 import com.pelnevo.common.utils.CommonUtil
 import com.pelnevo.common.widget.wangx.MyWebView
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
 
@@ -39,7 +40,7 @@ class MemberDetailsActivity : BaseActivity() {
         this.changeMenuIcon(-1, "", null)
         // Opens the payment screen with this level's price, name, cover and id.
         findViewById<TextView>(R.id.button).setOnClickListener {
-            ARouter.getInstance().build("/college/CollegePayMemberActivity")
+            ARouter.getInstance().build(RouterConstant.COLLEGE_PAY_MEMBER_ACTIVITY)
                 .withParcelable(
                     "parcelable",
                     PayActivityModel(1, price, title, cover, id, 5)

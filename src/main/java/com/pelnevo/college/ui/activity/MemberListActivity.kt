@@ -9,6 +9,7 @@ import com.pelnevo.college.api.MemberLevelApi
 import com.pelnevo.college.model.MemberLevelModel
 import com.pelnevo.college.ui.adapter.MemberListAdapter
 import com.pelnevo.common.base.BaseActivity
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
@@ -27,7 +28,7 @@ class MemberListActivity : BaseActivity() {
         this.changeMenuIcon(-1, "",null)
         findViewById<TextView>(R.id.bottomButton).setOnClickListener {
             // Opens the card binding screen by its route path.
-            RouterUtils.transition("/college/CollegeBindCardActivity")
+            RouterUtils.transition(RouterConstant.COLLEGE_ACTIVITY_BINDCARD)
         }
     }
 

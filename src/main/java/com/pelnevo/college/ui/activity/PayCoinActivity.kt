@@ -18,6 +18,7 @@ import com.pelnevo.common.event.CoursePaySuccessEvent
 import com.pelnevo.common.utils.CommonUtil
 import com.pelnevo.common.utils.SpannabelTextUtils
 import com.pelnevo.common.utils.wangx.UserUtils
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
@@ -73,7 +74,7 @@ class PayCoinActivity : BaseActivity() {
                         .setTitle("余额不足")
                         .setMessage("当前余额不足,请充值后再进行支付")
                         .setPositiveButton("去充值") { _: DialogInterface, _: Int ->
-                            RouterUtils.transition("/college/CollegePayChargeActivity", "/college/CollegePayCoinActivity")
+                            RouterUtils.transition(RouterConstant.COLLEGE_PAY_CHARGE_ACTIVITY, RouterConstant.COLLEGE_PAY_COIN_ACTIVITY)
                         }
                         .setNegativeButton("取消") { _: DialogInterface, _: Int ->
 
@@ -112,7 +113,7 @@ class PayCoinActivity : BaseActivity() {
                     // must hold at least one item here.
                     if (model!![0].isShoppingcart) {
                         finish()
-                        RouterUtils.transition("/account/lessons")
+                        RouterUtils.transition(RouterConstant.Account.PAGER_LESSONS)
                         EventBus.getDefault().post(CoursePaySuccessEvent())
                     } else {
                         EventBus.getDefault().post(CoursePaySuccessEvent())
@@ -131,7 +132,7 @@ class PayCoinActivity : BaseActivity() {
                         .setTitle("余额不足")
                         .setMessage("未开通优币账户,请先充值开通优币账户")
                         .setPositiveButton("开通账户") { _: DialogInterface, _: Int ->
-                            RouterUtils.transition("/college/CollegePayChargeActivity", "/college/CollegePayCoinActivity")
+                            RouterUtils.transition(RouterConstant.COLLEGE_PAY_CHARGE_ACTIVITY, RouterConstant.COLLEGE_PAY_COIN_ACTIVITY)
                         }
                         .setNegativeButton("取消") { _: DialogInterface, _: Int ->
 
@@ -142,7 +143,7 @@ class PayCoinActivity : BaseActivity() {
                         .setTitle("余额不足")
                         .setMessage("当前余额不足,请充值后再进行支付")
                         .setPositiveButton("去充值") { _: DialogInterface, _: Int ->
-                            RouterUtils.transition("/college/CollegePayChargeActivity", "/college/CollegePayCoinActivity")
+                            RouterUtils.transition(RouterConstant.COLLEGE_PAY_CHARGE_ACTIVITY, RouterConstant.COLLEGE_PAY_COIN_ACTIVITY)
                         }
                         .setNegativeButton("取消") { _: DialogInterface, _: Int ->
 

@@ -11,6 +11,7 @@ import com.pelnevo.common.bean.QuetionFormModel
 import com.pelnevo.common.utils.SpannabelTextUtils
 import com.pelnevo.common.utils.wangx.ToastUtils
 import com.pelnevo.common.utils.wangx.UserUtils
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
@@ -54,7 +55,7 @@ class PayQuestionActivity : BaseActivity() {
                         .setMessage("当前余额不足,请充值后再进行支付")
                         .setPositiveButton(
                             "去充值"
-                        ) { _, _ -> RouterUtils.transition("/college/CollegePayChargeActivity", "/college/CollegePayCoinActivity") }
+                        ) { _, _ -> RouterUtils.transition(RouterConstant.COLLEGE_PAY_CHARGE_ACTIVITY, RouterConstant.COLLEGE_PAY_COIN_ACTIVITY) }
                         .setNegativeButton(
                             "取消"
                         ) { _, _ -> }.create() .show()

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.pelnevo.college.R
 import com.pelnevo.college.model.CategoryListModel
 import com.pelnevo.common.utils.GlideRoundTransform
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 
 class CategoryListAdapter(data: List<CategoryListModel>?) :
@@ -37,7 +38,7 @@ class CategoryListAdapter(data: List<CategoryListModel>?) :
                     // updates without a reload.
                     item.libraryCount = item.libraryCount + 1
                     notifyItemChanged(helper.adapterPosition)
-                    RouterUtils.transition("/college/CollegeEncyclopidecDetailActivity", item.id)
+                    RouterUtils.transition(RouterConstant.COLLEGE_ENCYCLOPIDEC_DETAIL_ACTIVITY, item.id)
 
                 }
 

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelnevo.college.R
 import com.pelnevo.college.model.CategoryModel
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 
 /**
@@ -23,7 +24,7 @@ class CategorySecondaryAdapter(var context: Context, data: List<CategoryModel>) 
                 helper.itemView.setOnClickListener {
                     // Passes both the id and sortName so the target screen gets the id and the
                     // name.
-                    RouterUtils.transition("/college/CollegeCategoryListActivity", item.id, item.sortName)
+                    RouterUtils.transition(RouterConstant.COLLEGE_ACTIVITY_CATEGOTY_LIST, item.id, item.sortName)
                 }
             }
         }

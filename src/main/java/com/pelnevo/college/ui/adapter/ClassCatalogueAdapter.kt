@@ -14,6 +14,7 @@ import com.pelnevo.college.ui.activity.ClassDetailsActivity
 import com.pelnevo.common.event.CoursePaySuccessEvent
 import com.pelnevo.common.utils.wangx.UserUtils
 import com.pelnevo.common.widget.AdvertisingDialog
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
@@ -86,7 +87,7 @@ class ClassCatalogueAdapter(var context: Context, data: List<CourseDirectory>) :
                         if (UserUtils.getInstance().courseFreeNum > 0) {
                             vipFreeCourse()
                         } else {
-                            RouterUtils.transition("/college/CollegeMemberActivity")
+                            RouterUtils.transition(RouterConstant.COLLEGE_ACTIVITY_MEMBER)
                         }
                     }
 
@@ -107,7 +108,7 @@ class ClassCatalogueAdapter(var context: Context, data: List<CourseDirectory>) :
             } else {
 
                 RouterUtils.transition(
-                    "/college/CollegeCourseDirectoryActivity",
+                    RouterConstant.COLLEGE_COURSE_DIRECTORY_ACTIVITY,
                     item.id,
                     item.courseId
                 )

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.pelnevo.college.R
 import com.pelnevo.college.model.ActivityContent
 import com.pelnevo.common.utils.GlideRoundTransform
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 
 /**
@@ -65,7 +66,7 @@ class CollegeActivityAdapter(data: List<ActivityContent>?) :
 
         helper.itemView.setOnClickListener {
             RouterUtils.transition(
-                "/college/CollegeActivityDetailActivity",
+                RouterConstant.COLLEGE_ACTIVITY_ACTIVITY_DETAIL,
                 item.id
             )
         }

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.pelnevo.college.R
 import com.pelnevo.college.model.Content
 import com.pelnevo.common.utils.GlideRoundTransform
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 
 /**
@@ -35,7 +36,7 @@ class ExpertMainRightAdapter(data: List<Content>?) : BaseQuickAdapter<Content, B
 
             // The listener is set again on every bind, so a recycled row opens the id of the item
             // it now shows.
-            helper.itemView.setOnClickListener { RouterUtils.transition("/college/ClassDetailActivity", item.id) }
+            helper.itemView.setOnClickListener { RouterUtils.transition(RouterConstant.COLLEGE_CLASS_DETAIL, item.id) }
         }
     }
 }

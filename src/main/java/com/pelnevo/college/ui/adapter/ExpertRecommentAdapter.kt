@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.pelnevo.college.R
 import com.pelnevo.college.api.CourseInfo
 import com.pelnevo.common.utils.GlideRoundTransform
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 
 /**
@@ -27,7 +28,7 @@ class ExpertRecommentAdapter(data: List<CourseInfo>) : BaseQuickAdapter<CourseIn
                     .into(cover)
             // The listener is set again on every bind, so a recycled row opens the detail page for
             // its current id.
-            helper.itemView.setOnClickListener { RouterUtils.transition("/college/ClassDetailActivity", item.id) }
+            helper.itemView.setOnClickListener { RouterUtils.transition(RouterConstant.COLLEGE_CLASS_DETAIL, item.id) }
         }
     }
 }

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.pelnevo.college.R
 import com.pelnevo.college.model.Content
 import com.pelnevo.common.utils.GlideRoundTransform
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 
 class MainClassAdapter(data: List<Content>): BaseQuickAdapter<Content, BaseViewHolder>(R.layout.college_item_recycler_main_class, data) {
@@ -31,7 +32,7 @@ class MainClassAdapter(data: List<Content>): BaseQuickAdapter<Content, BaseViewH
                     .into(cover)
             // The listener is set again on every bind, so a recycled row opens its current item's
             // id.
-            helper.itemView.setOnClickListener { RouterUtils.transition("/college/ClassDetailActivity", item.id) }
+            helper.itemView.setOnClickListener { RouterUtils.transition(RouterConstant.COLLEGE_CLASS_DETAIL, item.id) }
         }
     }
 }

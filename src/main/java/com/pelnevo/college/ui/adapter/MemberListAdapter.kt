@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelnevo.college.R
 import com.pelnevo.college.model.MemberLevelModel
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 
 class MemberListAdapter(data: List<MemberLevelModel>) : BaseQuickAdapter<MemberLevelModel, BaseViewHolder>(R.layout.college_item_recycler_member_list, data) {
@@ -46,7 +47,7 @@ class MemberListAdapter(data: List<MemberLevelModel>) : BaseQuickAdapter<MemberL
             title.text = item.levelName
 
             helper.itemView.setOnClickListener {
-                RouterUtils.transition("/college/CollegeMemberDetailsActivity", item.id)
+                RouterUtils.transition(RouterConstant.COLLEGE_ACTIVITY_MEMBER_DETAILS, item.id)
             }
         }
     }

@@ -12,6 +12,7 @@ import com.pelnevo.college.R
 import com.pelnevo.college.model.ShoppingCartModel
 import com.pelnevo.common.utils.CommonUtil
 import com.pelnevo.common.utils.ImageLoader
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 
 /**
@@ -35,7 +36,7 @@ class ShoppingcartAdapter(var context: Context, data: MutableList<ShoppingCartMo
         var img = helper.getView<ImageView>(R.id.cover)
         ImageLoader.load(context, item?.productLogo, img, R.drawable.common_default_course)
         helper.itemView.setOnClickListener {
-            RouterUtils.transition("/college/ClassDetailActivity",item.productId)
+            RouterUtils.transition(RouterConstant.COLLEGE_CLASS_DETAIL,item.productId)
         }
         var checkbox = helper.getView<CheckBox>(R.id.checkbox)
         // Rows are recycled, so the checked state is set from the model on every bind. Otherwise a

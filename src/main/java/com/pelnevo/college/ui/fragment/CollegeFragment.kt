@@ -14,6 +14,7 @@ import com.pelnevo.college.api.MainClassApi
 import com.pelnevo.college.model.ClassModel
 import com.pelnevo.college.ui.adapter.MainClassAdapter
 import com.pelnevo.common.widget.RecyclerItemDecoration
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
@@ -44,18 +45,18 @@ class CollegeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         //我是大拿
         view.findViewById<RelativeLayout>(R.id.rlOne).setOnClickListener {
-            RouterUtils.transition("/college/CollegeExpertActivity")
+            RouterUtils.transition(RouterConstant.COLLEGE_EXPERT_ACTIVITY)
         }
         //大学百科
         view.findViewById<RelativeLayout>(R.id.rlTwo).setOnClickListener {
-            RouterUtils.transition("/college/CollegeEncyclopidecActivity")
+            RouterUtils.transition(RouterConstant.COLLEGE_ENCYCLOPIDEC_ACTIVITY)
         }
         //会员特权
         view.findViewById<RelativeLayout>(R.id.rlThree).setOnClickListener {
-            RouterUtils.transition("/college/CollegeMemberActivity")
+            RouterUtils.transition(RouterConstant.COLLEGE_ACTIVITY_MEMBER)
         }
         view.findViewById<RelativeLayout>(R.id.rlFour).setOnClickListener {
-            RouterUtils.transition("/college/CollegeActivityActivity")
+            RouterUtils.transition(RouterConstant.COLLEGE_ACTIVITY_ACTIVITY)
         }
         view!!.findViewById<SmartRefreshLayout>(R.id.smartRef).setOnLoadMoreListener {
             // Load more asks for the next page, and onNext appends that page to the list.
