@@ -55,7 +55,7 @@ class ActivityDetailActivity : BaseActivity() {
     override fun initData() {
         // The id must be set here before any request runs, because every API call below reads this
         // lateinit field.
-        id = intent.getStringExtra("StringKey")
+        id = intent.getStringExtra(RouterConstant.STRING_KEY)
 
     }
 

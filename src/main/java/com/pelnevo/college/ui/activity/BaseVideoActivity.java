@@ -44,6 +44,7 @@ import com.pelnevo.college.model.VideoBean;
 import com.pelnevo.common.utils.NetWorkUtil;
 import com.pelnevo.common.utils.wangx.UserUtils;
 import com.pelnevo.common.widget.wangx.MyWebView;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -334,8 +335,8 @@ public abstract class BaseVideoActivity extends RxAppCompatActivity implements V
     private void initData() {
 
         // Both extras are passed to the detail request together with the current user's id.
-        String id = getIntent().getStringExtra("StringKey");
-        String courseId = getIntent().getStringExtra("StringKey2");
+        String id = getIntent().getStringExtra(RouterConstant.STRING_KEY);
+        String courseId = getIntent().getStringExtra(RouterConstant.STRING_KEY2);
 
         VideoDeatilApi videoDeatilApi = new VideoDeatilApi(new
                 HttpOnNextListener<VideoBean>() {

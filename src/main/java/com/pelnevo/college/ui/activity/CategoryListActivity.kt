@@ -6,6 +6,7 @@ import com.pelnevo.college.api.CategoryListApi
 import com.pelnevo.college.model.CategoryListModel
 import com.pelnevo.college.ui.adapter.CategoryListAdapter
 import com.pelnevo.common.base.BaseActivity
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
 import kotlinx.android.synthetic.main.college_activity_category_list.*
@@ -20,8 +21,8 @@ class CategoryListActivity : BaseActivity() {
     override fun initData() {
         // Both extras are required: a null from getStringExtra assigned to these non-null
         // properties throws.
-        id = intent.getStringExtra("StringKey")
-        title = intent.getStringExtra("StringKey2")
+        id = intent.getStringExtra(RouterConstant.STRING_KEY)
+        title = intent.getStringExtra(RouterConstant.STRING_KEY2)
     }
 
     override fun start() {

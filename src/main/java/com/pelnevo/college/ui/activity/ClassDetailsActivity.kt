@@ -84,7 +84,7 @@ class ClassDetailsActivity : BaseActivity() {
 
     override fun initData() {
         // Replaces the id set in init with the one passed through the intent extra "StringKey".
-        id = intent.getStringExtra("StringKey")
+        id = intent.getStringExtra(RouterConstant.STRING_KEY)
     }
 
     override fun initView() {

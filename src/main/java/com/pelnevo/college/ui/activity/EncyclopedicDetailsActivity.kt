@@ -17,6 +17,7 @@ import com.pelnevo.common.model.FavoriteModel
 import com.pelnevo.common.utils.CommonUtil
 import com.pelnevo.common.utils.wangx.UserUtils
 import com.pelnevo.common.widget.wangx.MyWebView
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
 
@@ -38,7 +39,7 @@ class EncyclopedicDetailsActivity : BaseActivity() {
     }
 
     override fun initData() {
-        id = intent.getStringExtra("StringKey")
+        id = intent.getStringExtra(RouterConstant.STRING_KEY)
     }
 
     override fun initView() {

@@ -32,7 +32,7 @@ class MemberDetailsActivity : BaseActivity() {
     override fun initData() {
         // The level id from the "StringKey" extra; it is used by both the detail request and the
         // payment model.
-        id = intent.getStringExtra("StringKey")
+        id = intent.getStringExtra(RouterConstant.STRING_KEY)
     }
 
     override fun initView() {

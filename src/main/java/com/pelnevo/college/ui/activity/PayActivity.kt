@@ -19,6 +19,7 @@ import com.pelnevo.common.ext.showToast
 import com.pelnevo.common.model.PayActivityModel
 import com.pelnevo.common.pay.AliPayService
 import com.pelnevo.common.utils.wangx.UserUtils
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
 
@@ -51,7 +52,7 @@ class PayActivity : BaseActivity() {
      * must be present, or those lateinit fields stay unset.
      */
     override fun initData() {
-        payActivityModel = intent.getParcelableExtra("ParcelableKey")
+        payActivityModel = intent.getParcelableExtra(RouterConstant.PARCELABLE_KEY)
         if (payActivityModel != null) {
             productId = payActivityModel.productId
             sourceType = payActivityModel.sourceType

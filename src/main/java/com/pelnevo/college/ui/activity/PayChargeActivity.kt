@@ -18,6 +18,7 @@ import com.pelnevo.common.pay.AliPayService
 import com.pelnevo.common.utils.SpannabelTextUtils
 import com.pelnevo.common.utils.wangx.UserUtils
 import com.pelnevo.common.widget.FilterPopupWindow
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
 import kotlinx.android.synthetic.main.college_ac_pay_charge.*
@@ -49,7 +50,7 @@ class PayChargeActivity : BaseActivity() {
 
     override fun initData() {
         // The extra must be present: a null from getStringExtra fails on this non-null property.
-        from = intent.getStringExtra("StringKey")
+        from = intent.getStringExtra(RouterConstant.STRING_KEY)
     }
 
     override fun attachLayoutRes(): Int {

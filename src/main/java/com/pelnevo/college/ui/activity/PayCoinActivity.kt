@@ -45,7 +45,7 @@ class PayCoinActivity : BaseActivity() {
     var sourceType = 3
 
     override fun initData() {
-        model = intent.getParcelableArrayListExtra("ParcelableKey")
+        model = intent.getParcelableArrayListExtra(RouterConstant.PARCELABLE_KEY)
         model?.let {
             findViewById<RecyclerView>(R.id.recyclerView).adapter = PayCoinAdapter(it)
             // Every item is forced to type 1 and quantity 1 before the list is sent as the order

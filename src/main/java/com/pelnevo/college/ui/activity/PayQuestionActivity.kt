@@ -28,7 +28,7 @@ class PayQuestionActivity : BaseActivity() {
 
         // The caller must pass a QuetionFormModel under "ParcelableKey". If the extra is missing,
         // assigning it to the non-null model throws.
-        model = intent.getParcelableExtra("ParcelableKey")
+        model = intent.getParcelableExtra(RouterConstant.PARCELABLE_KEY)
         if (model != null) {
             price = model.price
             // Double.toString gives no fixed decimals: a price of 10.0 shows as "￥10.0", and 9.9
