@@ -24,6 +24,7 @@ import com.pelnevo.common.model.PayActivityModel
 import com.pelnevo.common.utils.CommonUtil
 import com.pelnevo.common.utils.wangx.UserUtils
 import com.pelnevo.common.widget.AdvertisingDialog
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
@@ -54,7 +55,7 @@ class ActivityDetailActivity : BaseActivity() {
     override fun initData() {
         // The id must be set here before any request runs, because every API call below reads this
         // lateinit field.
-        id = intent.getStringExtra("StringKey")
+        id = intent.getStringExtra(RouterConstant.STRING_KEY)
 
     }
 
@@ -112,7 +113,7 @@ class ActivityDetailActivity : BaseActivity() {
                             if (UserUtils.getInstance().activityFreeNum>0){
                                 joinActivity(num)
                             }else{
-                                RouterUtils.transition("/college/CollegeMemberActivity")
+                                RouterUtils.transition(RouterConstant.COLLEGE_ACTIVITY_MEMBER)
 
                             }
                         }

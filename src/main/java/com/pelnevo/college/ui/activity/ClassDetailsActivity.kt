@@ -36,6 +36,7 @@ import com.pelnevo.common.utils.SpannabelTextUtils
 import com.pelnevo.common.utils.wangx.ToastUtils
 import com.pelnevo.common.utils.wangx.UserUtils
 import com.pelnevo.common.widget.AdvertisingDialog
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
@@ -82,20 +83,19 @@ class ClassDetailsActivity : BaseActivity() {
     }
 
     override fun initData() {
-        val intent = this.intent
         // Replaces the id set in init with the one passed through the intent extra "StringKey".
-        id = intent.getStringExtra("StringKey")
+        id = intent.getStringExtra(RouterConstant.STRING_KEY)
     }
 
     override fun initView() {
         initToolBarText("课程详情")
 
         vipLayout.setOnClickListener {
-            RouterUtils.transition("/college/CollegeMemberActivity")
+            RouterUtils.transition(RouterConstant.COLLEGE_ACTIVITY_MEMBER)
         }
 
         changeMenuIcon(R.drawable.common_icon_shoppingcart, " ", View.OnClickListener {
-            RouterUtils.transition("/college/CollegeShoppingcartActivity")
+            RouterUtils.transition(RouterConstant.COLLEGE_SHOPPINGCART)
         })
 
         advertisingDialog = AdvertisingDialog(this)
@@ -116,7 +116,7 @@ class ClassDetailsActivity : BaseActivity() {
         //开始学习
         readNow.setOnClickListener {
             val lesson = classDetailModel?.courseDirectory?.firstOrNull() ?: return@setOnClickListener
-            RouterUtils.transition("/college/CollegeCourseDirectoryActivity", lesson.id, id)
+            RouterUtils.transition(RouterConstant.COLLEGE_COURSE_DIRECTORY_ACTIVITY, lesson.id, id)
         }
         //加入购物车
         addToShoppingcart.setOnClickListener {
@@ -157,7 +157,7 @@ class ClassDetailsActivity : BaseActivity() {
                 if (UserUtils.getInstance().getCourseFreeNum() > 0) {
                     vipFreeCourse()
                 } else {
-                    RouterUtils.transition("/college/CollegeMemberActivity")
+                    RouterUtils.transition(RouterConstant.COLLEGE_ACTIVITY_MEMBER)
                 }
             }
         })
@@ -255,10 +255,9 @@ class ClassDetailsActivity : BaseActivity() {
         if (TextUtils.isEmpty(str)) {
             return
         }
-        var string = str
         // Splits on '|' and drops trailing empty pieces, e.g. "a.jpg|b.jpg|" gives ["a.jpg",
         // "b.jpg"]; empty pieces in the middle are skipped below.
-        val array = string!!.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val array = str!!.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         Log.e("ClassDetails", "array数组长度=" + array.size)
         banner.setAdapter(BGABanner.Adapter<ImageView, String> { banner, itemView, model, position ->
             var context: Context? = BaseApplication.context

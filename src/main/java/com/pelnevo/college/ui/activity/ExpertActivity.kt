@@ -10,7 +10,6 @@ import com.pelnevo.college.api.MainClassApi
 import com.pelnevo.college.model.ClassModel
 import com.pelnevo.college.model.ExpertMainModel
 import com.pelnevo.college.model.Menu
-import com.pelnevo.college.model.X
 import com.pelnevo.college.ui.adapter.ExpertMainRightAdapter
 import com.pelnevo.college.ui.adapter.ExpertOuterAdapter
 import com.pelnevo.common.base.BaseActivity
@@ -43,15 +42,15 @@ class ExpertActivity : BaseActivity() {
      * 获取网络数据
      */
     fun getRemoteData() {
-        val homeDataApi = ExpertMainApi(object : HttpOnNextListener<ExpertMainModel>() {
+        val expertMainApi = ExpertMainApi(object : HttpOnNextListener<ExpertMainModel>() {
             override fun onNext(t: ExpertMainModel?) {
                 t?.run {
                     // Stored so onChangeTypeEvent can update the selection flags later.
                     this@ExpertActivity.menu = this.menu
                     //默认选中第一个
-                    ((this.menu[0] as Menu).list[0] as X).isSelected=true
+                    this.menu[0].list[0].isSelected=true
                     // The right list first loads with the first item's id as its type.
-                    getRigthListData(((this.menu[0] as Menu).list[0] as X).id.toString())
+                    getRigthListData(this.menu[0].list[0].id)
                     // The adapter gets the same list instance that is stored in menu, so later
                     // flag changes show up after a notify.
                     val adapter = ExpertOuterAdapter(this@ExpertActivity,this.menu)
@@ -60,7 +59,7 @@ class ExpertActivity : BaseActivity() {
             }
         }, this)
 
-        HttpManager.getInstance().doHttpDeal(homeDataApi)
+        HttpManager.getInstance().doHttpDeal(expertMainApi)
     }
     /**
      * Not changed in this class, so right-list requests here ask for page 0.
@@ -68,7 +67,7 @@ class ExpertActivity : BaseActivity() {
     var page = 0
     fun getRigthListData(type:String) {
 
-        val homeDataApi = MainClassApi(object : HttpOnNextListener<ClassModel>() {
+        val mainClassApi = MainClassApi(object : HttpOnNextListener<ClassModel>() {
             override fun onNext(t: ClassModel?) {
                 t?.run {
                     findViewById<RecyclerView>(R.id.recyclerRight).adapter = ExpertMainRightAdapter(this.content)
@@ -79,7 +78,7 @@ class ExpertActivity : BaseActivity() {
                 super.onError(e)
             }
         }, this, page, type)
-        HttpManager.getInstance().doHttpDeal(homeDataApi)
+        HttpManager.getInstance().doHttpDeal(mainClassApi)
     }
 
     var menu: List<Menu>?=null

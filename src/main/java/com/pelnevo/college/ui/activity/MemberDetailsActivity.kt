@@ -11,6 +11,7 @@ import com.pelnevo.common.base.BaseActivity
 import com.pelnevo.common.model.PayActivityModel
 import com.pelnevo.common.utils.CommonUtil
 import com.pelnevo.common.widget.wangx.MyWebView
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
 
@@ -31,7 +32,7 @@ class MemberDetailsActivity : BaseActivity() {
     override fun initData() {
         // The level id from the "StringKey" extra; it is used by both the detail request and the
         // payment model.
-        id = intent.getStringExtra("StringKey")
+        id = intent.getStringExtra(RouterConstant.STRING_KEY)
     }
 
     override fun initView() {
@@ -39,7 +40,7 @@ class MemberDetailsActivity : BaseActivity() {
         this.changeMenuIcon(-1, "", null)
         // Opens the payment screen with this level's price, name, cover and id.
         findViewById<TextView>(R.id.button).setOnClickListener {
-            ARouter.getInstance().build("/college/CollegePayMemberActivity")
+            ARouter.getInstance().build(RouterConstant.COLLEGE_PAY_MEMBER_ACTIVITY)
                 .withParcelable(
                     "parcelable",
                     PayActivityModel(1, price, title, cover, id, 5)
@@ -53,7 +54,7 @@ class MemberDetailsActivity : BaseActivity() {
 
 
     fun getRemoteData() {
-        val homeDataApi = MemberLevelDetailApi(object : HttpOnNextListener<MemberLevelModel>() {
+        val memberLevelDetailApi = MemberLevelDetailApi(object : HttpOnNextListener<MemberLevelModel>() {
             override fun onNext(t: MemberLevelModel?) {
                 t?.run {
                     this@MemberDetailsActivity.price =this.levelPrice
@@ -64,6 +65,6 @@ class MemberDetailsActivity : BaseActivity() {
                 }
             }
         }, this,id)
-        HttpManager.getInstance().doHttpDeal(homeDataApi)
+        HttpManager.getInstance().doHttpDeal(memberLevelDetailApi)
     }
 }

@@ -9,6 +9,7 @@ import com.pelnevo.college.api.MemberLevelApi
 import com.pelnevo.college.model.MemberLevelModel
 import com.pelnevo.college.ui.adapter.MemberListAdapter
 import com.pelnevo.common.base.BaseActivity
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
@@ -27,7 +28,7 @@ class MemberListActivity : BaseActivity() {
         this.changeMenuIcon(-1, "",null)
         findViewById<TextView>(R.id.bottomButton).setOnClickListener {
             // Opens the card binding screen by its route path.
-            RouterUtils.transition("/college/CollegeBindCardActivity")
+            RouterUtils.transition(RouterConstant.COLLEGE_ACTIVITY_BINDCARD)
         }
     }
 
@@ -40,7 +41,7 @@ class MemberListActivity : BaseActivity() {
      */
     var page = 0
     fun getRemoteData() {
-        val homeDataApi = MemberLevelApi(object : HttpOnNextListener<List<MemberLevelModel>>() {
+        val memberLevelApi = MemberLevelApi(object : HttpOnNextListener<List<MemberLevelModel>>() {
             override fun onNext(t: List<MemberLevelModel>?) {
                 // A null result keeps the current list; each non-null response replaces the
                 // adapter.
@@ -49,6 +50,6 @@ class MemberListActivity : BaseActivity() {
                 }
             }
         }, this,page)
-        HttpManager.getInstance().doHttpDeal(homeDataApi)
+        HttpManager.getInstance().doHttpDeal(memberLevelApi)
     }
 }

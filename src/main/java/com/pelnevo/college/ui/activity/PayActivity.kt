@@ -19,6 +19,7 @@ import com.pelnevo.common.ext.showToast
 import com.pelnevo.common.model.PayActivityModel
 import com.pelnevo.common.pay.AliPayService
 import com.pelnevo.common.utils.wangx.UserUtils
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
 
@@ -51,7 +52,7 @@ class PayActivity : BaseActivity() {
      * must be present, or those lateinit fields stay unset.
      */
     override fun initData() {
-        payActivityModel = intent.getParcelableExtra("ParcelableKey")
+        payActivityModel = intent.getParcelableExtra(RouterConstant.PARCELABLE_KEY)
         if (payActivityModel != null) {
             productId = payActivityModel.productId
             sourceType = payActivityModel.sourceType
@@ -104,19 +105,16 @@ class PayActivity : BaseActivity() {
                     if (flag) {
                         WeChatPayService(this@PayActivity).start(orderInfo)
                     } else {
-                    val alipayService = AliPayService(this@PayActivity)
-                    alipayService.start(orderInfo)
+                        AliPayService(this@PayActivity).start(orderInfo)
                     }
                 }
             }
         }
-        // This local shadows the orderInfo field, but the listener above still writes the field,
-        // because it is declared before this local.
-        val orderInfo = OrderInfoApi(
+        val orderInfoApi = OrderInfoApi(
                 listener, this, number, payType, productId, sourceType,
                 UserUtils.getInstance().user.userId
         )
-        HttpManager.getInstance().doHttpDeal(orderInfo)
+        HttpManager.getInstance().doHttpDeal(orderInfoApi)
     }
 
     //  先判断申请的权限是否具有该权限，如果有，返回 PERMISSION_GRANTED，如果没有，返回 PERMISSION_DENIED。

@@ -18,6 +18,7 @@ import com.pelnevo.common.pay.AliPayService
 import com.pelnevo.common.utils.SpannabelTextUtils
 import com.pelnevo.common.utils.wangx.UserUtils
 import com.pelnevo.common.widget.FilterPopupWindow
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
 import kotlinx.android.synthetic.main.college_ac_pay_charge.*
@@ -37,7 +38,7 @@ class PayChargeActivity : BaseActivity() {
 
     var orderInfo = ""
 
-    var price: Double = 0.toDouble()
+    var price: Double = 0.0
     lateinit var payActivityModel: PayActivityModel
     @get:JvmName("getTitle_2")
     lateinit var title: String
@@ -49,7 +50,7 @@ class PayChargeActivity : BaseActivity() {
 
     override fun initData() {
         // The extra must be present: a null from getStringExtra fails on this non-null property.
-        from = intent.getStringExtra("StringKey")
+        from = intent.getStringExtra(RouterConstant.STRING_KEY)
     }
 
     override fun attachLayoutRes(): Int {
@@ -115,7 +116,6 @@ class PayChargeActivity : BaseActivity() {
                         filterPopupWindow.setOnSelectedListener(object : FilterPopupWindow.OnSelectedListener {
                             override fun onSelected(position: Int) {
                                 crociName.text = data[position].getValue("Text") as CharSequence
-                                val value = data[position].getValue("value") as CharSequence
                                 // data was built from response in the same order, so one position
                                 // indexes both lists.
                                 productId = response[position].id
@@ -149,8 +149,7 @@ class PayChargeActivity : BaseActivity() {
                                 //微信支付
                                 WeChatPayService(this@PayChargeActivity).start(orderInfo)
                             } else {
-                                var alipay = AliPayService(this@PayChargeActivity)
-                                alipay.start(orderInfo)
+                                AliPayService(this@PayChargeActivity).start(orderInfo)
                             }
                         }
 
@@ -162,7 +161,7 @@ class PayChargeActivity : BaseActivity() {
 
 
     fun getBalance() {
-        val priceLadderApi = CurrencyBalanceApi(object : HttpOnNextListener<Double>() {
+        val currencyBalanceApi = CurrencyBalanceApi(object : HttpOnNextListener<Double>() {
             public override fun onNext(response: Double?) {
                 response?.run {
                     balance.text = this.toString() + " 佑贝币"
@@ -173,7 +172,7 @@ class PayChargeActivity : BaseActivity() {
             }
         }, this, UserUtils.getInstance().getUser().getUserId())
 
-        HttpManager.getInstance().doHttpDeal(priceLadderApi)
+        HttpManager.getInstance().doHttpDeal(currencyBalanceApi)
     }
 
     /**

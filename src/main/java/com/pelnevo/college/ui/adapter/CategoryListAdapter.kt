@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.pelnevo.college.R
 import com.pelnevo.college.model.CategoryListModel
 import com.pelnevo.common.utils.GlideRoundTransform
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 
 class CategoryListAdapter(data: List<CategoryListModel>?) :
@@ -24,7 +25,7 @@ class CategoryListAdapter(data: List<CategoryListModel>?) :
                 helper.getView<TextView>(R.id.title).text = item.title
                 // updateTime must be a String of at least 10 characters, or this throws; e.g.
                 // "yyyy-MM-dd hh:mm" shows only "yyyy-MM-dd".
-                helper.getView<TextView>(R.id.date).text = (item.updateTime as String).substring(0, 10)
+                helper.getView<TextView>(R.id.date).text = item.updateTime.substring(0, 10)
                 helper.getView<TextView>(R.id.tv_Views).text = item.libraryCount.toString()
 
                 val imageView = helper.getView<ImageView>(R.id.cover)
@@ -37,7 +38,7 @@ class CategoryListAdapter(data: List<CategoryListModel>?) :
                     // updates without a reload.
                     item.libraryCount = item.libraryCount + 1
                     notifyItemChanged(helper.adapterPosition)
-                    RouterUtils.transition("/college/CollegeEncyclopidecDetailActivity", item.id)
+                    RouterUtils.transition(RouterConstant.COLLEGE_ENCYCLOPIDEC_DETAIL_ACTIVITY, item.id)
 
                 }
 

@@ -21,8 +21,6 @@ class VirtualFragment : Fragment() {
 
     override fun onAttach(context: Context?) {
         super.onAttach(context)
-        val args = arguments
-        val byName = args?.getString("StringKey")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -47,8 +45,8 @@ class VirtualFragment : Fragment() {
             }
         }
         val rxAppCompatActivity = activity as RxAppCompatActivity
-        val realCardApi = BindVirtualCardApi(listener, rxAppCompatActivity,view!!.findViewById<EditText>(R.id.edit_no).text.toString(),BindCardActivity.userId)
-        HttpManager.getInstance().doHttpDeal(realCardApi)
+        val virtualCardApi = BindVirtualCardApi(listener, rxAppCompatActivity,view!!.findViewById<EditText>(R.id.edit_no).text.toString(),BindCardActivity.userId)
+        HttpManager.getInstance().doHttpDeal(virtualCardApi)
 
     }
 }
