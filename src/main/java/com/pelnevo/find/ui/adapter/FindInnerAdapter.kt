@@ -6,12 +6,12 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelnevo.find.R
-import com.pelnevo.find.model.X
+import com.pelnevo.find.model.SubSort
 import com.pelnevo.zarouter.RouterUtils
 
-class FindInnerAdapter(data:MutableList<X>?):
-    BaseQuickAdapter<X, BaseViewHolder>(R.layout.find_item_recycler_inner, data){
-        override fun convert(helper: BaseViewHolder?, item: X?) {
+class FindInnerAdapter(data:MutableList<SubSort>?):
+    BaseQuickAdapter<SubSort, BaseViewHolder>(R.layout.find_item_recycler_inner, data){
+        override fun convert(helper: BaseViewHolder?, item: SubSort?) {
             if(item!=null && helper !=null){
                 helper.getView<TextView>(R.id.Xname).text=item.sortName
                 val imageView=helper.getView<ImageView>(R.id.Xicon)

@@ -3,7 +3,7 @@ package com.pelnevo.find.model
 /**
  * Same fields as Sort minus colour and list, so nesting stops here.
  */
-data class X(
+data class SubSort(
     val id: String,
     val parentId: String,
     val picture: String,
