@@ -12,11 +12,9 @@ import com.pelnevo.find.api.FindModuleListApi
 import com.pelnevo.find.model.FindModuleListModel
 import com.pelnevo.find.ui.adapter.FindSearchAdapter
 import com.pelnevo.zarouter.RouterUtils
-import com.pelnevo.zretrofit.api.BaseApi
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 /**
  * Registered route for this list screen; the toolbar search button opens the search screen by its
@@ -107,7 +105,7 @@ class FindListActivity : BaseActivity() {
             }
         }
         // cityId cannot be null here because of the fallback above.
-        val findModuleListApi = FindModuleListApi(httpOnNextListener, this as RxAppCompatActivity, cityId!!, page, id, size)
-        HttpManager.getInstance().doHttpDeal(findModuleListApi as BaseApi<*>)
+        val findModuleListApi = FindModuleListApi(httpOnNextListener, this, cityId!!, page, id, size)
+        HttpManager.getInstance().doHttpDeal(findModuleListApi)
     }
 }

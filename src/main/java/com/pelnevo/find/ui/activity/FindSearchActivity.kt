@@ -13,11 +13,9 @@ import com.pelnevo.find.R
 import com.pelnevo.find.api.service.FindSearchApi
 import com.pelnevo.find.model.FindModuleListModel
 import com.pelnevo.find.ui.adapter.FindSearchAdapter
-import com.pelnevo.zretrofit.api.BaseApi
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 import java.util.Objects
 
 @Route(path = "/find/FindSearchActivity")
@@ -117,8 +115,8 @@ class FindSearchActivity : BaseActivity() {
             }
         }
         // With no city code, the list screen's default city is searched.
-        val findSearchApi = FindSearchApi(httpOnNextListener, this as RxAppCompatActivity, cityId ?: "101000", page, sort, content, size)
-        HttpManager.getInstance().doHttpDeal(findSearchApi as BaseApi<*>)
+        val findSearchApi = FindSearchApi(httpOnNextListener, this, cityId ?: "101000", page, sort, content, size)
+        HttpManager.getInstance().doHttpDeal(findSearchApi)
     }
 
     override fun onPause() {
