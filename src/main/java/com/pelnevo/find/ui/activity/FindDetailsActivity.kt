@@ -38,6 +38,7 @@ import com.pelnevo.find.model.FindDetailsModel
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
 import com.pelnevo.common.model.PayActivityModel
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 
 import org.greenrobot.eventbus.Subscribe
@@ -116,7 +117,7 @@ class FindDetailsActivity : BaseActivity() {
                         if (UserUtils.getInstance().member > 0 && UserUtils.getInstance().serviceFreeNum > 0) {
                             vipFreeService()
                         } else {
-                            RouterUtils.transition("/college/CollegeMemberActivity")
+                            RouterUtils.transition(RouterConstant.COLLEGE_ACTIVITY_MEMBER)
                         }
                     }
                 })

@@ -11,6 +11,7 @@ import com.pelnevo.find.R
 import com.pelnevo.find.api.FindModuleListApi
 import com.pelnevo.find.model.FindModuleListModel
 import com.pelnevo.find.ui.adapter.FindSearchAdapter
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
@@ -45,7 +46,7 @@ class FindListActivity : BaseActivity() {
     override fun initView() {
         initToolBarText("发现详情")
         changeMenuIcon(R.drawable.common_ic_search, "", View.OnClickListener {
-            RouterUtils.transition("/find/FindSearchActivity", id)
+            RouterUtils.transition(RouterConstant.FIND_SEARCH_ACTIVITY, id)
         })
         findViewById<SmartRefreshLayout>(R.id.smartRef).setOnRefreshListener {
             // Resetting to page 0 makes the response replace the list instead of appending to it.

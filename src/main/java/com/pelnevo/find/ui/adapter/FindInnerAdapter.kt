@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelnevo.find.R
 import com.pelnevo.find.model.SubSort
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 
 class FindInnerAdapter(data:MutableList<SubSort>?):
@@ -21,7 +22,7 @@ class FindInnerAdapter(data:MutableList<SubSort>?):
                 helper.itemView.setOnClickListener {
                     // Opens the list screen for this category and passes the item's id as the
                     // route argument.
-                    RouterUtils.transition("/find/FindListActivity",item.id)
+                    RouterUtils.transition(RouterConstant.FIND_LIST_ACTIVITY,item.id)
                 }
             }
         }

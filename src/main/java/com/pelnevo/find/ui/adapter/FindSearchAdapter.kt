@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.pelnevo.common.utils.GlideRoundTransform
 import com.pelnevo.find.R
 import com.pelnevo.find.model.FindModuleListModel
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 
 class FindSearchAdapter(data:List<FindModuleListModel>):
@@ -32,7 +33,7 @@ class FindSearchAdapter(data:List<FindModuleListModel>):
                 // before the details screen opens.
                 item.searchCount++
                 notifyItemChanged(helper.adapterPosition)
-                RouterUtils.transition("/find/FindDetailsActivity",item.id)
+                RouterUtils.transition(RouterConstant.FIND_DETAILS_ACTIVITY,item.id)
             }
         }
     }

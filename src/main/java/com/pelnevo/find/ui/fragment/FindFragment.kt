@@ -19,6 +19,7 @@ import com.pelnevo.find.api.FindMainApi
 import com.pelnevo.find.model.FindMainBean
 import com.pelnevo.find.model.Sort
 import com.pelnevo.find.ui.adapter.FindRawAdapter
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
@@ -73,7 +74,7 @@ class FindFragment: Fragment() {
             cityTv.text = CityUtils.getInstance().city.name
         }
         view!!.findViewById<LinearLayout>(R.id.llMenu).setOnClickListener {
-            RouterUtils.transition("/account/city")
+            RouterUtils.transition(RouterConstant.Account.PAGER_CITY)
         }
 
       val listener=object:HttpOnNextListener<FindMainBean>(){
@@ -96,7 +97,7 @@ class FindFragment: Fragment() {
 
                view!!.findViewById<BGABanner>(R.id.banner).setDelegate(object :BGABanner.Delegate<ImageView,String>{
                    override fun onBannerItemClick(banner: BGABanner?, itemView: ImageView?, model: String?, position: Int) {
-                       RouterUtils.transition("/common/webloadActivity",t.picturesList[position].linkUrl)
+                       RouterUtils.transition(RouterConstant.COMMON_WEBLOAD_ACTIVITY,t.picturesList[position].linkUrl)
                    }
                })
 
