@@ -261,11 +261,11 @@ class FindDetailsActivity : BaseActivity() {
         var listener = object : HttpOnNextListener<MemberLevelCommonModel>() {
             override fun onNext(t: MemberLevelCommonModel?) {
                 if (t != null) {
-                    UserUtils.getInstance().member = t!!.memberDetailInfo.memberLevel
-                    UserUtils.getInstance().activityFreeNum = t!!.memberRecordInfo.activitiesResidueNumber
-                    UserUtils.getInstance().serviceFreeNum = t!!.memberRecordInfo.searchResidueNumber
-                    UserUtils.getInstance().askFreeNum = t!!.memberRecordInfo.questionResidueNumber
-                    UserUtils.getInstance().courseFreeNum = t!!.memberRecordInfo.courseResidueNumber
+                    UserUtils.getInstance().member = t.memberDetailInfo.memberLevel
+                    UserUtils.getInstance().activityFreeNum = t.memberRecordInfo.activitiesResidueNumber
+                    UserUtils.getInstance().serviceFreeNum = t.memberRecordInfo.searchResidueNumber
+                    UserUtils.getInstance().askFreeNum = t.memberRecordInfo.questionResidueNumber
+                    UserUtils.getInstance().courseFreeNum = t.memberRecordInfo.courseResidueNumber
                 } else {
                     UserUtils.getInstance().member = 0
                     UserUtils.getInstance().activityFreeNum = -1
