@@ -4,6 +4,6 @@ package com.pelnevo.operation.model
  * Data class equality compares list element by element, plus moonAge.
  */
 data class VaccineListModel(
-    val list: List<X>,
+    val list: List<ScheduleItem>,
     val moonAge: Int
 )

@@ -8,7 +8,7 @@ import com.pelnevo.common.utils.wangx.BabyUtils
 import com.pelnevo.operation.R
 import com.pelnevo.operation.api.ExamintaionListApi
 import com.pelnevo.operation.model.VaccineListModel
-import com.pelnevo.operation.model.X
+import com.pelnevo.operation.model.ScheduleItem
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
 import kotlinx.android.synthetic.main.operatin_activity_stick.*
@@ -40,7 +40,7 @@ class ExaminationActivity : BaseActivity() {
         val listener = object : HttpOnNextListener<List<VaccineListModel>>() {
             override fun onNext(t: List<VaccineListModel>?) {
                 if (t == null) return
-                val rows = ArrayList<X>()
+                val rows = ArrayList<ScheduleItem>()
                 t.forEachIndexed { group, month ->
                     month.list.forEachIndexed { i, x ->
                         x.type = if (i == 0) 0 else 1

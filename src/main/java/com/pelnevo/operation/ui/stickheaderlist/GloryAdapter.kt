@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.pelnevo.operation.R
-import com.pelnevo.operation.model.X
+import com.pelnevo.operation.model.ScheduleItem
 
 /**
  * One row per vaccine (vaccine true) or health exam (false): its title and its status.
  */
-class GloryAdapter(private val data: List<X>?, private val vaccine: Boolean) : RecyclerView.Adapter<GloryAdapter.Holder>() {
+class GloryAdapter(private val data: List<ScheduleItem>?, private val vaccine: Boolean) : RecyclerView.Adapter<GloryAdapter.Holder>() {
 
     interface onItemClickListener {
         fun onItemClick(position: Int)

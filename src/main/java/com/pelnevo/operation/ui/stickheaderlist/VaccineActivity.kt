@@ -8,6 +8,7 @@ import com.pelnevo.common.event.VaccineStatusEvent
 import com.pelnevo.common.utils.wangx.BabyUtils
 import com.pelnevo.operation.R
 import com.pelnevo.operation.api.VaccineListApi
+import com.pelnevo.operation.model.ScheduleItem
 import com.pelnevo.operation.model.VaccineListModel
 import com.pelnevo.zarouter.RouterUtils
 import com.pelnevo.zretrofit.http.HttpManager
@@ -36,7 +37,7 @@ class VaccineActivity : BaseActivity() {
     }
 
     //列表
-    internal var dataList: List<com.pelnevo.operation.model.X>? = null
+    internal var dataList: List<ScheduleItem>? = null
 
     internal var adapter: GloryAdapter? = null
     internal var currentDecoration: StickySectionDecoration? = null
@@ -71,7 +72,7 @@ class VaccineActivity : BaseActivity() {
 
                     val listener = object : StickySectionDecoration.GroupInfoCallback {
                         override fun getGroupInfo(position: Int): GroupInfo {
-                            // Destructuring is positional: components five to eight of model.X
+                            // Destructuring is positional: components five to eight of ScheduleItem
                             // feed the group info, so reordering its constructor changes this.
                             val (_, _, _, _, groupId1, title, groupLength1, groupPosition) = dataList!![position]
                             val info = GroupInfo(groupId1, title)
@@ -104,8 +105,8 @@ class VaccineActivity : BaseActivity() {
      * Flattens months into rows, changing items in place: each month's first item is the header
      * (type 0), the rest type 1. A month of 2 with three items gives three rows titled "2月龄".
      */
-    fun formatData(list: List<VaccineListModel>?):List<com.pelnevo.operation.model.X>{
-        val returnList = ArrayList<com.pelnevo.operation.model.X>()
+    fun formatData(list: List<VaccineListModel>?):List<ScheduleItem>{
+        val returnList = ArrayList<ScheduleItem>()
         list?.forEach{it ->
             val array = it.component1()
             val title = it.component2().toString()+"月龄"
@@ -128,7 +129,7 @@ class VaccineActivity : BaseActivity() {
     /**
      * 按小标题分组，设置组Id、组内位置和组长度
      */
-    private fun initGroupDataXiYuan(datas: List<com.pelnevo.operation.model.X>) {
+    private fun initGroupDataXiYuan(datas: List<ScheduleItem>) {
         if (datas.isEmpty()) {
             return
         }

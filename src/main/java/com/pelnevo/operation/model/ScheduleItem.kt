@@ -3,7 +3,7 @@ package com.pelnevo.operation.model
 /**
  * Changing a var field changes hashCode, so mutated instances get lost inside hash-based sets.
  */
-data class X(
+data class ScheduleItem(
     val id: String,
     var status: Int,
     val title: String,
