@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.pelnevo.common.base.BaseActivity
 import com.pelnevo.common.event.OperationBitmapPassEvent
 import com.pelnevo.operation.R
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -36,15 +37,15 @@ class AnimationActivity : BaseActivity() {
 
         //点击事件
         findViewById<ImageView>(R.id.imgSearch).setOnClickListener {
-            RouterUtils.transition("/operation/OperationSearchActivity")
+            RouterUtils.transition(RouterConstant.OPERATION_SEARCH)
         }
 
         findViewById<ImageView>(R.id.imgAsk).setOnClickListener {
-            RouterUtils.transition("/operation/OperationAskActivity")
+            RouterUtils.transition(RouterConstant.OPERATION_ASK)
         }
 
         findViewById<ImageView>(R.id.imgUse).setOnClickListener {
-            RouterUtils.transition("/operation/OperationUseActivity")
+            RouterUtils.transition(RouterConstant.OPERATION_USE)
         }
 
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {

@@ -42,6 +42,7 @@ import com.pelnevo.operation.model.Expert
 import com.pelnevo.operation.model.QuestionType
 import com.pelnevo.xiyuan_account.adapter.GridImageAdapter
 import com.pelnevo.permission.wangx.PermissionUtils
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
@@ -173,8 +174,8 @@ class AskActivity : BaseActivity() {
                                             findViewById<EditText>(R.id.editDesc).text.toString(), typeId, uploadData, uploadVideo,  findViewById<EditText>(R.id.telephone).text.toString());
                                         ARouter
                                             .getInstance()
-                                            .build("/college/CollegePayQuestionActivity")
-                                            .withParcelable("ParcelableKey", model)
+                                            .build(RouterConstant.COLLEGE_PAY_QUESTION_ACTIVITY)
+                                            .withParcelable(RouterConstant.PARCELABLE_KEY, model)
                                             .navigation(this@AskActivity, 7652)
 
                                         advertisingDialog.dismiss()
@@ -194,7 +195,7 @@ class AskActivity : BaseActivity() {
                             if (UserUtils.getInstance().askFreeNum > 0) {
                                 compress(false)
                             } else {
-                                RouterUtils.transition("/college/CollegeMemberActivity")
+                                RouterUtils.transition(RouterConstant.COLLEGE_ACTIVITY_MEMBER)
                             }
                             advertisingDialog.dismiss()
                         }

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelnevo.operation.R
 import com.pelnevo.operation.model.Expert
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 
 /**
@@ -31,7 +32,7 @@ class BottomRecyclerAdapter(data: List<Expert>) :
                 tv_City.text = i.territorial
                 // The listener is reset on every bind, so a recycled row opens the current
                 // expert's id.
-                n.itemView.setOnClickListener { RouterUtils.transition("/operation/OperationVaccineDetailsActivity", i.id) }
+                n.itemView.setOnClickListener { RouterUtils.transition(RouterConstant.OPERATION_EXPERT_DETAIL, i.id) }
             }
         }
     }

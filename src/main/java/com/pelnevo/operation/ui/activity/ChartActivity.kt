@@ -13,6 +13,7 @@ import com.pelnevo.operation.R
 import com.pelnevo.operation.api.GetBodyListApi
 import com.pelnevo.operation.model.BodyListModel
 import com.pelnevo.operation.ui.fragment.ChartFragment
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
@@ -36,12 +37,12 @@ class ChartActivity : BaseActivity() {
 
     override fun initView() {
         findViewById<ImageView>(R.id.imgSave).setOnClickListener {
-            RouterUtils.transition("/operation/OperationAddRecordActivity")
+            RouterUtils.transition(RouterConstant.OPERATION_ADDRECORD)
         }
         findViewById<ImageView>(R.id.imgRecord).setOnClickListener {
             // The current tab index (0 height, 1 weight, 2 head) is passed on, so history opens on
             // the same type.
-            RouterUtils.transition("/operation/OperationHistoryRecordActivity", findViewById<ViewPager>(R.id.viewPager).currentItem)
+            RouterUtils.transition(RouterConstant.OPERATION_HISTORY_RECORD, findViewById<ViewPager>(R.id.viewPager).currentItem)
         }
     }
 

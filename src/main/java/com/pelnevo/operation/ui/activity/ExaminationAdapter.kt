@@ -4,6 +4,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelnevo.operation.R
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 
 /**
@@ -23,7 +24,7 @@ class ExaminationAdapter(data: List<ExaminationData>) :
                 status.text = i.status
 
                 // Every row opens the same screen and passes no data from the item.
-                n.itemView.setOnClickListener { RouterUtils.transition("/operation/OperationExaminationAlertActivity") }
+                n.itemView.setOnClickListener { RouterUtils.transition(RouterConstant.OPERATION_EXAMINATION_ALERT) }
             }
         }
     }

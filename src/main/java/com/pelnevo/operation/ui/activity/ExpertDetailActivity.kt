@@ -8,6 +8,7 @@ import com.pelnevo.common.utils.CommonUtil
 import com.pelnevo.operation.R
 import com.pelnevo.operation.api.ExpertDetailApi
 import com.pelnevo.operation.api.ExpertDetailModel
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
@@ -29,7 +30,7 @@ class ExpertDetailActivity:BaseActivity(){
 
     override fun initView() {
         submit.setOnClickListener {
-            RouterUtils.transition("/operation/OperationAskActivity")
+            RouterUtils.transition(RouterConstant.OPERATION_ASK)
 
         }
     }

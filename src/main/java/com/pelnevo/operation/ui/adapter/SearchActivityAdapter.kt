@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.pelnevo.common.utils.GlideRoundTransform
 import com.pelnevo.operation.R
 import com.pelnevo.operation.model.Content
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 
 class SearchActivityAdapter(data: List<Content>?) :
@@ -43,7 +44,7 @@ class SearchActivityAdapter(data: List<Content>?) :
                 // 进入详情
                 itemView.setOnClickListener {
                     // Opens the activity detail screen, keyed by articleId.
-                    RouterUtils.transition("/college/CollegeActivityDetailActivity", item.articleId)
+                    RouterUtils.transition(RouterConstant.COLLEGE_ACTIVITY_ACTIVITY_DETAIL, item.articleId)
                 }
             }
         }

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.pelnevo.common.utils.GlideRoundTransform
 import com.pelnevo.operation.R
 import com.pelnevo.operation.model.Content
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 
 class SearchCourseAdapter(data: List<Content>?)
@@ -35,7 +36,7 @@ class SearchCourseAdapter(data: List<Content>?)
                     // 进入详情
                     itemView.setOnClickListener {
                         // Opens the course detail screen, keyed by articleId.
-                        RouterUtils.transition("/college/ClassDetailActivity", item.articleId)
+                        RouterUtils.transition(RouterConstant.COLLEGE_CLASS_DETAIL, item.articleId)
                     }
                 }
             }

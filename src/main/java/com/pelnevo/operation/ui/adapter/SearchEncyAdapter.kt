@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.pelnevo.common.utils.GlideRoundTransform
 import com.pelnevo.operation.R
 import com.pelnevo.operation.model.Content
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 
 class SearchEncyAdapter(data: List<Content>?) :
@@ -35,7 +36,7 @@ class SearchEncyAdapter(data: List<Content>?) :
 
         // Set on every bind so a recycled row opens its current item's article.
         helper.itemView.setOnClickListener {
-            RouterUtils.transition("/college/CollegeEncyclopidecDetailActivity", item.articleId)
+            RouterUtils.transition(RouterConstant.COLLEGE_ENCYCLOPIDEC_DETAIL_ACTIVITY, item.articleId)
         }
 
     }

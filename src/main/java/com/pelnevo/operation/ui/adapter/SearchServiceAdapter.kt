@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.pelnevo.common.utils.GlideRoundTransform
 import com.pelnevo.operation.R
 import com.pelnevo.operation.model.Content
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 
 class SearchServiceAdapter(data: List<Content>?) :
@@ -40,7 +41,7 @@ class SearchServiceAdapter(data: List<Content>?) :
         // Set again on each bind so a recycled row opens the current item's article, not an
         // earlier one.
         helper.itemView.setOnClickListener {
-            RouterUtils.transition("/find/FindDetailsActivity", item.articleId)
+            RouterUtils.transition(RouterConstant.FIND_DETAILS_ACTIVITY, item.articleId)
         }
 
     }

@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelnevo.operation.R
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 
 /**
@@ -39,7 +40,7 @@ class UseAdapter(data: List<Int>) :
                         .into(img)
                 title.text = "生长曲线"
                 helper.itemView.setOnClickListener {
-                    RouterUtils.transition("/operation/OperationChartActivity")
+                    RouterUtils.transition(RouterConstant.OPERATION_CHART)
                 }
             }
             1 -> {
@@ -49,7 +50,7 @@ class UseAdapter(data: List<Int>) :
                 title.text = "疫苗"
 
                 helper.itemView.setOnClickListener {
-                    RouterUtils.transition("/operation/OperationVaccineActivity")
+                    RouterUtils.transition(RouterConstant.OPERATION_VACCINE)
                 }
             }
             2 -> {
@@ -59,7 +60,7 @@ class UseAdapter(data: List<Int>) :
                 title.text = "体检"
 
                 helper.itemView.setOnClickListener {
-                    RouterUtils.transition("/operation/OperationExaminationActivity")
+                    RouterUtils.transition(RouterConstant.OPERATION_EXAMINATION)
                 }
             }
             3 -> {

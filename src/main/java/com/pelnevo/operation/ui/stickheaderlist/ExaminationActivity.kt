@@ -9,6 +9,7 @@ import com.pelnevo.operation.R
 import com.pelnevo.operation.api.ExamintaionListApi
 import com.pelnevo.operation.model.VaccineListModel
 import com.pelnevo.operation.model.ScheduleItem
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
 import kotlinx.android.synthetic.main.operatin_activity_stick.*
@@ -54,8 +55,8 @@ class ExaminationActivity : BaseActivity() {
                 val adapter = GloryAdapter(rows, false)
                 adapter.setOnItemClickListener(object : GloryAdapter.onItemClickListener {
                     override fun onItemClick(position: Int) {
-                        ARouter.getInstance().build("/operation/OperationExaminationExaminationActivity")
-                            .withString("StringKey", rows[position].id).withInt("status", rows[position].status).navigation()
+                        ARouter.getInstance().build(RouterConstant.OPERATION_EXAMINATION_DETAIL)
+                            .withString(RouterConstant.STRING_KEY, rows[position].id).withInt("status", rows[position].status).navigation()
                     }
                 })
                 recyclerView.adapter = adapter

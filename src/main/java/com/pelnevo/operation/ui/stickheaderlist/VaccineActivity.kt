@@ -10,6 +10,7 @@ import com.pelnevo.operation.R
 import com.pelnevo.operation.api.VaccineListApi
 import com.pelnevo.operation.model.ScheduleItem
 import com.pelnevo.operation.model.VaccineListModel
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
@@ -86,7 +87,7 @@ class VaccineActivity : BaseActivity() {
                     adapter!!.setOnItemClickListener(object : GloryAdapter.onItemClickListener {
                         override fun onItemClick(position: Int) {
                             this@VaccineActivity.position = position
-                            ARouter.getInstance().build("/operation/OperationVaccineDetailActivity").withString("StringKey",dataList!![position].id).withInt("status",dataList!![position].status).navigation()
+                            ARouter.getInstance().build(RouterConstant.OPERATION_VACCINE_DETAIL).withString(RouterConstant.STRING_KEY,dataList!![position].id).withInt("status",dataList!![position].status).navigation()
                         }
                     })
 
