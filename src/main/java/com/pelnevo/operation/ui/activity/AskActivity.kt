@@ -20,6 +20,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.iceteck.silicompressorr.VideoCompress
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.ui.FullyGridLayoutManager
@@ -220,14 +221,14 @@ class AskActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 188 comes from the gallery and replaces the whole picture list. 909 comes from the
-        // camera and appends one picture.
-        if ( requestCode == 188 && resultCode == RESULT_OK) {
+        // CHOOSE_REQUEST comes from the gallery and replaces the whole picture list.
+        // REQUEST_CAMERA comes from the camera and appends one picture.
+        if ( requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             // 图片选择结果回调
             selectList = PictureSelector.obtainMultipleResult(data)
             uploadAdapter!!.setList(selectList);
             uploadAdapter!!.notifyDataSetChanged();
-        } else if (requestCode == 909 && resultCode == RESULT_OK) {
+        } else if (requestCode == PictureConfig.REQUEST_CAMERA && resultCode == RESULT_OK) {
             var localMedia = PictureSelector.obtainMultipleResult(data).get(0)
             selectList.add(localMedia)
             uploadAdapter!!.setList(selectList)
@@ -332,7 +333,7 @@ class AskActivity : BaseActivity() {
                                 .setOutputCameraPath("/佑贝")
                                 .compress( true )
                                 .minimumCompressSize(100)
-                                .forResult(909)//结果回调onActivityResult code
+                                .forResult(PictureConfig.REQUEST_CAMERA)//结果回调onActivityResult code
                         }
 
                         override fun onDenied(permissionsDeniedForever: MutableList<String>, permissionsDenied: MutableList<String>) {
@@ -353,7 +354,7 @@ class AskActivity : BaseActivity() {
                         .glideOverride(160,160)
                         .compress( true )
                         .minimumCompressSize(100)
-                        .forResult(188)//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST)//结果回调onActivityResult code
                     dialog.dismiss()
 
                 }
