@@ -261,10 +261,10 @@ class AskActivity : BaseActivity() {
                     if ( t != null) {
                         // Requires a non-empty questionTypeList. The first type becomes the
                         // default selection, price and typeId.
-                        findViewById<TextView>(R.id.spinner).setText(t!!.questionTypeList[0].typeName)
-                        findViewById<TextView>(R.id.price).text = "￥" + t!!.questionTypeList[0].price.toString() + "/次"
-                        typePrice = t!!.questionTypeList[0].price
-                        typeId = t!!.questionTypeList[0].id
+                        findViewById<TextView>(R.id.spinner).setText(t.questionTypeList[0].typeName)
+                        findViewById<TextView>(R.id.price).text = "￥" + t.questionTypeList[0].price.toString() + "/次"
+                        typePrice = t.questionTypeList[0].price
+                        typeId = t.questionTypeList[0].id
 
                         bottomSelectListDialog = BottomSelectListDialog(this@AskActivity, t.questionTypeList)
                         bottomSelectListDialog?.setDialogSelected( object : BottomSelectListDialog.OnDialogItemSelected{
@@ -590,11 +590,11 @@ class AskActivity : BaseActivity() {
                 // getRemoteData runs on both branches, so the page data still loads.
                 override fun onNext(t: MemberLevelCommonModel?) {
                     if ( t != null) {
-                        UserUtils.getInstance().setMember(t!!.memberDetailInfo.memberLevel);
-                        UserUtils.getInstance().setActivityFreeNum(t!!.memberRecordInfo.activitiesResidueNumber);
-                        UserUtils.getInstance().setServiceFreeNum(t!!.memberRecordInfo.searchResidueNumber);
-                        UserUtils.getInstance().setAskFreeNum(t!!.memberRecordInfo.questionResidueNumber);
-                        UserUtils.getInstance().setCourseFreeNum(t!!.memberRecordInfo.courseResidueNumber);
+                        UserUtils.getInstance().setMember(t.memberDetailInfo.memberLevel);
+                        UserUtils.getInstance().setActivityFreeNum(t.memberRecordInfo.activitiesResidueNumber);
+                        UserUtils.getInstance().setServiceFreeNum(t.memberRecordInfo.searchResidueNumber);
+                        UserUtils.getInstance().setAskFreeNum(t.memberRecordInfo.questionResidueNumber);
+                        UserUtils.getInstance().setCourseFreeNum(t.memberRecordInfo.courseResidueNumber);
                     } else {
                         UserUtils.getInstance().setMember(0);
                         UserUtils.getInstance().setActivityFreeNum(-1);
