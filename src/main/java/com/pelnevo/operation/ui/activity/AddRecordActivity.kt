@@ -38,12 +38,12 @@ class AddRecordActivity : BaseActivity() {
         initToolBarText("添加记录")
         changeMenuIcon(-1, "保存   ", View.OnClickListener { addRecord() })
 
-        var cbd = stringToIntForBirthDay(BabyUtils.getInstance().baby.childBirthday)
+        var bornIndex = stringToIntForBirthDay(BabyUtils.getInstance().baby.childBirthday)
         // The index from stringToIntForBirthDay selects the age text shown after "宝宝第".
-        var s = BabyUtils.getInstance().baby.bornDays.get(cbd)
+        var bornDay = BabyUtils.getInstance().baby.bornDays.get(bornIndex)
 
-        var dd = SimpleDateFormat("yyyy年MM月dd日").format(Date(System.currentTimeMillis()))
-        findViewById<TextView>(R.id.toptip).text = "今天是${dd},  宝宝第${s}"
+        var today = SimpleDateFormat("yyyy年MM月dd日").format(Date(System.currentTimeMillis()))
+        findViewById<TextView>(R.id.toptip).text = "今天是${today},  宝宝第${bornDay}"
 
         //初始化 身长黄线
         rulerView.setDefualtValues(editHeight.text.toString().toFloat())
@@ -59,38 +59,32 @@ class AddRecordActivity : BaseActivity() {
         centerShowHead.text = editHead.text
 
         llHeight.setOnClickListener {
-            var height = editHeight.text.toString().toDouble()
             showWhichOne(1)
         }
 
         // Each ruler move rewrites both its field and its centre label with the same formatted
         // value, so the two stay in step.
         rulerView.setOnValueChangeListener {
-            var d = it.toDouble()
-            editHeight.text = CommonUtil.getBigDecimalStr(d)
-            centerShowHeight.text = CommonUtil.getBigDecimalStr(d)
+            editHeight.text = CommonUtil.getBigDecimalStr(it)
+            centerShowHeight.text = CommonUtil.getBigDecimalStr(it)
         }
 
         llWeight.setOnClickListener {
-            var weight = editWeight.text.toString().toDouble()
             showWhichOne(2)
         }
 
         rulerView_2.setOnValueChangeListener {
-            var d = it.toDouble()
-            editWeight.text = CommonUtil.getBigDecimalStr(d)
-            centerShowWeight.text = CommonUtil.getBigDecimalStr(d)
+            editWeight.text = CommonUtil.getBigDecimalStr(it)
+            centerShowWeight.text = CommonUtil.getBigDecimalStr(it)
         }
 
         llHead.setOnClickListener {
-            var head = editHead.text.toString().toDouble()
             showWhichOne(3)
         }
 
         rulerView_3.setOnValueChangeListener {
-            var d = it.toDouble()
-            editHead.text = CommonUtil.getBigDecimalStr(d)
-            centerShowHead.text = CommonUtil.getBigDecimalStr(d)
+            editHead.text = CommonUtil.getBigDecimalStr(it)
+            centerShowHead.text = CommonUtil.getBigDecimalStr(it)
         }
 
     }
@@ -108,9 +102,9 @@ class AddRecordActivity : BaseActivity() {
 
 
     fun getCurrentValue() {
-        headCircumference = rulerView_3.currentValue.toDouble()
-        height = rulerView.currentValue.toDouble()
-        weight = rulerView_2.currentValue.toDouble()
+        headCircumference = rulerView_3.currentValue
+        height = rulerView.currentValue
+        weight = rulerView_2.currentValue
     }
 
 
