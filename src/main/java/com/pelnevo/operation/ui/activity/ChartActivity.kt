@@ -53,7 +53,7 @@ class ChartActivity : BaseActivity() {
     private fun bindVpToTab() {
         // The fragment order must match the titles and TYPE_* constants: 0 height, 1 weight, 2
         // head.
-        var listFragment = arrayListOf<Fragment>(ChartFragment.newInstance(0), ChartFragment.newInstance(1), ChartFragment.newInstance(2))
+        var listFragment = arrayListOf<Fragment>(ChartFragment.newInstance(TYPE_HEIGHT), ChartFragment.newInstance(TYPE_WEIGHT), ChartFragment.newInstance(TYPE_HEAD))
         var vp: ViewPager = findViewById(R.id.viewPager)
         val pagerAdapter = PagerAdapter(supportFragmentManager)
         pagerAdapter.setList(listFragment)

@@ -50,9 +50,9 @@ class HistroyRecordActivity : BaseActivity() {
 
         // 0: height, 1: weight, 2: head circumference
         when (type) {
-            0 -> getHeight()
-            1 -> getWeight()
-            2 -> getHead()
+            ChartActivity.TYPE_HEIGHT -> getHeight()
+            ChartActivity.TYPE_WEIGHT -> getWeight()
+            ChartActivity.TYPE_HEAD -> getHead()
 
         }
 

@@ -5,6 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelnevo.operation.R
 import com.pelnevo.operation.model.HistoryRecordModel
+import com.pelnevo.operation.ui.activity.ChartActivity
 
 /**
  * type picks the unit appended to each value: 0 and 2 give 厘米, 1 gives 斤, and any other value
@@ -28,9 +29,9 @@ class HistoryRecordAdapter(var type:Int, data: List<HistoryRecordModel>) : BaseQ
     fun getUnitName() : String {
         var result = ""
         when (type) {
-            0->result = "厘米"
-            1->result = "斤"
-            2->result = "厘米"
+            ChartActivity.TYPE_HEIGHT->result = "厘米"
+            ChartActivity.TYPE_WEIGHT->result = "斤"
+            ChartActivity.TYPE_HEAD->result = "厘米"
         }
         return result
     }

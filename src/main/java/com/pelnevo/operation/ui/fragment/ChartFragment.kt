@@ -62,7 +62,7 @@ class ChartFragment : Fragment() {
             return
         }
         when(type) {
-            0-> {
+            ChartActivity.TYPE_HEIGHT-> {
                 //设置x轴文本显示位置
                 xAxis.position = XAxis.XAxisPosition.BOTTOM
                 //设置字体大小
@@ -129,7 +129,7 @@ class ChartFragment : Fragment() {
                 lineChart.invalidate()
             }
             // This branch matches the type 0 branch except for the weight field and its label.
-            1-> {
+            ChartActivity.TYPE_WEIGHT-> {
                 //设置x轴文本显示位置
                 xAxis.position = XAxis.XAxisPosition.BOTTOM
                 //设置字体大小
@@ -185,7 +185,7 @@ class ChartFragment : Fragment() {
             }
             // This branch matches the type 0 branch except for the headCircumference field and its
             // label.
-            2-> {
+            ChartActivity.TYPE_HEAD-> {
                 //设置x轴文本显示位置
                 xAxis.position = XAxis.XAxisPosition.BOTTOM
                 //设置字体大小
