@@ -67,7 +67,7 @@ class ChartFragment : Fragment() {
                 xAxis.position = XAxis.XAxisPosition.BOTTOM
                 //设置字体大小
                 xAxis.textSize = 12f  // 字体大小
-                xAxis.textColor = 0xFF000000.toInt()  // 字体颜色
+                xAxis.textColor = Color.BLACK  // 字体颜色
                 xAxis.setDrawAxisLine(true)
                 xAxis.valueFormatter = object : IAxisValueFormatter {
                     override fun getFormattedValue(value: Float, axis: AxisBase?): String {
@@ -134,7 +134,7 @@ class ChartFragment : Fragment() {
                 xAxis.position = XAxis.XAxisPosition.BOTTOM
                 //设置字体大小
                 xAxis.textSize = 12f  // 字体大小
-                xAxis.textColor = 0xFF000000.toInt()  // 字体颜色
+                xAxis.textColor = Color.BLACK  // 字体颜色
                 xAxis.setDrawAxisLine(true)
                 xAxis.valueFormatter = object : IAxisValueFormatter {
                     override fun getFormattedValue(value: Float, axis: AxisBase?): String {
@@ -190,7 +190,7 @@ class ChartFragment : Fragment() {
                 xAxis.position = XAxis.XAxisPosition.BOTTOM
                 //设置字体大小
                 xAxis.textSize = 12f  // 字体大小
-                xAxis.textColor = 0xFF000000.toInt()  // 字体颜色
+                xAxis.textColor = Color.BLACK  // 字体颜色
                 xAxis.setDrawAxisLine(true)
                 xAxis.valueFormatter = object : IAxisValueFormatter {
                     override fun getFormattedValue(value: Float, axis: AxisBase?): String {
