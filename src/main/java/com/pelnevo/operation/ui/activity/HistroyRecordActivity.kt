@@ -98,29 +98,29 @@ class HistroyRecordActivity : BaseActivity() {
 
     // Maps head, height or weight records to the common history row model
     private fun getFormatData(list: List<Any>): List<HistoryRecordModel> {
-        val list1: MutableList<HistoryRecordModel> = mutableListOf()
+        val records: MutableList<HistoryRecordModel> = mutableListOf()
         // The row type is taken from the first element, so an empty list has to return before
         // list[0] is read.
-        if (list.isEmpty()) return list1
+        if (list.isEmpty()) return records
         if (list[0] is HeadListModel)
             list.forEach {
                 // Every element is cast to the first element's type, so a list that mixes record
                 // types throws ClassCastException.
                 val model: HeadListModel = it as HeadListModel
-                list1.add(HistoryRecordModel(model.createTime, model.headCircumference, model.headCircumferenceStatus))
+                records.add(HistoryRecordModel(model.createTime, model.headCircumference, model.headCircumferenceStatus))
             }
         else if (list[0] is HeightListModel) {
             list.forEach {
                 val model: HeightListModel = it as HeightListModel
-                list1.add(HistoryRecordModel(model.createTime, model.height, model.heightStatus))
+                records.add(HistoryRecordModel(model.createTime, model.height, model.heightStatus))
             }
         } else if (list[0] is WeightListModel) {
             list.forEach {
                 val model: WeightListModel = it as WeightListModel
-                list1.add(HistoryRecordModel(model.createTime, model.weight, model.weightStatus))
+                records.add(HistoryRecordModel(model.createTime, model.weight, model.weightStatus))
             }
         }
         // A list of any other element type comes back empty.
-        return list1
+        return records
     }
 }

@@ -15,12 +15,12 @@ class HistoryRecordAdapter(var type:Int, data: List<HistoryRecordModel>) : BaseQ
 
     override fun convert(helper: BaseViewHolder?, item: HistoryRecordModel?) {
         if (helper != null && item != null) {
-            val hightRecordDate = helper.getView<TextView>(R.id.date)
+            val recordDate = helper.getView<TextView>(R.id.date)
             // Keeps the date part of createTime. It needs at least 10 characters or substring
             // throws.
-            hightRecordDate.text = item.createTime.substring(0,10)
-            val hightRecord = helper.getView<TextView>(R.id.value)
-            hightRecord.text = item.value.toString() + getUnitName()
+            recordDate.text = item.createTime.substring(0,10)
+            val recordValue = helper.getView<TextView>(R.id.value)
+            recordValue.text = item.value.toString() + getUnitName()
             val status = helper.getView<TextView>(R.id.status)
             getStatus(item.status,status)
         }
