@@ -122,7 +122,7 @@ class ExaminationDetailActivity : BaseActivity() {
                     t?.let {
                         // The flag is reset only after a non-null reply, so the next tap adds the
                         // record again. The event lets listening screens refresh.
-                        statusFlag = 0
+                        statusFlag = UN_CHECK
                         setStatus()
                         EventBus.getDefault().post(ExaminationStatusEvent())
                     }
@@ -142,7 +142,7 @@ class ExaminationDetailActivity : BaseActivity() {
                     t?.let {
                         // After a successful add the flag becomes CHECKED, so the next tap deletes
                         // the record.
-                        statusFlag = 1
+                        statusFlag = CHECKED
                         setStatus()
                         EventBus.getDefault().post(ExaminationStatusEvent())
                     }
