@@ -51,8 +51,7 @@ class VaccineActivity : BaseActivity() {
      */
     private fun getRemoteData(){
         val subscriberOnNextListener = object : HttpOnNextListener<List<VaccineListModel>>() {
-            override fun onNext(vaccineListModels: List<VaccineListModel>?) {
-                val models = vaccineListModels
+            override fun onNext(models: List<VaccineListModel>?) {
                 if (models != null) {
                     dataList = formatData(models)
 
@@ -75,9 +74,9 @@ class VaccineActivity : BaseActivity() {
                         override fun getGroupInfo(position: Int): GroupInfo {
                             // Destructuring is positional: components five to eight of ScheduleItem
                             // feed the group info, so reordering its constructor changes this.
-                            val (_, _, _, _, groupId1, title, groupLength1, groupPosition) = dataList!![position]
-                            val info = GroupInfo(groupId1, title)
-                            info.groupLength = groupLength1
+                            val (_, _, _, _, groupId, title, groupLength, groupPosition) = dataList!![position]
+                            val info = GroupInfo(groupId, title)
+                            info.groupLength = groupLength
                             info.position = groupPosition
                             return info
                         }
@@ -109,18 +108,18 @@ class VaccineActivity : BaseActivity() {
     fun formatData(list: List<VaccineListModel>?):List<ScheduleItem>{
         val returnList = ArrayList<ScheduleItem>()
         list?.forEach{it ->
-            val array = it.component1()
-            val title = it.component2().toString()+"月龄"
+            val array = it.list
+            val title = it.moonAge.toString()+"月龄"
             array?.let {
-                array.forEachIndexed { itt, itc ->
-                   if(itt==0){ //第一位为标题头
+                array.forEachIndexed { index, item ->
+                   if(index==0){ //第一位为标题头
 
-                       itc.type = 0 //标题头
+                       item.type = 0 //标题头
                    }else{
-                       itc.type = 1
+                       item.type = 1
                    }
-                    itc.groupTitle = title
-                    returnList.add(itc)
+                    item.groupTitle = title
+                    returnList.add(item)
                 }
             }
         }
@@ -188,7 +187,7 @@ class VaccineActivity : BaseActivity() {
         }
     }
     @Subscribe
-    fun Event(event: VaccineStatusEvent){
+    fun onVaccineStatusEvent(event: VaccineStatusEvent){
         // Reloads the whole list so a changed vaccine status shows.
         getRemoteData()
     }
