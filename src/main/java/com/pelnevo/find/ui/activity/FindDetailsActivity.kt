@@ -38,6 +38,7 @@ import com.pelnevo.find.model.FindDetailsModel
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
 import com.pelnevo.common.model.PayActivityModel
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 
 import org.greenrobot.eventbus.Subscribe
@@ -116,7 +117,7 @@ class FindDetailsActivity : BaseActivity() {
                         if (UserUtils.getInstance().member > 0 && UserUtils.getInstance().serviceFreeNum > 0) {
                             vipFreeService()
                         } else {
-                            RouterUtils.transition("/college/CollegeMemberActivity")
+                            RouterUtils.transition(RouterConstant.COLLEGE_ACTIVITY_MEMBER)
                         }
                     }
                 })
@@ -260,11 +261,11 @@ class FindDetailsActivity : BaseActivity() {
         var listener = object : HttpOnNextListener<MemberLevelCommonModel>() {
             override fun onNext(t: MemberLevelCommonModel?) {
                 if (t != null) {
-                    UserUtils.getInstance().member = t!!.memberDetailInfo.memberLevel
-                    UserUtils.getInstance().activityFreeNum = t!!.memberRecordInfo.activitiesResidueNumber
-                    UserUtils.getInstance().serviceFreeNum = t!!.memberRecordInfo.searchResidueNumber
-                    UserUtils.getInstance().askFreeNum = t!!.memberRecordInfo.questionResidueNumber
-                    UserUtils.getInstance().courseFreeNum = t!!.memberRecordInfo.courseResidueNumber
+                    UserUtils.getInstance().member = t.memberDetailInfo.memberLevel
+                    UserUtils.getInstance().activityFreeNum = t.memberRecordInfo.activitiesResidueNumber
+                    UserUtils.getInstance().serviceFreeNum = t.memberRecordInfo.searchResidueNumber
+                    UserUtils.getInstance().askFreeNum = t.memberRecordInfo.questionResidueNumber
+                    UserUtils.getInstance().courseFreeNum = t.memberRecordInfo.courseResidueNumber
                 } else {
                     UserUtils.getInstance().member = 0
                     UserUtils.getInstance().activityFreeNum = -1

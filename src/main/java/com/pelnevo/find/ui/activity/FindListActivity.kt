@@ -11,12 +11,11 @@ import com.pelnevo.find.R
 import com.pelnevo.find.api.FindModuleListApi
 import com.pelnevo.find.model.FindModuleListModel
 import com.pelnevo.find.ui.adapter.FindSearchAdapter
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
-import com.pelnevo.zretrofit.api.BaseApi
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 /**
  * Registered route for this list screen; the toolbar search button opens the search screen by its
@@ -47,7 +46,7 @@ class FindListActivity : BaseActivity() {
     override fun initView() {
         initToolBarText("发现详情")
         changeMenuIcon(R.drawable.common_ic_search, "", View.OnClickListener {
-            RouterUtils.transition("/find/FindSearchActivity", id)
+            RouterUtils.transition(RouterConstant.FIND_SEARCH_ACTIVITY, id)
         })
         findViewById<SmartRefreshLayout>(R.id.smartRef).setOnRefreshListener {
             // Resetting to page 0 makes the response replace the list instead of appending to it.
@@ -107,7 +106,7 @@ class FindListActivity : BaseActivity() {
             }
         }
         // cityId cannot be null here because of the fallback above.
-        val findModuleListApi = FindModuleListApi(httpOnNextListener, this as RxAppCompatActivity, cityId!!, page, id, size)
-        HttpManager.getInstance().doHttpDeal(findModuleListApi as BaseApi<*>)
+        val findModuleListApi = FindModuleListApi(httpOnNextListener, this, cityId!!, page, id, size)
+        HttpManager.getInstance().doHttpDeal(findModuleListApi)
     }
 }

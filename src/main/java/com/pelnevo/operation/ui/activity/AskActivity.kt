@@ -20,6 +20,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.iceteck.silicompressorr.VideoCompress
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.ui.FullyGridLayoutManager
@@ -42,6 +43,7 @@ import com.pelnevo.operation.model.Expert
 import com.pelnevo.operation.model.QuestionType
 import com.pelnevo.xiyuan_account.adapter.GridImageAdapter
 import com.pelnevo.permission.wangx.PermissionUtils
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
@@ -173,8 +175,8 @@ class AskActivity : BaseActivity() {
                                             findViewById<EditText>(R.id.editDesc).text.toString(), typeId, uploadData, uploadVideo,  findViewById<EditText>(R.id.telephone).text.toString());
                                         ARouter
                                             .getInstance()
-                                            .build("/college/CollegePayQuestionActivity")
-                                            .withParcelable("ParcelableKey", model)
+                                            .build(RouterConstant.COLLEGE_PAY_QUESTION_ACTIVITY)
+                                            .withParcelable(RouterConstant.PARCELABLE_KEY, model)
                                             .navigation(this@AskActivity, 7652)
 
                                         advertisingDialog.dismiss()
@@ -194,7 +196,7 @@ class AskActivity : BaseActivity() {
                             if (UserUtils.getInstance().askFreeNum > 0) {
                                 compress(false)
                             } else {
-                                RouterUtils.transition("/college/CollegeMemberActivity")
+                                RouterUtils.transition(RouterConstant.COLLEGE_ACTIVITY_MEMBER)
                             }
                             advertisingDialog.dismiss()
                         }
@@ -219,14 +221,14 @@ class AskActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 188 comes from the gallery and replaces the whole picture list. 909 comes from the
-        // camera and appends one picture.
-        if ( requestCode == 188 && resultCode == RESULT_OK) {
+        // CHOOSE_REQUEST comes from the gallery and replaces the whole picture list.
+        // REQUEST_CAMERA comes from the camera and appends one picture.
+        if ( requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             // 图片选择结果回调
             selectList = PictureSelector.obtainMultipleResult(data)
             uploadAdapter!!.setList(selectList);
             uploadAdapter!!.notifyDataSetChanged();
-        } else if (requestCode == 909 && resultCode == RESULT_OK) {
+        } else if (requestCode == PictureConfig.REQUEST_CAMERA && resultCode == RESULT_OK) {
             var localMedia = PictureSelector.obtainMultipleResult(data).get(0)
             selectList.add(localMedia)
             uploadAdapter!!.setList(selectList)
@@ -259,10 +261,10 @@ class AskActivity : BaseActivity() {
                     if ( t != null) {
                         // Requires a non-empty questionTypeList. The first type becomes the
                         // default selection, price and typeId.
-                        findViewById<TextView>(R.id.spinner).setText(t!!.questionTypeList[0].typeName)
-                        findViewById<TextView>(R.id.price).text = "￥" + t!!.questionTypeList[0].price.toString() + "/次"
-                        typePrice = t!!.questionTypeList[0].price
-                        typeId = t!!.questionTypeList[0].id
+                        findViewById<TextView>(R.id.spinner).setText(t.questionTypeList[0].typeName)
+                        findViewById<TextView>(R.id.price).text = "￥" + t.questionTypeList[0].price.toString() + "/次"
+                        typePrice = t.questionTypeList[0].price
+                        typeId = t.questionTypeList[0].id
 
                         bottomSelectListDialog = BottomSelectListDialog(this@AskActivity, t.questionTypeList)
                         bottomSelectListDialog?.setDialogSelected( object : BottomSelectListDialog.OnDialogItemSelected{
@@ -331,7 +333,7 @@ class AskActivity : BaseActivity() {
                                 .setOutputCameraPath("/佑贝")
                                 .compress( true )
                                 .minimumCompressSize(100)
-                                .forResult(909)//结果回调onActivityResult code
+                                .forResult(PictureConfig.REQUEST_CAMERA)//结果回调onActivityResult code
                         }
 
                         override fun onDenied(permissionsDeniedForever: MutableList<String>, permissionsDenied: MutableList<String>) {
@@ -352,7 +354,7 @@ class AskActivity : BaseActivity() {
                         .glideOverride(160,160)
                         .compress( true )
                         .minimumCompressSize(100)
-                        .forResult(188)//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST)//结果回调onActivityResult code
                     dialog.dismiss()
 
                 }
@@ -588,11 +590,11 @@ class AskActivity : BaseActivity() {
                 // getRemoteData runs on both branches, so the page data still loads.
                 override fun onNext(t: MemberLevelCommonModel?) {
                     if ( t != null) {
-                        UserUtils.getInstance().setMember(t!!.memberDetailInfo.memberLevel);
-                        UserUtils.getInstance().setActivityFreeNum(t!!.memberRecordInfo.activitiesResidueNumber);
-                        UserUtils.getInstance().setServiceFreeNum(t!!.memberRecordInfo.searchResidueNumber);
-                        UserUtils.getInstance().setAskFreeNum(t!!.memberRecordInfo.questionResidueNumber);
-                        UserUtils.getInstance().setCourseFreeNum(t!!.memberRecordInfo.courseResidueNumber);
+                        UserUtils.getInstance().setMember(t.memberDetailInfo.memberLevel);
+                        UserUtils.getInstance().setActivityFreeNum(t.memberRecordInfo.activitiesResidueNumber);
+                        UserUtils.getInstance().setServiceFreeNum(t.memberRecordInfo.searchResidueNumber);
+                        UserUtils.getInstance().setAskFreeNum(t.memberRecordInfo.questionResidueNumber);
+                        UserUtils.getInstance().setCourseFreeNum(t.memberRecordInfo.courseResidueNumber);
                     } else {
                         UserUtils.getInstance().setMember(0);
                         UserUtils.getInstance().setActivityFreeNum(-1);

@@ -5,6 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelnevo.operation.R
 import com.pelnevo.operation.model.HistoryRecordModel
+import com.pelnevo.operation.ui.activity.ChartActivity
 
 /**
  * type picks the unit appended to each value: 0 and 2 give 厘米, 1 gives 斤, and any other value
@@ -14,12 +15,12 @@ class HistoryRecordAdapter(var type:Int, data: List<HistoryRecordModel>) : BaseQ
 
     override fun convert(helper: BaseViewHolder?, item: HistoryRecordModel?) {
         if (helper != null && item != null) {
-            val hightRecordDate = helper.getView<TextView>(R.id.date)
+            val recordDate = helper.getView<TextView>(R.id.date)
             // Keeps the date part of createTime. It needs at least 10 characters or substring
             // throws.
-            hightRecordDate.text = item.createTime.substring(0,10)
-            val hightRecord = helper.getView<TextView>(R.id.value)
-            hightRecord.text = item.value.toString() + getUnitName()
+            recordDate.text = item.createTime.substring(0,10)
+            val recordValue = helper.getView<TextView>(R.id.value)
+            recordValue.text = item.value.toString() + getUnitName()
             val status = helper.getView<TextView>(R.id.status)
             getStatus(item.status,status)
         }
@@ -28,9 +29,9 @@ class HistoryRecordAdapter(var type:Int, data: List<HistoryRecordModel>) : BaseQ
     fun getUnitName() : String {
         var result = ""
         when (type) {
-            0->result = "厘米"
-            1->result = "斤"
-            2->result = "厘米"
+            ChartActivity.TYPE_HEIGHT->result = "厘米"
+            ChartActivity.TYPE_WEIGHT->result = "斤"
+            ChartActivity.TYPE_HEAD->result = "厘米"
         }
         return result
     }

@@ -62,12 +62,12 @@ class ChartFragment : Fragment() {
             return
         }
         when(type) {
-            0-> {
+            ChartActivity.TYPE_HEIGHT-> {
                 //设置x轴文本显示位置
                 xAxis.position = XAxis.XAxisPosition.BOTTOM
                 //设置字体大小
                 xAxis.textSize = 12f  // 字体大小
-                xAxis.textColor = 0xFF000000.toInt()  // 字体颜色
+                xAxis.textColor = Color.BLACK  // 字体颜色
                 xAxis.setDrawAxisLine(true)
                 xAxis.valueFormatter = object : IAxisValueFormatter {
                     override fun getFormattedValue(value: Float, axis: AxisBase?): String {
@@ -129,12 +129,12 @@ class ChartFragment : Fragment() {
                 lineChart.invalidate()
             }
             // This branch matches the type 0 branch except for the weight field and its label.
-            1-> {
+            ChartActivity.TYPE_WEIGHT-> {
                 //设置x轴文本显示位置
                 xAxis.position = XAxis.XAxisPosition.BOTTOM
                 //设置字体大小
                 xAxis.textSize = 12f  // 字体大小
-                xAxis.textColor = 0xFF000000.toInt()  // 字体颜色
+                xAxis.textColor = Color.BLACK  // 字体颜色
                 xAxis.setDrawAxisLine(true)
                 xAxis.valueFormatter = object : IAxisValueFormatter {
                     override fun getFormattedValue(value: Float, axis: AxisBase?): String {
@@ -185,12 +185,12 @@ class ChartFragment : Fragment() {
             }
             // This branch matches the type 0 branch except for the headCircumference field and its
             // label.
-            2-> {
+            ChartActivity.TYPE_HEAD-> {
                 //设置x轴文本显示位置
                 xAxis.position = XAxis.XAxisPosition.BOTTOM
                 //设置字体大小
                 xAxis.textSize = 12f  // 字体大小
-                xAxis.textColor = 0xFF000000.toInt()  // 字体颜色
+                xAxis.textColor = Color.BLACK  // 字体颜色
                 xAxis.setDrawAxisLine(true)
                 xAxis.valueFormatter = object : IAxisValueFormatter {
                     override fun getFormattedValue(value: Float, axis: AxisBase?): String {

@@ -8,7 +8,9 @@ import com.pelnevo.common.event.VaccineStatusEvent
 import com.pelnevo.common.utils.wangx.BabyUtils
 import com.pelnevo.operation.R
 import com.pelnevo.operation.api.VaccineListApi
+import com.pelnevo.operation.model.ScheduleItem
 import com.pelnevo.operation.model.VaccineListModel
+import com.pelnevo.zarouter.RouterConstant
 import com.pelnevo.zarouter.RouterUtils
 import com.pelnevo.zretrofit.http.HttpManager
 import com.pelnevo.zretrofit.listener.HttpOnNextListener
@@ -36,7 +38,7 @@ class VaccineActivity : BaseActivity() {
     }
 
     //列表
-    internal var dataList: List<com.pelnevo.operation.model.X>? = null
+    internal var dataList: List<ScheduleItem>? = null
 
     internal var adapter: GloryAdapter? = null
     internal var currentDecoration: StickySectionDecoration? = null
@@ -49,8 +51,7 @@ class VaccineActivity : BaseActivity() {
      */
     private fun getRemoteData(){
         val subscriberOnNextListener = object : HttpOnNextListener<List<VaccineListModel>>() {
-            override fun onNext(vaccineListModels: List<VaccineListModel>?) {
-                val models = vaccineListModels
+            override fun onNext(models: List<VaccineListModel>?) {
                 if (models != null) {
                     dataList = formatData(models)
 
@@ -71,11 +72,11 @@ class VaccineActivity : BaseActivity() {
 
                     val listener = object : StickySectionDecoration.GroupInfoCallback {
                         override fun getGroupInfo(position: Int): GroupInfo {
-                            // Destructuring is positional: components five to eight of model.X
+                            // Destructuring is positional: components five to eight of ScheduleItem
                             // feed the group info, so reordering its constructor changes this.
-                            val (_, _, _, _, groupId1, title, groupLength1, groupPosition) = dataList!![position]
-                            val info = GroupInfo(groupId1, title)
-                            info.groupLength = groupLength1
+                            val (_, _, _, _, groupId, title, groupLength, groupPosition) = dataList!![position]
+                            val info = GroupInfo(groupId, title)
+                            info.groupLength = groupLength
                             info.position = groupPosition
                             return info
                         }
@@ -85,7 +86,7 @@ class VaccineActivity : BaseActivity() {
                     adapter!!.setOnItemClickListener(object : GloryAdapter.onItemClickListener {
                         override fun onItemClick(position: Int) {
                             this@VaccineActivity.position = position
-                            ARouter.getInstance().build("/operation/OperationVaccineDetailActivity").withString("StringKey",dataList!![position].id).withInt("status",dataList!![position].status).navigation()
+                            ARouter.getInstance().build(RouterConstant.OPERATION_VACCINE_DETAIL).withString(RouterConstant.STRING_KEY,dataList!![position].id).withInt("status",dataList!![position].status).navigation()
                         }
                     })
 
@@ -104,21 +105,21 @@ class VaccineActivity : BaseActivity() {
      * Flattens months into rows, changing items in place: each month's first item is the header
      * (type 0), the rest type 1. A month of 2 with three items gives three rows titled "2月龄".
      */
-    fun formatData(list: List<VaccineListModel>?):List<com.pelnevo.operation.model.X>{
-        val returnList = ArrayList<com.pelnevo.operation.model.X>()
+    fun formatData(list: List<VaccineListModel>?):List<ScheduleItem>{
+        val returnList = ArrayList<ScheduleItem>()
         list?.forEach{it ->
-            val array = it.component1()
-            val title = it.component2().toString()+"月龄"
+            val array = it.list
+            val title = it.moonAge.toString()+"月龄"
             array?.let {
-                array.forEachIndexed { itt, itc ->
-                   if(itt==0){ //第一位为标题头
+                array.forEachIndexed { index, item ->
+                   if(index==0){ //第一位为标题头
 
-                       itc.type = 0 //标题头
+                       item.type = 0 //标题头
                    }else{
-                       itc.type = 1
+                       item.type = 1
                    }
-                    itc.groupTitle = title
-                    returnList.add(itc)
+                    item.groupTitle = title
+                    returnList.add(item)
                 }
             }
         }
@@ -128,7 +129,7 @@ class VaccineActivity : BaseActivity() {
     /**
      * 按小标题分组，设置组Id、组内位置和组长度
      */
-    private fun initGroupDataXiYuan(datas: List<com.pelnevo.operation.model.X>) {
+    private fun initGroupDataXiYuan(datas: List<ScheduleItem>) {
         if (datas.isEmpty()) {
             return
         }
@@ -186,7 +187,7 @@ class VaccineActivity : BaseActivity() {
         }
     }
     @Subscribe
-    fun Event(event: VaccineStatusEvent){
+    fun onVaccineStatusEvent(event: VaccineStatusEvent){
         // Reloads the whole list so a changed vaccine status shows.
         getRemoteData()
     }
