@@ -54,11 +54,11 @@ public class RecommendActivity extends BabyBaseActivity {
 
     @Override
     protected void initView() {
-        mTitleTv = ((TextView) findViewById(R.id.tv_nav_title));
-        mMoreTv = ((TextView) findViewById(R.id.tv_more));
-        mTabLayout = ((TabLayout) findViewById(R.id.tabLayout));
-        mViewPager = ((NoScrollViewPager) findViewById(R.id.viewpager));
-        mRecycler = ((RecyclerView) findViewById(R.id.recyclerView));
+        mTitleTv = findViewById(R.id.tv_nav_title);
+        mMoreTv = findViewById(R.id.tv_more);
+        mTabLayout = findViewById(R.id.tabLayout);
+        mViewPager = findViewById(R.id.viewpager);
+        mRecycler = findViewById(R.id.recyclerView);
     }
 
     @Override

@@ -49,10 +49,10 @@ public class RecommendDetailActivity extends BabyBaseActivity {
 
     @Override
     protected void initView() {
-        mNavTitleTv = ((TextView) findViewById(R.id.tv_nav_title));
-        mTitleTv = ((TextView) findViewById(R.id.tv_title));
-        myWebView = ((MyWebView) findViewById(R.id.webview));
-        mCollectImage = ((ImageView) findViewById(R.id.iv_collect));
+        mNavTitleTv = findViewById(R.id.tv_nav_title);
+        mTitleTv = findViewById(R.id.tv_title);
+        myWebView = findViewById(R.id.webview);
+        mCollectImage = findViewById(R.id.iv_collect);
     }
 
     @Override

@@ -40,9 +40,9 @@ public class RecommendMoreActivity extends BabyBaseActivity {
 
     @Override
     protected void initView() {
-        mTitleTv = (TextView) findViewById(R.id.tv_nav_title);
-        mTabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mTitleTv = findViewById(R.id.tv_nav_title);
+        mTabLayout = findViewById(R.id.tabLayout);
+        mViewPager = findViewById(R.id.viewpager);
     }
 
     @Override

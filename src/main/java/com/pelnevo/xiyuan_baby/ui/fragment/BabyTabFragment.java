@@ -72,9 +72,9 @@ public class BabyTabFragment extends Fragment implements OnRefreshListener, OnLo
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.baby_fm_article, container, false);
-        mSmartView = (SmartRefreshLayout)view.findViewById(R.id.smartView);
-        mRecycler = (RecyclerView)view.findViewById(R.id.recyclerView);
-        mNoDataView = (TextView)view.findViewById(R.id.noDataView);
+        mSmartView = view.findViewById(R.id.smartView);
+        mRecycler = view.findViewById(R.id.recyclerView);
+        mNoDataView = view.findViewById(R.id.noDataView);
         mRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecycler.setAdapter(articleAdapter);
         mSmartView.setOnRefreshListener(this);

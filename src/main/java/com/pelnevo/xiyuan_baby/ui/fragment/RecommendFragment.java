@@ -119,9 +119,9 @@ public class RecommendFragment extends LazyloadFragment implements OnRefreshList
 
     @Override
     protected void init() {
-        mNoDataView = (TextView) rootView.findViewById(R.id.noDataView);
-        mSmartView = (SmartRefreshLayout) rootView.findViewById(R.id.smartView);
-        shimmerRecyclerView = (ShimmerRecyclerView) rootView.findViewById(R.id.shimmerView);
+        mNoDataView = rootView.findViewById(R.id.noDataView);
+        mSmartView = rootView.findViewById(R.id.smartView);
+        shimmerRecyclerView = rootView.findViewById(R.id.shimmerView);
         shimmerRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         shimmerRecyclerView.setAdapter(recommendAdapter);
         shimmerRecyclerView.setDemoLayoutReference(R.layout.baby_shimmer_recommend_demo);
