@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelnevo.xiyuan_baby.R;
 import com.pelnevo.xiyuan_baby.bean.RecommendBean;
+import com.pelnevo.zarouter.RouterConstant;
 
 /**
  * Article list where each card shows a title and a cover and opens the recommend detail page.
@@ -48,7 +49,7 @@ public class ArticleAdapter extends MyBaseAdapter<RecommendBean> {
         // Reads the item at click time using the position captured at bind time. The data must not
         // change beneath a bound row.
         viewHolder.itemView.setOnClickListener(v -> ARouter.getInstance()
-                .build("/baby/recommend/detail")
+                .build(RouterConstant.Baby.PAGER_RECOMMEND_DETAIL)
                 .withString("id",data.get(position).getId())
                 .navigation(context));
     }

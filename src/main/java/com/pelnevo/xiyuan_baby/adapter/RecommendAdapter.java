@@ -15,6 +15,7 @@ import com.pelnevo.common.utils.CommonUtil;
 import com.pelnevo.common.widget.wangx.MyImageView5_3;
 import com.pelnevo.xiyuan_baby.R;
 import com.pelnevo.xiyuan_baby.bean.RecommendBean;
+import com.pelnevo.zarouter.RouterConstant;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -53,7 +54,7 @@ public class RecommendAdapter extends MyBaseAdapter<RecommendBean> {
         // Reads the item at click time using the position captured at bind time. The data must not
         // change beneath a bound row.
         viewHolder.itemView.setOnClickListener(v -> ARouter.getInstance()
-                .build("/baby/recommend/detail")
+                .build(RouterConstant.Baby.PAGER_RECOMMEND_DETAIL)
                 .withString("id",data.get(position).getId())
                 .navigation(context));
     }

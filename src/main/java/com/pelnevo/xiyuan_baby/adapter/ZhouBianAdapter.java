@@ -19,6 +19,7 @@ import com.pelnevo.common.widget.wangx.MyImageView5_3;
 import com.pelnevo.xiyuan_baby.R;
 import com.pelnevo.xiyuan_baby.bean.ZhouBianBean;
 import com.pelnevo.xiyuan_baby.ui.activity.RecommendActivity;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zarouter.RouterUtils;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -75,7 +76,7 @@ public class ZhouBianAdapter extends RecyclerView.Adapter {
             viewHolder.mMoreLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RouterUtils.Companion.transition(context, "/college/CollegeExpertActivity");
+                    RouterUtils.Companion.transition(context, RouterConstant.COLLEGE_EXPERT_ACTIVITY);
                 }
             });
 
@@ -98,8 +99,8 @@ public class ZhouBianAdapter extends RecyclerView.Adapter {
                             public void onClick(View v) {
                                 // 打开课程详情
                                 ARouter.getInstance()
-                                        .build("/college/ClassDetailActivity")
-                                        .withString("StringKey",zhouBianBean.getCourseInfo().get(index).getId())
+                                        .build(RouterConstant.COLLEGE_CLASS_DETAIL)
+                                        .withString(RouterConstant.STRING_KEY,zhouBianBean.getCourseInfo().get(index).getId())
                                         .navigation(context);
                             }
                         });
@@ -113,8 +114,8 @@ public class ZhouBianAdapter extends RecyclerView.Adapter {
                             public void onClick(View v) {
                                 // 打开课程详情
                                 ARouter.getInstance()
-                                        .build("/college/ClassDetailActivity")
-                                        .withString("StringKey",zhouBianBean.getCourseInfo().get(index).getId())
+                                        .build(RouterConstant.COLLEGE_CLASS_DETAIL)
+                                        .withString(RouterConstant.STRING_KEY,zhouBianBean.getCourseInfo().get(index).getId())
                                         .navigation(context);
                             }
                         });
@@ -127,7 +128,7 @@ public class ZhouBianAdapter extends RecyclerView.Adapter {
             viewHolder.mMoreLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RouterUtils.Companion.transition(context, "/college/CollegeActivityActivity");
+                    RouterUtils.Companion.transition(context, RouterConstant.COLLEGE_ACTIVITY_ACTIVITY);
                 }
             });
             // Same two-entry limit as courses; activities take their image from getPhoto rather
@@ -144,8 +145,8 @@ public class ZhouBianAdapter extends RecyclerView.Adapter {
                             public void onClick(View v) {
                                 // 打开活动详情
                                 ARouter.getInstance()
-                                        .build("/college/CollegeActivityDetailActivity")
-                                        .withString("StringKey", zhouBianBean.getActivityInfo().get(index).getId())
+                                        .build(RouterConstant.COLLEGE_ACTIVITY_ACTIVITY_DETAIL)
+                                        .withString(RouterConstant.STRING_KEY, zhouBianBean.getActivityInfo().get(index).getId())
                                         .navigation(context);
                             }
                         });
@@ -159,8 +160,8 @@ public class ZhouBianAdapter extends RecyclerView.Adapter {
                             public void onClick(View v) {
                                 // 打开活动详情
                                 ARouter.getInstance()
-                                        .build("/college/CollegeActivityDetailActivity")
-                                        .withString("StringKey", zhouBianBean.getActivityInfo().get(index).getId())
+                                        .build(RouterConstant.COLLEGE_ACTIVITY_ACTIVITY_DETAIL)
+                                        .withString(RouterConstant.STRING_KEY, zhouBianBean.getActivityInfo().get(index).getId())
                                         .navigation(context);
                             }
                         });
@@ -195,8 +196,8 @@ public class ZhouBianAdapter extends RecyclerView.Adapter {
                             public void onClick(View v) {
                                 // 打开搜索详情
                                 ARouter.getInstance()
-                                        .build("/find/FindDetailsActivity")
-                                        .withString("StringKey", zhouBianBean.getSearchInfo().get(index).getId())
+                                        .build(RouterConstant.FIND_DETAILS_ACTIVITY)
+                                        .withString(RouterConstant.STRING_KEY, zhouBianBean.getSearchInfo().get(index).getId())
                                         .navigation(context);
                             }
                         });
@@ -210,8 +211,8 @@ public class ZhouBianAdapter extends RecyclerView.Adapter {
                             public void onClick(View v) {
                                 // 打开搜索详情
                                 ARouter.getInstance()
-                                        .build("/find/FindDetailsActivity")
-                                        .withString("StringKey", zhouBianBean.getSearchInfo().get(index).getId())
+                                        .build(RouterConstant.FIND_DETAILS_ACTIVITY)
+                                        .withString(RouterConstant.STRING_KEY, zhouBianBean.getSearchInfo().get(index).getId())
                                         .navigation(context);
                             }
                         });

@@ -21,6 +21,7 @@ import com.pelnevo.xiyuan_baby.base.BabyBaseActivity;
 import com.pelnevo.xiyuan_baby.bean.TabBean;
 import com.pelnevo.xiyuan_baby.bean.ZhouBianBean;
 import com.pelnevo.xiyuan_baby.ui.fragment.RecommendFragment;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
 
@@ -68,7 +69,7 @@ public class RecommendActivity extends BabyBaseActivity {
             public void onClick(View v) {
                 // Forwards the same baby under the same key, so the next screen can inject it the
                 // same way.
-                ARouter.getInstance().build("/baby/recommend/more")
+                ARouter.getInstance().build(RouterConstant.Baby.PAGER_RECOMMEND_MORE)
                         .withParcelable("babyBean",currentBabyBean)
                         .navigation(RecommendActivity.this);
             }

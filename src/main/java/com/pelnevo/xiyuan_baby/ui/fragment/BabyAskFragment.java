@@ -46,6 +46,7 @@ import com.pelnevo.xiyuan_baby.event.TodayChangeEvent;
 import com.pelnevo.xiyuan_baby.thread.TodayChangeThread;
 import com.pelnevo.xiyuan_baby.ui.widget.ArcProgressView;
 import com.pelnevo.xiyuan_baby.ui.widget.AskLinearLayout;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -236,7 +237,7 @@ public class BabyAskFragment extends Fragment implements View.OnClickListener, O
         linearLayout.setSlipListener(new AskLinearLayout.slipListener() {
             @Override
             public void gojianyi() {
-                ARouter.getInstance().build("/baby/recommend")
+                ARouter.getInstance().build(RouterConstant.Baby.PAGER_RECOMMEND)
                         .withParcelable("babyBean", currentBabyBean)
                         .navigation(getActivity());
             }
@@ -257,7 +258,7 @@ public class BabyAskFragment extends Fragment implements View.OnClickListener, O
                 } else if (action == MotionEvent.ACTION_UP) {
                     int value = moveX - downX;
                     if (value < 0 && -value > DpUtils.getScreenWidth(getContext()) / 3) {
-                        ARouter.getInstance().build("/baby/recommend")
+                        ARouter.getInstance().build(RouterConstant.Baby.PAGER_RECOMMEND)
                                 .withParcelable("babyBean", currentBabyBean)
                                 .navigation(getActivity());
                     }
@@ -330,7 +331,7 @@ public class BabyAskFragment extends Fragment implements View.OnClickListener, O
             answer(v.getId());
         } else if (v.getId() == R.id.iv_slip) {
             //GOTO推荐
-            ARouter.getInstance().build("/baby/recommend")
+            ARouter.getInstance().build(RouterConstant.Baby.PAGER_RECOMMEND)
                     .withParcelable("babyBean", currentBabyBean)
                     .navigation(getActivity());
         } else if (v.getId() == R.id.iv_baby) {

@@ -30,6 +30,7 @@ import com.pelnevo.xiyuan_baby.api.TabIndexApi;
 import com.pelnevo.xiyuan_baby.bean.TabBean;
 import com.pelnevo.xiyuan_baby.ui.widget.PopView;
 import com.pelnevo.xiyuan_baby.ui.widget.utils.LayoutGravity;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zarouter.RouterUtils;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
@@ -107,7 +108,7 @@ public abstract class BabyBaseFragment extends Fragment{
         manager = getChildFragmentManager();
         babyNameAdapter = new BabyNameAdapter(getActivity(), () -> {
             //添加宝宝,跳转宝宝管理界面
-            RouterUtils.Companion.transition(getActivity(), "/account/manage/pic");
+            RouterUtils.Companion.transition(getActivity(), RouterConstant.Account.PAGER_MANAGE_PIC);
             popView.getPopupWindow().dismiss();
         }, bean -> {
             choseNewBaby(bean);
@@ -272,7 +273,7 @@ public abstract class BabyBaseFragment extends Fragment{
                                 .positiveText("出生了")
                                 .negativeText("还没有")
                                 .onPositive((dialog, which) -> {
-                                    ARouter.getInstance().build("/account/manage/detail")
+                                    ARouter.getInstance().build(RouterConstant.Account.PAGER_MANAGE_DETAIL)
                                             .withParcelable("babyBean",currentBabyBean)
                                             .navigation(getActivity());
                                     dialog.dismiss();
