@@ -211,9 +211,9 @@ public class BabyAskFragment extends Fragment implements View.OnClickListener, O
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 0 is ViewPager.SCROLL_STATE_IDLE. The settled day is drawn white at 25sp;
-                // while dragging it is tinted and shrunk to 13sp.
-                if (state == 0) {//滑动完成
+                // The settled day is drawn white at 25sp; while dragging it is tinted and shrunk to
+                // 13sp.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {//滑动完成
                     View currentView = adapter.getCurrentView();
                     TextView textView = currentView.findViewById(R.id.tv_day_value);
                     TextView textView2 = currentView.findViewById(R.id.tv_day_unit);

@@ -189,7 +189,7 @@ public abstract class BabyBaseFragment extends Fragment{
 
     private void initListener() {
         //宝宝列表
-        mBabyNameLayout.setOnClickListener(v -> popView.showBashOfAnchor(mBabyNameLayout, new LayoutGravity(256), 0, 0));
+        mBabyNameLayout.setOnClickListener(v -> popView.showBashOfAnchor(mBabyNameLayout, new LayoutGravity(LayoutGravity.CENTER_HORI), 0, 0));
 
     }
 

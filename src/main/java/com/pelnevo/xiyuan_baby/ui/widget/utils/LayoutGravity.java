@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
  * Where a popup sits against its anchor; 0x100 centres it horizontally below the anchor.
  */
 public class LayoutGravity {
-    private static final int CENTER_HORI = 0x100;
+    public static final int CENTER_HORI = 0x100;
     private int layoutGravity;
 
     public LayoutGravity(int gravity) {
