@@ -63,7 +63,7 @@ public abstract class BabyBaseFragment extends Fragment{
     //当前展示的tab名称
     protected String currentPageName;
     //当前孕龄
-    protected int flags = -1;
+    protected int bornIndex = -1;
 
 
     protected TextView mBabyNameTv;
@@ -88,10 +88,10 @@ public abstract class BabyBaseFragment extends Fragment{
         if (isVisibleToUser && isInitView) {
             //每次显示到前台时，都判断当前孩子的生理期，有改变之后重新加载，保证tab是最新的
             int currentIndex = BabyDateUtils.getBornIndex(currentBabyBean.getPregnantOrNot(), currentBabyBean.getChildBirthday());
-            // Tabs are rebuilt only when the index has grown, or when flags is still -1 because no
-            // tab response has arrived yet. For example, with flags 3, an index of 4 rebuilds and
-            // an index of 3 keeps the current tabs.
-            if (flags < 0 || currentIndex > flags) {
+            // Tabs are rebuilt only when the index has grown, or when bornIndex is still -1 because
+            // no tab response has arrived yet. For example, with bornIndex 3, an index of 4 rebuilds
+            // and an index of 3 keeps the current tabs.
+            if (bornIndex < 0 || currentIndex > bornIndex) {
                 //刚进页面或者有生理期改变
                 initTabLayout();
             }
@@ -209,12 +209,12 @@ public abstract class BabyBaseFragment extends Fragment{
     protected void initTabLayout() {
         // Rebuilds the bottom tabs from the server list. The handler tears down the old tab views
         // and fragments, adds a fixed measure tab for a born baby, then adds the server tabs.
-        // flags is updated only here, on a response.
+        // bornIndex is updated only here, on a response.
         TabIndexApi tabIndexApi  = new TabIndexApi(new HttpOnNextListener<List<TabBean>>() {
             @Override
             public void onNext(List<TabBean> list) {
                 //获取孕期
-                flags = BabyDateUtils.getBornIndex(currentBabyBean.getPregnantOrNot(), currentBabyBean.getChildBirthday());
+                bornIndex = BabyDateUtils.getBornIndex(currentBabyBean.getPregnantOrNot(), currentBabyBean.getChildBirthday());
                 // Switch to the ask page before the tab fragments are removed, so the visible
                 // fragment is never one being removed. currentPageName is non-null here because
                 // askIn always runs before the first request.
@@ -263,7 +263,7 @@ public abstract class BabyBaseFragment extends Fragment{
                     tabs.put("体测页面", babyMeasureFragment);
                 } else {
                     //充填宝宝样式为未出生
-                    if (flags >= 260) {
+                    if (bornIndex >= 260) {
                         // Applies only to an unborn baby whose index is 260 or more. Every tab
                         // rebuild at that index asks whether the baby is born, and the positive
                         // button opens the baby detail page with the current BabyBean.

@@ -83,8 +83,8 @@ public class BabyFragment extends BabyBaseFragment {
     //换宝宝
     @Override
     protected void changeBaby() {
-        // flags -1 also makes the next visibility check rebuild the tabs.
-        flags = -1;
+        // bornIndex -1 also makes the next visibility check rebuild the tabs.
+        bornIndex = -1;
         tabs.clear();
         tabTexts.clear();
         if (mTabLayout != null) {
