@@ -215,18 +215,18 @@ public class BabyAskFragment extends Fragment implements View.OnClickListener, O
                 // 13sp.
                 if (state == ViewPager.SCROLL_STATE_IDLE) {//滑动完成
                     View currentView = adapter.getCurrentView();
-                    TextView textView = currentView.findViewById(R.id.tv_day_value);
-                    TextView textView2 = currentView.findViewById(R.id.tv_day_unit);
-                    textView.setTextColor(Color.WHITE);
-                    textView2.setTextColor(Color.WHITE);
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
+                    TextView dayValueTv = currentView.findViewById(R.id.tv_day_value);
+                    TextView dayUnitTv = currentView.findViewById(R.id.tv_day_unit);
+                    dayValueTv.setTextColor(Color.WHITE);
+                    dayUnitTv.setTextColor(Color.WHITE);
+                    dayValueTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
                 } else {//滑动中
                     View currentView = adapter.getCurrentView();
-                    TextView textView = currentView.findViewById(R.id.tv_day_value);
-                    TextView textView2 = currentView.findViewById(R.id.tv_day_unit);
-                    textView.setTextColor(0xffbad1fd);
-                    textView2.setTextColor(0xffbad1fd);
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                    TextView dayValueTv = currentView.findViewById(R.id.tv_day_value);
+                    TextView dayUnitTv = currentView.findViewById(R.id.tv_day_unit);
+                    dayValueTv.setTextColor(0xffbad1fd);
+                    dayUnitTv.setTextColor(0xffbad1fd);
+                    dayValueTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 }
             }
         });
@@ -367,7 +367,7 @@ public class BabyAskFragment extends Fragment implements View.OnClickListener, O
     //处理回答问题
     private void answer(int viewId) {
         // Only iv_have answers "YES"; the other button answers "NO".
-        String isAnswer = (viewId == R.id.iv_have) ? "YES" : "NO";
+        String answerType = (viewId == R.id.iv_have) ? "YES" : "NO";
         AnswerApi answerApi = new AnswerApi(new HttpOnNextListener<QuestionBean>() {
             @Override
             public void onNext(QuestionBean bean) {
@@ -377,7 +377,7 @@ public class BabyAskFragment extends Fragment implements View.OnClickListener, O
                 getAnswerData();
             }
         }, (RxAppCompatActivity) getActivity(), UserUtils.getInstance().getUser().getUserId()
-                , currentBabyBean.getId(), currentBabyBean.getWangxQuestionId(), isAnswer);
+                , currentBabyBean.getId(), currentBabyBean.getWangxQuestionId(), answerType);
         answerApi.setShowProgress(true);
         answerApi.setCancel(false);
         HttpManager.getInstance().doHttpDeal(answerApi);

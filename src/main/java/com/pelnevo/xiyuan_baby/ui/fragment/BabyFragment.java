@@ -23,18 +23,18 @@ public class BabyFragment extends BabyBaseFragment {
         //获取保存的宝宝
         currentBabyBean = BabyUtils.getInstance().getBaby();
         if (currentBabyBean != null) {
-            boolean isDismiss = false;
+            boolean isFound = false;
             for (int i = 0; i < UserUtils.getInstance().getUser().getBabyInfoList().size(); i++) {
                 BabyBean babyBean = UserUtils.getInstance().getUser().getBabyInfoList().get(i);
                 // The stored baby is matched by id and replaced by the listed one. If no listed
                 // baby has that id, the first baby is used.
                 if (currentBabyBean.getId().equals(babyBean.getId())) {
                     currentBabyBean = babyBean;
-                    isDismiss = true;
+                    isFound = true;
                     break;
                 }
             }
-            if (!isDismiss){
+            if (!isFound){
                 currentBabyBean = UserUtils.getInstance().getUser().getBabyInfoList().get(0);
             }
         } else {
