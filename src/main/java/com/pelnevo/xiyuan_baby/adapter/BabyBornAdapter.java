@@ -59,16 +59,16 @@ public class BabyBornAdapter extends RecyclerView.Adapter{
             // month lengths.
             calendar.set(year,month -1,day);
             for (int i = 0; i < 3 * 12; i++) {
-                int islastday = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);//获得当前月的最后一天
-                for (int d = 1; d <= islastday; d++) {
+                int lastDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);//获得当前月的最后一天
+                for (int d = 1; d <= lastDay; d++) {
                     // In a 30-day first month, d = 1..29 give "1天".."29天" and d = 30 gives "1个月".
                     // The next month then starts at "1个月1天".
-                    int e = (d % islastday);
-                    if (e > 0) {
+                    int days = (d % lastDay);
+                    if (days > 0) {
                         if (i == 0) {
-                            daylist.add(e + "天");
+                            daylist.add(days + "天");
                         } else {
-                            daylist.add(i + "个月" + e + "天");
+                            daylist.add(i + "个月" + days + "天");
                         }
                     } else {
                         daylist.add((i + 1) + "个月");
