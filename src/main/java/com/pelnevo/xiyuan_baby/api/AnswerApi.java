@@ -28,7 +28,7 @@ public class AnswerApi extends BaseApi<QuestionBean> {
     }
 
     /**
-     * Called by BaseApi with its Retrofit instance; a service proxy is created on each call.
+     * All four ids are passed through unchanged, in the order HttpService.answer takes them.
      */
     @Override
     public Observable getObservable(Retrofit retrofit) {

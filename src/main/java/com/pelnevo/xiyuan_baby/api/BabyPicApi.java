@@ -21,7 +21,7 @@ public class BabyPicApi extends BaseApi<String> {
     }
 
     /**
-     * All four ids are passed through unchanged, in the order HttpService.answer takes them.
+     * Called by BaseApi with its Retrofit instance; a service proxy is created on each call.
      */
     @Override
     public Observable getObservable(Retrofit retrofit) {
