@@ -46,6 +46,7 @@ import com.pelnevo.xiyuan_baby.event.TodayChangeEvent;
 import com.pelnevo.xiyuan_baby.thread.TodayChangeThread;
 import com.pelnevo.xiyuan_baby.ui.widget.ArcProgressView;
 import com.pelnevo.xiyuan_baby.ui.widget.AskLinearLayout;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -210,22 +211,22 @@ public class BabyAskFragment extends Fragment implements View.OnClickListener, O
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 0 is ViewPager.SCROLL_STATE_IDLE. The settled day is drawn white at 25sp;
-                // while dragging it is tinted and shrunk to 13sp.
-                if (state == 0) {//滑动完成
+                // The settled day is drawn white at 25sp; while dragging it is tinted and shrunk to
+                // 13sp.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {//滑动完成
                     View currentView = adapter.getCurrentView();
-                    TextView textView = currentView.findViewById(R.id.tv_day_value);
-                    TextView textView2 = currentView.findViewById(R.id.tv_day_unit);
-                    textView.setTextColor(Color.WHITE);
-                    textView2.setTextColor(Color.WHITE);
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
+                    TextView dayValueTv = currentView.findViewById(R.id.tv_day_value);
+                    TextView dayUnitTv = currentView.findViewById(R.id.tv_day_unit);
+                    dayValueTv.setTextColor(Color.WHITE);
+                    dayUnitTv.setTextColor(Color.WHITE);
+                    dayValueTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
                 } else {//滑动中
                     View currentView = adapter.getCurrentView();
-                    TextView textView = currentView.findViewById(R.id.tv_day_value);
-                    TextView textView2 = currentView.findViewById(R.id.tv_day_unit);
-                    textView.setTextColor(0xffbad1fd);
-                    textView2.setTextColor(0xffbad1fd);
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                    TextView dayValueTv = currentView.findViewById(R.id.tv_day_value);
+                    TextView dayUnitTv = currentView.findViewById(R.id.tv_day_unit);
+                    dayValueTv.setTextColor(0xffbad1fd);
+                    dayUnitTv.setTextColor(0xffbad1fd);
+                    dayValueTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 }
             }
         });
@@ -236,7 +237,7 @@ public class BabyAskFragment extends Fragment implements View.OnClickListener, O
         linearLayout.setSlipListener(new AskLinearLayout.slipListener() {
             @Override
             public void gojianyi() {
-                ARouter.getInstance().build("/baby/recommend")
+                ARouter.getInstance().build(RouterConstant.Baby.PAGER_RECOMMEND)
                         .withParcelable("babyBean", currentBabyBean)
                         .navigation(getActivity());
             }
@@ -257,7 +258,7 @@ public class BabyAskFragment extends Fragment implements View.OnClickListener, O
                 } else if (action == MotionEvent.ACTION_UP) {
                     int value = moveX - downX;
                     if (value < 0 && -value > DpUtils.getScreenWidth(getContext()) / 3) {
-                        ARouter.getInstance().build("/baby/recommend")
+                        ARouter.getInstance().build(RouterConstant.Baby.PAGER_RECOMMEND)
                                 .withParcelable("babyBean", currentBabyBean)
                                 .navigation(getActivity());
                     }
@@ -330,7 +331,7 @@ public class BabyAskFragment extends Fragment implements View.OnClickListener, O
             answer(v.getId());
         } else if (v.getId() == R.id.iv_slip) {
             //GOTO推荐
-            ARouter.getInstance().build("/baby/recommend")
+            ARouter.getInstance().build(RouterConstant.Baby.PAGER_RECOMMEND)
                     .withParcelable("babyBean", currentBabyBean)
                     .navigation(getActivity());
         } else if (v.getId() == R.id.iv_baby) {
@@ -366,7 +367,7 @@ public class BabyAskFragment extends Fragment implements View.OnClickListener, O
     //处理回答问题
     private void answer(int viewId) {
         // Only iv_have answers "YES"; the other button answers "NO".
-        String isAnswer = (viewId == R.id.iv_have) ? "YES" : "NO";
+        String answerType = (viewId == R.id.iv_have) ? "YES" : "NO";
         AnswerApi answerApi = new AnswerApi(new HttpOnNextListener<QuestionBean>() {
             @Override
             public void onNext(QuestionBean bean) {
@@ -376,7 +377,7 @@ public class BabyAskFragment extends Fragment implements View.OnClickListener, O
                 getAnswerData();
             }
         }, (RxAppCompatActivity) getActivity(), UserUtils.getInstance().getUser().getUserId()
-                , currentBabyBean.getId(), currentBabyBean.getWangxQuestionId(), isAnswer);
+                , currentBabyBean.getId(), currentBabyBean.getWangxQuestionId(), answerType);
         answerApi.setShowProgress(true);
         answerApi.setCancel(false);
         HttpManager.getInstance().doHttpDeal(answerApi);

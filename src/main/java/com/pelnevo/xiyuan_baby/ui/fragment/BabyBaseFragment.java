@@ -30,6 +30,7 @@ import com.pelnevo.xiyuan_baby.api.TabIndexApi;
 import com.pelnevo.xiyuan_baby.bean.TabBean;
 import com.pelnevo.xiyuan_baby.ui.widget.PopView;
 import com.pelnevo.xiyuan_baby.ui.widget.utils.LayoutGravity;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zarouter.RouterUtils;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
@@ -62,7 +63,7 @@ public abstract class BabyBaseFragment extends Fragment{
     //当前展示的tab名称
     protected String currentPageName;
     //当前孕龄
-    protected int flags = -1;
+    protected int bornIndex = -1;
 
 
     protected TextView mBabyNameTv;
@@ -87,10 +88,10 @@ public abstract class BabyBaseFragment extends Fragment{
         if (isVisibleToUser && isInitView) {
             //每次显示到前台时，都判断当前孩子的生理期，有改变之后重新加载，保证tab是最新的
             int currentIndex = BabyDateUtils.getBornIndex(currentBabyBean.getPregnantOrNot(), currentBabyBean.getChildBirthday());
-            // Tabs are rebuilt only when the index has grown, or when flags is still -1 because no
-            // tab response has arrived yet. For example, with flags 3, an index of 4 rebuilds and
-            // an index of 3 keeps the current tabs.
-            if (flags < 0 || currentIndex > flags) {
+            // Tabs are rebuilt only when the index has grown, or when bornIndex is still -1 because
+            // no tab response has arrived yet. For example, with bornIndex 3, an index of 4 rebuilds
+            // and an index of 3 keeps the current tabs.
+            if (bornIndex < 0 || currentIndex > bornIndex) {
                 //刚进页面或者有生理期改变
                 initTabLayout();
             }
@@ -107,7 +108,7 @@ public abstract class BabyBaseFragment extends Fragment{
         manager = getChildFragmentManager();
         babyNameAdapter = new BabyNameAdapter(getActivity(), () -> {
             //添加宝宝,跳转宝宝管理界面
-            RouterUtils.Companion.transition(getActivity(), "/account/manage/pic");
+            RouterUtils.Companion.transition(getActivity(), RouterConstant.Account.PAGER_MANAGE_PIC);
             popView.getPopupWindow().dismiss();
         }, bean -> {
             choseNewBaby(bean);
@@ -188,7 +189,7 @@ public abstract class BabyBaseFragment extends Fragment{
 
     private void initListener() {
         //宝宝列表
-        mBabyNameLayout.setOnClickListener(v -> popView.showBashOfAnchor(mBabyNameLayout, new LayoutGravity(256), 0, 0));
+        mBabyNameLayout.setOnClickListener(v -> popView.showBashOfAnchor(mBabyNameLayout, new LayoutGravity(LayoutGravity.CENTER_HORI), 0, 0));
 
     }
 
@@ -208,12 +209,12 @@ public abstract class BabyBaseFragment extends Fragment{
     protected void initTabLayout() {
         // Rebuilds the bottom tabs from the server list. The handler tears down the old tab views
         // and fragments, adds a fixed measure tab for a born baby, then adds the server tabs.
-        // flags is updated only here, on a response.
+        // bornIndex is updated only here, on a response.
         TabIndexApi tabIndexApi  = new TabIndexApi(new HttpOnNextListener<List<TabBean>>() {
             @Override
             public void onNext(List<TabBean> list) {
                 //获取孕期
-                flags = BabyDateUtils.getBornIndex(currentBabyBean.getPregnantOrNot(), currentBabyBean.getChildBirthday());
+                bornIndex = BabyDateUtils.getBornIndex(currentBabyBean.getPregnantOrNot(), currentBabyBean.getChildBirthday());
                 // Switch to the ask page before the tab fragments are removed, so the visible
                 // fragment is never one being removed. currentPageName is non-null here because
                 // askIn always runs before the first request.
@@ -262,7 +263,7 @@ public abstract class BabyBaseFragment extends Fragment{
                     tabs.put("体测页面", babyMeasureFragment);
                 } else {
                     //充填宝宝样式为未出生
-                    if (flags >= 260) {
+                    if (bornIndex >= 260) {
                         // Applies only to an unborn baby whose index is 260 or more. Every tab
                         // rebuild at that index asks whether the baby is born, and the positive
                         // button opens the baby detail page with the current BabyBean.
@@ -272,7 +273,7 @@ public abstract class BabyBaseFragment extends Fragment{
                                 .positiveText("出生了")
                                 .negativeText("还没有")
                                 .onPositive((dialog, which) -> {
-                                    ARouter.getInstance().build("/account/manage/detail")
+                                    ARouter.getInstance().build(RouterConstant.Account.PAGER_MANAGE_DETAIL)
                                             .withParcelable("babyBean",currentBabyBean)
                                             .navigation(getActivity());
                                     dialog.dismiss();
