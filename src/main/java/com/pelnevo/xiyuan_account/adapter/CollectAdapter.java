@@ -20,6 +20,7 @@ import com.pelnevo.common.widget.wangx.MyImageView5_3;
 import com.pelnevo.xiyuan_account.R;
 import com.pelnevo.xiyuan_account.api.collect.DeleteApi;
 import com.pelnevo.xiyuan_account.bean.CollectBean;
+import com.pelnevo.xiyuan_account.constant.TabTypeConsts;
 import com.pelnevo.common.model.bean.BaseBean;
 import com.pelnevo.xiyuan_account.utils.Utils;
 import com.pelnevo.zretrofit.http.HttpManager;
@@ -66,11 +67,11 @@ public class CollectAdapter extends MyBaseAdapter<CollectBean> {
 
         // The layout depends on tabCode, not on viewType: 32 gives article rows, 34 activity rows,
         // 36 lesson rows, and any other code the generic row.
-        if (tabCode == 32) {
+        if (tabCode == TabTypeConsts.Tab_Collect_Article) {
             return new ArticleViewHolder(LayoutInflater.from(context).inflate(R.layout.account_item_article_recycler, parent, false));
-        } else if (tabCode == 34) {
+        } else if (tabCode == TabTypeConsts.Tab_Collect_Activity) {
             return new ActivityViewHolder(LayoutInflater.from(context).inflate(R.layout.account_item_activity_recycler, parent, false));
-        } else if (tabCode == 36) {
+        } else if (tabCode == TabTypeConsts.Tab_Collect_Course) {
             return new LessonsViewHolder(LayoutInflater.from(context).inflate(R.layout.account_item_lessons_recycler, parent, false));
         } else {
             return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.account_item_collect_recycler, parent, false));
@@ -128,8 +129,8 @@ public class CollectAdapter extends MyBaseAdapter<CollectBean> {
 
             // Among the generic rows, tabCode 35 picks its own error image and detail route; every
             // other code uses the search ones.
-            Glide.with(context).load(data.get(position).getPicture()).apply(tabCode == 35 ? encyOptions : searchOptions).into(vh.mPicIv);
-            vh.itemView.setOnClickListener(v -> ARouter.getInstance().build(tabCode == 35 ? "/college/CollegeEncyclopidecDetailActivity" : "/find/FindDetailsActivity")
+            Glide.with(context).load(data.get(position).getPicture()).apply(tabCode == TabTypeConsts.Tab_Collect_Ency ? encyOptions : searchOptions).into(vh.mPicIv);
+            vh.itemView.setOnClickListener(v -> ARouter.getInstance().build(tabCode == TabTypeConsts.Tab_Collect_Ency ? "/college/CollegeEncyclopidecDetailActivity" : "/find/FindDetailsActivity")
                     .withString("StringKey", data.get(position).getId())
                     .navigation(context));
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelnevo.xiyuan_account.R;
 import com.pelnevo.xiyuan_account.bean.VipRecordBean;
+import com.pelnevo.xiyuan_account.constant.TabTypeConsts;
 import com.pelnevo.xiyuan_account.utils.Utils;
 
 /**
@@ -45,9 +46,9 @@ public class VipRecordAdapter extends MyBaseAdapter<VipRecordBean> {
             String path = null;
             // Tab codes 64, 65 and 66 each map to one detail route. Any other tab code leaves path
             // null.
-            if (tabCode == 64) path = "/college/ClassDetailActivity";
-            if (tabCode == 65) path = "/find/FindDetailsActivity";
-            if (tabCode == 66) path = "/college/CollegeActivityDetailActivity";
+            if (tabCode == TabTypeConsts.Tab_Vip_Course) path = "/college/ClassDetailActivity";
+            if (tabCode == TabTypeConsts.Tab_Vip_Service) path = "/find/FindDetailsActivity";
+            if (tabCode == TabTypeConsts.Tab_Vip_Activity) path = "/college/CollegeActivityDetailActivity";
 
             // When no route matches, the tap does nothing, so it never builds a null path. Every
             // route gets the source id under "StringKey".

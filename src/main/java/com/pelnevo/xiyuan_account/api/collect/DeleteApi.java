@@ -1,6 +1,7 @@
 package com.pelnevo.xiyuan_account.api.collect;
 
 import com.pelnevo.xiyuan_account.api.service.HttpService;
+import com.pelnevo.xiyuan_account.constant.TabTypeConsts;
 import com.pelnevo.common.model.bean.BaseBean;
 import com.pelnevo.zretrofit.api.BaseApi;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
@@ -40,22 +41,22 @@ public class DeleteApi extends BaseApi<BaseBean> {
     private String codeToEnum(int code) {
         String typeEnum = null;
         switch (code) {
-            case 32:
+            case TabTypeConsts.Tab_Collect_Article:
                 typeEnum = "ARTICLE";
                 break;
-            case 33:
+            case TabTypeConsts.Tab_Collect_Ask:
                 typeEnum = "QUESTION";
                 break;
-            case 34:
+            case TabTypeConsts.Tab_Collect_Activity:
                 typeEnum = "ACTIVITY";
                 break;
-            case 35:
+            case TabTypeConsts.Tab_Collect_Ency:
                 typeEnum = "ENCY";
                 break;
-            case 36:
+            case TabTypeConsts.Tab_Collect_Course:
                 typeEnum = "COURSE";
                 break;
-            case 37:
+            case TabTypeConsts.Tab_Collect_Service:
                 typeEnum = "SERVICE";
                 break;
         }

@@ -2,6 +2,7 @@ package com.pelnevo.xiyuan_account.api.message;
 
 import com.pelnevo.xiyuan_account.api.service.HttpService;
 import com.pelnevo.xiyuan_account.bean.MessageBean;
+import com.pelnevo.xiyuan_account.constant.TabTypeConsts;
 import com.pelnevo.zretrofit.api.BaseApi;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
@@ -38,15 +39,15 @@ public class MessageApi extends BaseApi<List<MessageBean>> {
     private String codeToEnum(int typeCode){
         String typeEnum = null;
         switch (typeCode){
-            case 48:
+            case TabTypeConsts.Tab_Message_Service:
                 typeEnum = "SERVICE";
                 break;
 
-            case 49:
+            case TabTypeConsts.Tab_Message_Activity:
                 typeEnum = "ACTIVITY";
                 break;
 
-            case 50:
+            case TabTypeConsts.Tab_Message_System:
                 typeEnum = "SYSTEM";
                 break;
         }

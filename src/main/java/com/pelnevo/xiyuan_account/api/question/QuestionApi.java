@@ -2,6 +2,7 @@ package com.pelnevo.xiyuan_account.api.question;
 
 import com.pelnevo.xiyuan_account.api.service.HttpService;
 import com.pelnevo.xiyuan_account.bean.QuestionBean;
+import com.pelnevo.xiyuan_account.constant.TabTypeConsts;
 import com.pelnevo.zretrofit.api.BaseApi;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
@@ -33,7 +34,7 @@ public class QuestionApi extends BaseApi<List<QuestionBean>> {
         // this method never returns null.
         Observable observable = null;
         // Tab code 16 is the current-question tab; any other tab loads answered questions
-        if (tabCode == 16){
+        if (tabCode == TabTypeConsts.Tab_Question_Current){
             // Both branches ask for 20 items per page, so pageNo counts pages of 20. For example,
             // pageNo 2 with size 20 asks the server for its second page of 20.
             observable = server.getCurrentQuestion(userId,pageNo, 20);

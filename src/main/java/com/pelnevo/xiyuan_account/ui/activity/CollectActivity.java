@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pelnevo.xiyuan_account.R;
 import com.pelnevo.common.base.PagerAdapter;
 import com.pelnevo.xiyuan_account.base.AccountBaseActivity;
+import com.pelnevo.xiyuan_account.constant.TabTypeConsts;
 import com.pelnevo.xiyuan_account.ui.fragment.TabFragment;
 
 import java.util.ArrayList;
@@ -40,11 +41,11 @@ public class CollectActivity extends AccountBaseActivity {
      */
     private void bindVpToTab() {
         List<Fragment> list = new ArrayList<>();
-        list.add(TabFragment.newInstance(32));
-        list.add(TabFragment.newInstance(34));
-        list.add(TabFragment.newInstance(35));
-        list.add(TabFragment.newInstance(36));
-        list.add(TabFragment.newInstance(37));
+        list.add(TabFragment.newInstance(TabTypeConsts.Tab_Collect_Article));
+        list.add(TabFragment.newInstance(TabTypeConsts.Tab_Collect_Activity));
+        list.add(TabFragment.newInstance(TabTypeConsts.Tab_Collect_Ency));
+        list.add(TabFragment.newInstance(TabTypeConsts.Tab_Collect_Course));
+        list.add(TabFragment.newInstance(TabTypeConsts.Tab_Collect_Service));
         PagerAdapter pagerAdapter = new PagerAdapter(getSupportFragmentManager());
         pagerAdapter.setList(list);
         pagerAdapter.setTitles(new String[]{"文章", "活动", "百科", "课程", "服务"});

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pelnevo.xiyuan_account.R;
 import com.pelnevo.common.base.PagerAdapter;
 import com.pelnevo.xiyuan_account.base.AccountBaseActivity;
+import com.pelnevo.xiyuan_account.constant.TabTypeConsts;
 import com.pelnevo.xiyuan_account.ui.fragment.TabFragment;
 
 import java.util.ArrayList;
@@ -40,8 +41,8 @@ public class QuestionActivity extends AccountBaseActivity {
         List<Fragment> fragments = new ArrayList<>();
         // Each page is a TabFragment built from the argument passed to newInstance. The order here
         // must match the titles array, because tab i takes title i.
-        fragments.add(TabFragment.newInstance(16));
-        fragments.add(TabFragment.newInstance(17));
+        fragments.add(TabFragment.newInstance(TabTypeConsts.Tab_Question_Current));
+        fragments.add(TabFragment.newInstance(TabTypeConsts.Tab_Question_Finish));
 
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
         adapter.setList(fragments);

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pelnevo.xiyuan_account.R;
 import com.pelnevo.common.base.PagerAdapter;
 import com.pelnevo.xiyuan_account.base.AccountBaseActivity;
+import com.pelnevo.xiyuan_account.constant.TabTypeConsts;
 import com.pelnevo.xiyuan_account.ui.fragment.TabFragment;
 
 import java.util.ArrayList;
@@ -40,9 +41,9 @@ public class VipRecordActivity extends AccountBaseActivity {
         List<Fragment> fragments = new ArrayList<>();
         // There are three pages, each a TabFragment built from its argument. Their order must
         // match the titles array, since tab i takes title i.
-        fragments.add(TabFragment.newInstance(64));
-        fragments.add(TabFragment.newInstance(65));
-        fragments.add(TabFragment.newInstance(66));
+        fragments.add(TabFragment.newInstance(TabTypeConsts.Tab_Vip_Course));
+        fragments.add(TabFragment.newInstance(TabTypeConsts.Tab_Vip_Service));
+        fragments.add(TabFragment.newInstance(TabTypeConsts.Tab_Vip_Activity));
 
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
         adapter.setList(fragments);

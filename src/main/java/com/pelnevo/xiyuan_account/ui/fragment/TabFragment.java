@@ -25,6 +25,7 @@ import com.pelnevo.xiyuan_account.api.vip.VipRecordApi;
 import com.pelnevo.xiyuan_account.bean.MessageBean;
 import com.pelnevo.common.model.bean.BaseBean;
 import com.pelnevo.xiyuan_account.bean.base.BaseData;
+import com.pelnevo.xiyuan_account.constant.TabTypeConsts;
 import com.pelnevo.zretrofit.api.BaseApi;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
@@ -105,9 +106,9 @@ public class TabFragment extends LazyloadFragment implements OnRefreshListener, 
         if (myBaseAdapter == null || mList == null || event.getMsg() == null)
             return;
         // Only message tabs hold MessageBean items, so the casts below rely on this tab check.
-        if (mTabCode == 48 ||
-                mTabCode == 49 ||
-                mTabCode == 50) {
+        if (mTabCode == TabTypeConsts.Tab_Message_Service ||
+                mTabCode == TabTypeConsts.Tab_Message_Activity ||
+                mTabCode == TabTypeConsts.Tab_Message_System) {
             // The message "clear" marks every item read. Any other message is taken as a single
             // remind id.
             if (!"clear".equals(event.getMsg())) {
@@ -135,12 +136,12 @@ public class TabFragment extends LazyloadFragment implements OnRefreshListener, 
     public void onCancelCollectEvent(CancelCollectEvent event) {
         if (myBaseAdapter == null || mList == null || event.getId() == null)
             return;
-        if (mTabCode == 32
-                || mTabCode == 33
-                || mTabCode == 34
-                || mTabCode == 35
-                || mTabCode == 36
-                || mTabCode == 37) {
+        if (mTabCode == TabTypeConsts.Tab_Collect_Article
+                || mTabCode == TabTypeConsts.Tab_Collect_Ask
+                || mTabCode == TabTypeConsts.Tab_Collect_Activity
+                || mTabCode == TabTypeConsts.Tab_Collect_Ency
+                || mTabCode == TabTypeConsts.Tab_Collect_Course
+                || mTabCode == TabTypeConsts.Tab_Collect_Service) {
 
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i).getId().equals(event.getId())) {
@@ -165,30 +166,30 @@ public class TabFragment extends LazyloadFragment implements OnRefreshListener, 
      */
     private void initAdapter() {
         switch (mTabCode) {
-            case 16:
-            case 17:
+            case TabTypeConsts.Tab_Question_Current:
+            case TabTypeConsts.Tab_Question_Finish:
                 //问题
                 myBaseAdapter = new QuestionAdapter(getActivity(), mTabCode);
                 break;
-            case 32:
-            case 33:
-            case 34:
-            case 35:
-            case 36:
-            case 37:
+            case TabTypeConsts.Tab_Collect_Article:
+            case TabTypeConsts.Tab_Collect_Ask:
+            case TabTypeConsts.Tab_Collect_Activity:
+            case TabTypeConsts.Tab_Collect_Ency:
+            case TabTypeConsts.Tab_Collect_Course:
+            case TabTypeConsts.Tab_Collect_Service:
                 //收藏
                 myBaseAdapter = new CollectAdapter(getActivity(), mTabCode);
                 break;
-            case 48:
-            case 49:
-            case 50:
+            case TabTypeConsts.Tab_Message_Service:
+            case TabTypeConsts.Tab_Message_Activity:
+            case TabTypeConsts.Tab_Message_System:
                 //消息
                 myBaseAdapter = new MessageAdapter(getActivity(), mTabCode);
                 break;
-            case 64:
-            case 65:
-            case 66:
-            case 67:
+            case TabTypeConsts.Tab_Vip_Course:
+            case TabTypeConsts.Tab_Vip_Service:
+            case TabTypeConsts.Tab_Vip_Activity:
+            case TabTypeConsts.Tab_Vip_Ask:
                 //VIP记录和充值记录
                 myBaseAdapter = new VipRecordAdapter(getActivity(), mTabCode);
                 break;
@@ -229,33 +230,33 @@ public class TabFragment extends LazyloadFragment implements OnRefreshListener, 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         switch (mTabCode) {
-            case 16:
-            case 17:
+            case TabTypeConsts.Tab_Question_Current:
+            case TabTypeConsts.Tab_Question_Finish:
                 //问题
                 api = new QuestionApi(refreshHttpOnNextListener, (RxAppCompatActivity)getActivity(),
                         mTabCode, 0, UserUtils.getInstance().getUser().getUserId());
                 break;
-            case 32:
-            case 33:
-            case 34:
-            case 35:
-            case 36:
-            case 37:
+            case TabTypeConsts.Tab_Collect_Article:
+            case TabTypeConsts.Tab_Collect_Ask:
+            case TabTypeConsts.Tab_Collect_Activity:
+            case TabTypeConsts.Tab_Collect_Ency:
+            case TabTypeConsts.Tab_Collect_Course:
+            case TabTypeConsts.Tab_Collect_Service:
                 //收藏
                 api = new CollectApi(refreshHttpOnNextListener, (RxAppCompatActivity)getActivity(),
                         UserUtils.getInstance().getUser().getUserId(), mTabCode, 0);
                 break;
-            case 48:
-            case 49:
-            case 50:
+            case TabTypeConsts.Tab_Message_Service:
+            case TabTypeConsts.Tab_Message_Activity:
+            case TabTypeConsts.Tab_Message_System:
                 //消息
                 api = new MessageApi(refreshHttpOnNextListener, (RxAppCompatActivity)getActivity(),
                         UserUtils.getInstance().getUser().getUserId(), mTabCode, 0);
                 break;
-            case 64:
-            case 65:
-            case 66:
-            case 67:
+            case TabTypeConsts.Tab_Vip_Course:
+            case TabTypeConsts.Tab_Vip_Service:
+            case TabTypeConsts.Tab_Vip_Activity:
+            case TabTypeConsts.Tab_Vip_Ask:
                 //VIP记录和充值记录
                 api = new VipRecordApi(new HttpOnNextListener<BaseData<BaseBean>>() {
                     @Override
@@ -291,33 +292,33 @@ public class TabFragment extends LazyloadFragment implements OnRefreshListener, 
             refreshlayout.finishLoadMore(500, true, true);
         } else {
             switch (mTabCode) {
-                case 16:
-                case 17:
+                case TabTypeConsts.Tab_Question_Current:
+                case TabTypeConsts.Tab_Question_Finish:
                     //问题
                     api = new QuestionApi(loadMoreHttpOnNextListener, (RxAppCompatActivity)getActivity(),
                             mTabCode, currentPageNo, UserUtils.getInstance().getUser().getUserId());
                     break;
-                case 32:
-                case 33:
-                case 34:
-                case 35:
-                case 36:
-                case 37:
+                case TabTypeConsts.Tab_Collect_Article:
+                case TabTypeConsts.Tab_Collect_Ask:
+                case TabTypeConsts.Tab_Collect_Activity:
+                case TabTypeConsts.Tab_Collect_Ency:
+                case TabTypeConsts.Tab_Collect_Course:
+                case TabTypeConsts.Tab_Collect_Service:
                     //收藏
                     api = new CollectApi(loadMoreHttpOnNextListener, (RxAppCompatActivity)getActivity(),
                             UserUtils.getInstance().getUser().getUserId(), mTabCode, currentPageNo);
                     break;
-                case 48:
-                case 49:
-                case 50:
+                case TabTypeConsts.Tab_Message_Service:
+                case TabTypeConsts.Tab_Message_Activity:
+                case TabTypeConsts.Tab_Message_System:
                     //消息
                     api = new MessageApi(loadMoreHttpOnNextListener, (RxAppCompatActivity)getActivity(),
                             UserUtils.getInstance().getUser().getUserId(), mTabCode, currentPageNo);
                     break;
-                case 64:
-                case 65:
-                case 66:
-                case 67:
+                case TabTypeConsts.Tab_Vip_Course:
+                case TabTypeConsts.Tab_Vip_Service:
+                case TabTypeConsts.Tab_Vip_Activity:
+                case TabTypeConsts.Tab_Vip_Ask:
                     //VIP记录和充值记录
                     api = new VipRecordApi(new HttpOnNextListener<BaseData<BaseBean>>() {
                         @Override
