@@ -16,6 +16,7 @@ import com.pelnevo.common.utils.CommonUtil;
 import com.pelnevo.xiyuan_account.R;
 import com.pelnevo.xiyuan_account.bean.ActivityBean;
 import com.pelnevo.xiyuan_account.utils.Utils;
+import com.pelnevo.zarouter.RouterConstant;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -56,8 +57,8 @@ public class ActivityAdapter extends MyBaseAdapter<ActivityBean> {
         mHolder.mSignNumTv.setText(Utils.报名人数(data.get(position).getSignUpNumber()));//报名人数
         // The click reads data.get(position) with the position captured at bind time. The id is
         // passed under the key "StringKey".
-        mHolder.itemView.setOnClickListener(view -> ARouter.getInstance().build("/college/CollegeActivityDetailActivity")
-                .withString("StringKey",data.get(position).getActivitiesId())
+        mHolder.itemView.setOnClickListener(view -> ARouter.getInstance().build(RouterConstant.COLLEGE_ACTIVITY_ACTIVITY_DETAIL)
+                .withString(RouterConstant.STRING_KEY,data.get(position).getActivitiesId())
                 .navigation(context));
     }
 

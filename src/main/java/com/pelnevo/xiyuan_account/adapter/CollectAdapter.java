@@ -23,6 +23,7 @@ import com.pelnevo.xiyuan_account.bean.CollectBean;
 import com.pelnevo.xiyuan_account.constant.TabTypeConsts;
 import com.pelnevo.common.model.bean.BaseBean;
 import com.pelnevo.xiyuan_account.utils.Utils;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
@@ -90,7 +91,7 @@ public class CollectAdapter extends MyBaseAdapter<CollectBean> {
             articleViewHolder.mDateTv.setText(data.get(position).getCreatedDate());
 
             // Article detail takes the id under "id"; the other routes use "StringKey".
-            articleViewHolder.itemView.setOnClickListener(v -> ARouter.getInstance().build("/baby/recommend/detail")
+            articleViewHolder.itemView.setOnClickListener(v -> ARouter.getInstance().build(RouterConstant.Baby.PAGER_RECOMMEND_DETAIL)
                     .withString("id", data.get(position).getId())
                     .navigation(context));
 
@@ -104,8 +105,8 @@ public class CollectAdapter extends MyBaseAdapter<CollectBean> {
             activityViewHolder.mSignNumTv.setText(Utils.报名人数(data.get(position).getRegistration()));
 
             Glide.with(context).load(data.get(position).getPhoto()).apply(activityOptions).into(activityViewHolder.mPicIv);
-            activityViewHolder.itemView.setOnClickListener(v -> ARouter.getInstance().build("/college/CollegeActivityDetailActivity")
-                    .withString("StringKey", data.get(position).getId())
+            activityViewHolder.itemView.setOnClickListener(v -> ARouter.getInstance().build(RouterConstant.COLLEGE_ACTIVITY_ACTIVITY_DETAIL)
+                    .withString(RouterConstant.STRING_KEY, data.get(position).getId())
                     .navigation(context));
 
         } else if (holder instanceof LessonsViewHolder) {
@@ -116,8 +117,8 @@ public class CollectAdapter extends MyBaseAdapter<CollectBean> {
             lessonsViewHolder.mDateTv.setText(Utils.formatTime(data.get(position).getCreatedTime()));
 
             Glide.with(context).load(data.get(position).getPhotoPath()).apply(courseOptions).into(lessonsViewHolder.mPicIv);
-            lessonsViewHolder.itemView.setOnClickListener(v -> ARouter.getInstance().build("/college/ClassDetailActivity")
-                    .withString("StringKey", data.get(position).getId())
+            lessonsViewHolder.itemView.setOnClickListener(v -> ARouter.getInstance().build(RouterConstant.COLLEGE_CLASS_DETAIL)
+                    .withString(RouterConstant.STRING_KEY, data.get(position).getId())
                     .navigation(context));
 
         } else {
@@ -130,8 +131,8 @@ public class CollectAdapter extends MyBaseAdapter<CollectBean> {
             // Among the generic rows, tabCode 35 picks its own error image and detail route; every
             // other code uses the search ones.
             Glide.with(context).load(data.get(position).getPicture()).apply(tabCode == TabTypeConsts.Tab_Collect_Ency ? encyOptions : searchOptions).into(vh.mPicIv);
-            vh.itemView.setOnClickListener(v -> ARouter.getInstance().build(tabCode == TabTypeConsts.Tab_Collect_Ency ? "/college/CollegeEncyclopidecDetailActivity" : "/find/FindDetailsActivity")
-                    .withString("StringKey", data.get(position).getId())
+            vh.itemView.setOnClickListener(v -> ARouter.getInstance().build(tabCode == TabTypeConsts.Tab_Collect_Ency ? RouterConstant.COLLEGE_ENCYCLOPIDEC_DETAIL_ACTIVITY : RouterConstant.FIND_DETAILS_ACTIVITY)
+                    .withString(RouterConstant.STRING_KEY, data.get(position).getId())
                     .navigation(context));
         }
 

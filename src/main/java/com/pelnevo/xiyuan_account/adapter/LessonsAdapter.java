@@ -16,6 +16,7 @@ import com.pelnevo.common.utils.CommonUtil;
 import com.pelnevo.xiyuan_account.R;
 import com.pelnevo.xiyuan_account.bean.LessonsBean;
 import com.pelnevo.xiyuan_account.utils.Utils;
+import com.pelnevo.zarouter.RouterConstant;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -55,8 +56,8 @@ public class LessonsAdapter extends MyBaseAdapter<LessonsBean> {
 
         // Same route and "StringKey" key as the lesson rows in CollectAdapter, but with the source
         // id.
-        vh.itemView.setOnClickListener(v -> ARouter.getInstance().build("/college/ClassDetailActivity")
-                .withString("StringKey", data.get(position).getSourceId())
+        vh.itemView.setOnClickListener(v -> ARouter.getInstance().build(RouterConstant.COLLEGE_CLASS_DETAIL)
+                .withString(RouterConstant.STRING_KEY, data.get(position).getSourceId())
                 .navigation(context));
     }
 

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelnevo.xiyuan_account.R;
 import com.pelnevo.xiyuan_account.bean.MessageBean;
 import com.pelnevo.xiyuan_account.utils.Utils;
+import com.pelnevo.zarouter.RouterConstant;
 
 /**
  * Lists reminder messages. Each row shows the type name, the title, a formatted time and an unread
@@ -49,7 +50,7 @@ public class MessageAdapter extends MyBaseAdapter<MessageBean> {
         // The detail page gets the reminder id and its type as string extras under the keys "id"
         // and "type".
         holder1.itemView.setOnClickListener(v -> {
-            ARouter.getInstance().build("/account/message/detail")
+            ARouter.getInstance().build(RouterConstant.Account.PAGER_MESSAGE_DETAIL)
                     .withString("id", data.get(position).getRemindUserInfoId())
                     .withString("type", data.get(position).getType())
                     .navigation(context);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.pelnevo.xiyuan_account.R;
 import com.pelnevo.xiyuan_account.bean.QuestionBean;
 import com.pelnevo.xiyuan_account.utils.Utils;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zarouter.RouterUtils;
 
 /**
@@ -55,7 +56,7 @@ public class QuestionAdapter extends MyBaseAdapter<QuestionBean> {
             // Only answered questions are clickable. They open the reply route with the question
             // id.
             holder1.itemView.setOnClickListener(v -> {
-                RouterUtils.Companion.transition("/operation/reply", data.get(position).getId());
+                RouterUtils.Companion.transition(RouterConstant.OPERATION_REPLY, data.get(position).getId());
             });
         }
 

@@ -16,6 +16,7 @@ import com.pelnevo.common.widget.wangx.MyImageView5_3;
 import com.pelnevo.xiyuan_account.R;
 import com.pelnevo.xiyuan_account.bean.ServiceBean;
 import com.pelnevo.xiyuan_account.utils.Utils;
+import com.pelnevo.zarouter.RouterConstant;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -56,8 +57,8 @@ public class ServiceAdapter extends MyBaseAdapter<ServiceBean> {
         Glide.with(context).load(data.get(position).getPicture()).apply(options).into(holder1.mPicIv);
 
         holder1.itemView.setOnClickListener(v -> {
-            ARouter.getInstance().build("/find/FindDetailsActivity")
-                    .withString("StringKey", data.get(position).getSearchId())
+            ARouter.getInstance().build(RouterConstant.FIND_DETAILS_ACTIVITY)
+                    .withString(RouterConstant.STRING_KEY, data.get(position).getSearchId())
                     .navigation(context);
         });
     }

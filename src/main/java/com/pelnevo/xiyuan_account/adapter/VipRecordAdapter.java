@@ -13,6 +13,7 @@ import com.pelnevo.xiyuan_account.R;
 import com.pelnevo.xiyuan_account.bean.VipRecordBean;
 import com.pelnevo.xiyuan_account.constant.TabTypeConsts;
 import com.pelnevo.xiyuan_account.utils.Utils;
+import com.pelnevo.zarouter.RouterConstant;
 
 /**
  * Lists membership records. Each row shows the failure time formatted by Utils.课程到期时间, and the
@@ -46,15 +47,15 @@ public class VipRecordAdapter extends MyBaseAdapter<VipRecordBean> {
             String path = null;
             // Tab codes 64, 65 and 66 each map to one detail route. Any other tab code leaves path
             // null.
-            if (tabCode == TabTypeConsts.Tab_Vip_Course) path = "/college/ClassDetailActivity";
-            if (tabCode == TabTypeConsts.Tab_Vip_Service) path = "/find/FindDetailsActivity";
-            if (tabCode == TabTypeConsts.Tab_Vip_Activity) path = "/college/CollegeActivityDetailActivity";
+            if (tabCode == TabTypeConsts.Tab_Vip_Course) path = RouterConstant.COLLEGE_CLASS_DETAIL;
+            if (tabCode == TabTypeConsts.Tab_Vip_Service) path = RouterConstant.FIND_DETAILS_ACTIVITY;
+            if (tabCode == TabTypeConsts.Tab_Vip_Activity) path = RouterConstant.COLLEGE_ACTIVITY_ACTIVITY_DETAIL;
 
             // When no route matches, the tap does nothing, so it never builds a null path. Every
             // route gets the source id under "StringKey".
             if (null != path) {
                 ARouter.getInstance().build(path)
-                        .withString("StringKey", data.get(position).getSourceId())
+                        .withString(RouterConstant.STRING_KEY, data.get(position).getSourceId())
                         .navigation(context);
             }
         });

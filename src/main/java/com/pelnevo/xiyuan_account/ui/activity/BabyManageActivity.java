@@ -15,6 +15,7 @@ import com.pelnevo.xiyuan_account.R;
 import com.pelnevo.xiyuan_account.adapter.BabyManageAdapter;
 import com.pelnevo.xiyuan_account.api.manage.ManageApi;
 import com.pelnevo.xiyuan_account.base.AccountBaseActivity;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
 
@@ -89,7 +90,7 @@ public class BabyManageActivity extends AccountBaseActivity implements View.OnCl
 
     @Override
     public void onClickNavBack(View view) {
-        ARouter.getInstance().build("/app/HomeActivity")
+        ARouter.getInstance().build(RouterConstant.MAIN_ACTIVITY)
                 .withTransition(R.anim.page_from_left, R.anim.page_to_right)
                 .navigation(this);
     }

@@ -15,6 +15,7 @@ import com.pelnevo.xiyuan_account.api.manage.SaveApi;
 import com.pelnevo.xiyuan_account.api.upload.SingleApi;
 import com.pelnevo.xiyuan_account.base.AccountBaseActivity;
 import com.pelnevo.common.bean.PicBean;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
 
@@ -167,7 +168,7 @@ public class BabyManageAddActivity extends AccountBaseActivity implements View.O
                 if(isFirst){
                     // For the first baby the task is cleared before opening home, so back cannot
                     // return into the add flow.
-                    ARouter.getInstance().build("/app/HomeActivity")
+                    ARouter.getInstance().build(RouterConstant.MAIN_ACTIVITY)
                             .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             .withTransition(R.anim.page_from_right, R.anim.page_to_left)
                             .navigation(BabyManageAddActivity.this);

@@ -24,6 +24,7 @@ import com.pelnevo.xiyuan_account.api.manage.UpDateBornApi;
 import com.pelnevo.xiyuan_account.api.manage.UpdateDateApi;
 import com.pelnevo.xiyuan_account.base.AccountBaseActivity;
 import com.pelnevo.xiyuan_account.utils.Utils;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
 
@@ -209,7 +210,7 @@ public class BabyManageDetailActivity extends AccountBaseActivity implements Dat
                                              * 刷新主页面
                                              */
                                             ARouter.getInstance()
-                                                    .build("/app/HomeActivity")
+                                                    .build(RouterConstant.MAIN_ACTIVITY)
                                                     .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                                     .withTransition(R.anim.page_from_right, R.anim.page_to_left)
                                                     .navigation(BabyManageDetailActivity.this);
@@ -379,7 +380,7 @@ public class BabyManageDetailActivity extends AccountBaseActivity implements Dat
                              * 刷新主页面
                              */
                             ARouter.getInstance()
-                                    .build("/app/HomeActivity")
+                                    .build(RouterConstant.MAIN_ACTIVITY)
                                     .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                     .withTransition(R.anim.page_from_right, R.anim.page_to_left)
                                     .navigation(BabyManageDetailActivity.this);

@@ -20,6 +20,7 @@ import com.pelnevo.xiyuan_account.api.bill.MoneyApi;
 import com.pelnevo.xiyuan_account.base.AccountBaseActivity;
 import com.pelnevo.xiyuan_account.bean.BillBean;
 import com.pelnevo.xiyuan_account.bean.base.BaseData;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zarouter.RouterUtils;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
@@ -110,7 +111,7 @@ public class BillActivity extends AccountBaseActivity implements OnRefreshListen
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.iv_pay) {
-            RouterUtils.Companion.transition("/college/CollegePayChargeActivity", "/account/bill");
+            RouterUtils.Companion.transition(RouterConstant.COLLEGE_PAY_CHARGE_ACTIVITY, RouterConstant.Account.PAGER_BILL);
         }
     }
 

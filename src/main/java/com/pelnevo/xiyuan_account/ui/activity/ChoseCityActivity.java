@@ -32,6 +32,7 @@ import com.pelnevo.xiyuan_account.base.AccountBaseActivity;
 import com.pelnevo.xiyuan_account.ui.widget.LetterListView;
 import com.pelnevo.xiyuan_account.ui.widget.MyEditText;
 import com.pelnevo.xiyuan_account.utils.TextPinyinUtil;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
 
@@ -354,7 +355,7 @@ public class ChoseCityActivity extends AccountBaseActivity {
                 bean.setCode(code);
                 CityUtils.getInstance().setCity(bean);
                 EventBus.getDefault().post(new CityEvent(address));
-                ARouter.getInstance().build("/app/HomeActivity")
+                ARouter.getInstance().build(RouterConstant.MAIN_ACTIVITY)
                         .withTransition(R.anim.page_from_left, R.anim.page_to_right).navigation(ChoseCityActivity.this);
                 ToastUtils.show("修改成功");
             }

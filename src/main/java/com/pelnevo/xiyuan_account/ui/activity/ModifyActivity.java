@@ -23,6 +23,7 @@ import com.pelnevo.xiyuan_account.api.account.UpdateInfoApi;
 import com.pelnevo.xiyuan_account.base.SoftKeyBoardActivity;
 import com.pelnevo.common.model.bean.BaseBean;
 import com.pelnevo.xiyuan_account.utils.Utils;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zretrofit.constant.Cons;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
@@ -334,7 +335,7 @@ public class ModifyActivity extends SoftKeyBoardActivity implements View.OnClick
                     Cons.TOKEN_ID=null;
                     UserUtils.getInstance().clearUser();
                     SPUtils.putString(ModifyActivity.this,"sp_phone",phone);
-                    ARouter.getInstance().build("/login/login")
+                    ARouter.getInstance().build(RouterConstant.Login.PAGER_LOGIN)
                             .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             .withTransition(R.anim.page_from_right,R.anim.page_to_left)
                             .navigation(ModifyActivity.this);

@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelnevo.xiyuan_account.R;
 import com.pelnevo.xiyuan_account.base.AccountBaseActivity;
+import com.pelnevo.zarouter.RouterConstant;
 
 /**
  * About page. Both rows open agreement pages through the same route.
@@ -47,13 +48,13 @@ public class SettingAboutActivity extends AccountBaseActivity implements View.On
         if (v.getId() == R.id.ll_xieyi_zhuce) {
             // Both branches build the same route and differ only in the "title" and "url" extras.
             // The target screen reads those keys, so they must match.
-            ARouter.getInstance().build("/login/xieyi")
+            ARouter.getInstance().build(RouterConstant.Login.PAGER_XIEYI)
                     .withString("title", "示例注册协议")
                     .withString("url", "https://manager.example/userfiles/Registrationagreement.html")
                     .withTransition(R.anim.page_from_right, R.anim.page_to_left)
                     .navigation(this);
         }else if (v.getId() == R.id.ll_xieyi_yinsi) {
-            ARouter.getInstance().build("/login/xieyi")
+            ARouter.getInstance().build(RouterConstant.Login.PAGER_XIEYI)
                     .withString("title", "示例隐私协议")
                     .withString("url", "https://manager.example/userfiles/Privacypolicy.html")
                     .withTransition(R.anim.page_from_right, R.anim.page_to_left)

@@ -17,6 +17,7 @@ import com.pelnevo.xiyuan_account.base.AccountBaseActivity;
 import com.pelnevo.common.model.bean.BaseBean;
 import com.pelnevo.xiyuan_account.utils.DataCleanUtils;
 import com.pelnevo.xiyuan_account.utils.FileUtils;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zretrofit.constant.Cons;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
@@ -80,7 +81,7 @@ public class SettingActivity extends AccountBaseActivity implements View.OnClick
         if (v.getId() == R.id.ll_cache) {
             clearCache();
         } else if (v.getId() == R.id.ll_about) {
-            ARouter.getInstance().build("/account/setting/about")
+            ARouter.getInstance().build(RouterConstant.Account.PAGER_SETTING_ABOUT)
                     .withTransition(R.anim.page_from_right, R.anim.page_to_left)
                     .navigation(this);
         } else if (v.getId() == R.id.tv_logout) {
@@ -109,7 +110,7 @@ public class SettingActivity extends AccountBaseActivity implements View.OnClick
                             UserUtils.getInstance().clearUser();
                             // NEW_TASK | CLEAR_TASK drops the whole back stack, so Back from login
                             // cannot return to signed-in screens.
-                            ARouter.getInstance().build("/login/login")
+                            ARouter.getInstance().build(RouterConstant.Login.PAGER_LOGIN)
                                     .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                     .withTransition(R.anim.page_from_right, R.anim.page_to_left)
                                     .navigation(SettingActivity.this);

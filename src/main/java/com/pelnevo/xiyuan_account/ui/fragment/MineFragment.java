@@ -24,6 +24,7 @@ import com.pelnevo.xiyuan_account.api.bill.MoneyApi;
 import com.pelnevo.xiyuan_account.api.message.HaveMessageApi;
 import com.pelnevo.xiyuan_account.api.vip.VipDetailApi;
 import com.pelnevo.xiyuan_account.bean.VipBean;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zarouter.RouterUtils;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
@@ -170,40 +171,40 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         if (view.getId() == R.id.ll_account) {
             // Throws NullPointerException if a click arrives while the fragment is detached from
             // its activity.
-            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), "/account/account");
+            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), RouterConstant.Account.PAGER_ACCOUNT);
         } else if (view.getId() == R.id.ll_manage) {
-            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), "/account/manage");
+            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), RouterConstant.Account.PAGER_MANAGE);
         } else if (view.getId() == R.id.ll_question) {
-            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), "/account/question");
+            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), RouterConstant.Account.PAGER_QUESTION);
         } else if (view.getId() == R.id.ll_lessons) {
-            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), "/account/lessons");
+            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), RouterConstant.Account.PAGER_LESSONS);
         } else if (view.getId() == R.id.ll_service) {
-            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), "/account/service");
+            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), RouterConstant.Account.PAGER_SERVICE);
         } else if (view.getId() == R.id.ll_viprecord) {
-            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), "/account/viprecord");
+            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), RouterConstant.Account.PAGER_VIPRECORD);
         } else if (view.getId() == R.id.ll_activity) {
-            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), "/account/activity");
+            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), RouterConstant.Account.PAGER_ACTIVITY);
         } else if (view.getId() == R.id.ll_collect) {
-            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), "/account/collect");
+            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), RouterConstant.Account.PAGER_COLLECT);
         } else if (view.getId() == R.id.ll_message) {
-            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), "/account/message");
+            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), RouterConstant.Account.PAGER_MESSAGE);
         } else if (view.getId() == R.id.ll_feedback) {
-            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), "/account/feedback");
+            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), RouterConstant.Account.PAGER_FEEDBACK);
         } else if (view.getId() == R.id.ll_level) {
             // 未开通跳转学院开通界面
             if (vipBean == null) {
-                RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), "/college/CollegeMemberActivity");
+                RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), RouterConstant.COLLEGE_ACTIVITY_MEMBER);
             } else {
-                RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), "/account/level");
+                RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), RouterConstant.Account.PAGER_LEVEL);
             }
         } else if (view.getId() == R.id.ll_money) {
-            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), "/account/bill");
+            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), RouterConstant.Account.PAGER_BILL);
         } else if (view.getId() == R.id.ll_gps) {
-            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), "/account/city");
+            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), RouterConstant.Account.PAGER_CITY);
         } else if (view.getId() == R.id.iv_setting) {
-            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), "/account/setting");
+            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), RouterConstant.Account.PAGER_SETTING);
         } else if (view.getId() == R.id.iv_shopping) {
-            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), "/college/CollegeShoppingcartActivity");
+            RouterUtils.Companion.transition(Objects.requireNonNull(getActivity()), RouterConstant.COLLEGE_SHOPPINGCART);
         }
     }
 
