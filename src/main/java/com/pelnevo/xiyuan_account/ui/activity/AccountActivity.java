@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pelnevo.common.bean.UserBean;
@@ -241,7 +242,7 @@ public class AccountActivity extends AccountBaseActivity implements View.OnClick
                             .setOutputCameraPath("/佑贝")// 自定义拍照保存路径
                             .compress(true)// 是否压缩
                             .minimumCompressSize(100)// 小于100kb的图片不压缩
-                            .forResult(909);
+                            .forResult(PictureConfig.REQUEST_CAMERA);
                 }
 
                 @Override
@@ -264,7 +265,7 @@ public class AccountActivity extends AccountBaseActivity implements View.OnClick
                     .glideOverride(160, 160)
                     .compress(true)
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
             dialog.dismiss();
         });
         dialog.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
@@ -282,8 +283,8 @@ public class AccountActivity extends AccountBaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 188: // 相册选择
-            case 909: // 拍照
+            case PictureConfig.CHOOSE_REQUEST: // 相册选择
+            case PictureConfig.REQUEST_CAMERA: // 拍照
                 // Cancelled or empty results are ignored, and no upload happens.
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     List<LocalMedia> localMediaList = PictureSelector.obtainMultipleResult(data);

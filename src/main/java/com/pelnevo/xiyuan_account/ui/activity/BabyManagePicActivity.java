@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.pelnevo.common.utils.wangx.ToastUtils;
 import com.pelnevo.permission.wangx.PermissionUtils;
@@ -122,7 +123,7 @@ public class BabyManagePicActivity extends AccountBaseActivity implements View.O
                                     .setOutputCameraPath("/佑贝")
                                     .compress(true)
                                     .minimumCompressSize(100)
-                                    .forResult(909);
+                                    .forResult(PictureConfig.REQUEST_CAMERA);
                         }
 
                         // A toast appears only when some permission is permanently denied. A plain
@@ -153,7 +154,7 @@ public class BabyManagePicActivity extends AccountBaseActivity implements View.O
                     .glideOverride(160, 160)
                     .compress(true)
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
 
             dialog.dismiss();
 
@@ -179,7 +180,7 @@ public class BabyManagePicActivity extends AccountBaseActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or other results leave picUrl and the portrait as they were.
-        if ((requestCode == 188 || requestCode == 909) && resultCode == RESULT_OK) {
+        if ((requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA) && resultCode == RESULT_OK) {
             if (data == null)  return;
             // Both pickers turn on compression and return a single item, so the first entry's
             // compressed path is used.
