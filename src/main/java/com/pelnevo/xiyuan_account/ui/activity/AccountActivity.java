@@ -136,11 +136,11 @@ public class AccountActivity extends AccountBaseActivity implements View.OnClick
         if (view.getId() == R.id.ll_portriat) {
             openCamera();
         } else if (view.getId() == R.id.ll_nickname) {
-            intoModifyPage(0);
+            intoModifyPage(ModifyActivity.MODIFY_NICKNAME);
         } else if (view.getId() == R.id.ll_phone) {
-            intoModifyPage(3);
+            intoModifyPage(ModifyActivity.CHECK_PHONE);
         } else if (view.getId() == R.id.ll_password) {
-            intoModifyPage(2);
+            intoModifyPage(ModifyActivity.MODIFY_PASSWORD);
         } else if (view.getId() == R.id.ll_qq) {
 
             // The bound state is read back from the label text that initLayout sets, so "未绑定" must

@@ -316,7 +316,7 @@ public class ModifyActivity extends SoftKeyBoardActivity implements View.OnClick
                 @Override
                 public void onNext(String s) {
                     Intent intent=new Intent(ModifyActivity.this,ModifyActivity.class);
-                    intent.putExtra("tab_name",1);
+                    intent.putExtra("tab_name",MODIFY_PHONE);
                     startActivity(intent);
                     overridePendingTransition(R.anim.page_from_right,R.anim.page_to_left);
                     finish();
