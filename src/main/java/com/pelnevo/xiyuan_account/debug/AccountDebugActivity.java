@@ -25,7 +25,7 @@ public class AccountDebugActivity extends RxAppCompatActivity
     {
         super.onCreate(savedInstanceState);
         mainLayout = new LinearLayout(this);
-        mainLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        mainLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // A fixed id lets the fragment manager find the container again after recreation and
         // restore the fragment into it.
         mainLayout.setId(R.id.main_content);
