@@ -26,9 +26,9 @@ public class BabyManageSexActivity extends AccountBaseActivity implements View.O
 
     @Override
     protected void initView() {
-        mTitleTv = (TextView) findViewById(R.id.tv_nav_title);
-        mManImage = (ImageView) findViewById(R.id.iv_man);
-        mWomanImage = (ImageView) findViewById(R.id.iv_woman);
+        mTitleTv = findViewById(R.id.tv_nav_title);
+        mManImage = findViewById(R.id.iv_man);
+        mWomanImage = findViewById(R.id.iv_woman);
     }
 
     @Override

@@ -65,14 +65,14 @@ public class BillActivity extends AccountBaseActivity implements OnRefreshListen
 
     @Override
     protected void initView() {
-        mTitleTv = (TextView) findViewById(R.id.tv_nav_title);
-        mMoneyTv = (TextView) findViewById(R.id.tv_money);
-        mPayImage = (ImageView) findViewById(R.id.iv_pay);
-        mNoDataView = (TextView) findViewById(R.id.noDataView);
-        mSmartView = (SmartRefreshLayout) findViewById(R.id.smartView);
+        mTitleTv = findViewById(R.id.tv_nav_title);
+        mMoneyTv = findViewById(R.id.tv_money);
+        mPayImage = findViewById(R.id.iv_pay);
+        mNoDataView = findViewById(R.id.noDataView);
+        mSmartView = findViewById(R.id.smartView);
 
         //列表
-        shimmerRecyclerView = (ShimmerRecyclerView) findViewById(R.id.shimmerView);
+        shimmerRecyclerView = findViewById(R.id.shimmerView);
         billAdapter = new BillAdapter(this);
         shimmerRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         shimmerRecyclerView.setAdapter(billAdapter);

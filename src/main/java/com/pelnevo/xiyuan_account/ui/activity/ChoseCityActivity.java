@@ -90,16 +90,16 @@ public class ChoseCityActivity extends AccountBaseActivity {
 
     @Override
     protected void initView() {
-        mBackImage = (ImageView) findViewById(R.id.iv_nav_back);
-        mTitleTv = (TextView) findViewById(R.id.tv_nav_title);
-        mCityTv = (TextView) findViewById(R.id.tv_city);
-        mSureTv = (TextView) findViewById(R.id.tv_sure);
+        mBackImage = findViewById(R.id.iv_nav_back);
+        mTitleTv = findViewById(R.id.tv_nav_title);
+        mCityTv = findViewById(R.id.tv_city);
+        mSureTv = findViewById(R.id.tv_sure);
 
-        mLetterView = (LetterListView) findViewById(R.id.letterView);
-        mTotalListView = (ListView) findViewById(R.id.lv_total_city);
-        mSearchListView = (ListView) findViewById(R.id.lv_search_city);
-        mSearchEt = (MyEditText) findViewById(R.id.et_search);
-        mNoSearchTv = (TextView) findViewById(R.id.tv_no_search);
+        mLetterView = findViewById(R.id.letterView);
+        mTotalListView = findViewById(R.id.lv_total_city);
+        mSearchListView = findViewById(R.id.lv_search_city);
+        mSearchEt = findViewById(R.id.et_search);
+        mNoSearchTv = findViewById(R.id.tv_no_search);
 
         createHintView();
         initAdapter();

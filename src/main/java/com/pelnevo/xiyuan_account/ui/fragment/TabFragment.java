@@ -203,9 +203,9 @@ public class TabFragment extends LazyloadFragment implements OnRefreshListener, 
 
     @Override
     protected void init() {
-        mNoDataView = (TextView) rootView.findViewById(R.id.noDataView);
-        mSmartView = (SmartRefreshLayout) rootView.findViewById(R.id.smartView);
-        shimmerRecyclerView = (ShimmerRecyclerView)rootView.findViewById(R.id.shimmerView);
+        mNoDataView = rootView.findViewById(R.id.noDataView);
+        mSmartView = rootView.findViewById(R.id.smartView);
+        shimmerRecyclerView = rootView.findViewById(R.id.shimmerView);
         shimmerRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         shimmerRecyclerView.setAdapter(myBaseAdapter);
         shimmerRecyclerView.setDemoLayoutReference(getShimmerDemoLayoutID(mTabCode));
