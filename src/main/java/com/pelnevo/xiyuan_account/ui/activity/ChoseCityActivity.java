@@ -254,7 +254,7 @@ public class ChoseCityActivity extends AccountBaseActivity {
                             alphaIndexer.put(currentName, i);
                         }
                     }
-                    mLetterView.setB(sectionLetters.toArray(new String[sectionLetters.size()]));
+                    mLetterView.setLetters(sectionLetters.toArray(new String[sectionLetters.size()]));
                     totalCityAdapter.setCityList(totalCityList);
                     if (sectionLetters.size() != 0) {
                         mLetterView.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ public class LetterListView extends View {
     }
 
     private OnTouchingLetterChangedListener listener;
-    private String[] b = new String[0];
+    private String[] letters = new String[0];
     private int chosen = -1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -29,8 +29,8 @@ public class LetterListView extends View {
         paint.setTextSize(12 * context.getResources().getDisplayMetrics().scaledDensity);
     }
 
-    public void setB(String[] letters) {
-        b = letters;
+    public void setLetters(String[] letters) {
+        this.letters = letters;
         invalidate();
     }
 
@@ -41,22 +41,22 @@ public class LetterListView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (b.length == 0) return;
-        float cell = (float) getHeight() / b.length;
-        for (int i = 0; i < b.length; i++) {
-            canvas.drawText(b[i], getWidth() / 2f, cell * i + cell / 2 + paint.getTextSize() / 3, paint);
+        if (letters.length == 0) return;
+        float cell = (float) getHeight() / letters.length;
+        for (int i = 0; i < letters.length; i++) {
+            canvas.drawText(letters[i], getWidth() / 2f, cell * i + cell / 2 + paint.getTextSize() / 3, paint);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (b.length == 0) return false;
-        int i = (int) (event.getY() / getHeight() * b.length);
+        if (letters.length == 0) return false;
+        int i = (int) (event.getY() / getHeight() * letters.length);
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             chosen = -1;
-        } else if (i != chosen && i >= 0 && i < b.length) {
+        } else if (i != chosen && i >= 0 && i < letters.length) {
             chosen = i;
-            if (listener != null) listener.onTouchingLetterChanged(b[i]);
+            if (listener != null) listener.onTouchingLetterChanged(letters[i]);
         }
         return true;
     }
