@@ -162,7 +162,7 @@ public class CollectAdapter extends MyBaseAdapter<CollectBean> {
      * context must be an RxAppCompatActivity, or the cast below throws. The row leaves the list
      * only after the server call reaches onNext; on failure nothing changes locally.
      */
-    private void deleteCollectInfo(String userId, String typeId, int tabCode, int position) {
+    private void deleteCollectInfo(String userId, String collectionId, int tabCode, int position) {
         DeleteApi deleteApi = new DeleteApi(new HttpOnNextListener<BaseBean>() {
 
             @Override
@@ -180,7 +180,7 @@ public class CollectAdapter extends MyBaseAdapter<CollectBean> {
 
                 ToastUtils.show("删除成功");
             }
-        }, (RxAppCompatActivity) context, userId, typeId, tabCode);
+        }, (RxAppCompatActivity) context, userId, collectionId, tabCode);
         // A progress indicator is shown while the request runs.
         deleteApi.setShowProgress(true);
         deleteApi.setCancel(false);
