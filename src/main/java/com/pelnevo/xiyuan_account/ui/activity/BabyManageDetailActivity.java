@@ -166,14 +166,14 @@ public class BabyManageDetailActivity extends AccountBaseActivity implements Dat
                                     // the old stack, this screen included, cleared.
                                     UpDateBornApi upDateBornApi = new UpDateBornApi(new HttpOnNextListener<BabyBean>() {
                                         @Override
-                                        public void onNext(BabyBean beanB) {
+                                        public void onNext(BabyBean updatedBaby) {
 
                                             /**
                                              * 当前activity操作
                                              */
                                             mStateTv.setText("已出生");
                                             mDateTv.setText("出生日期");
-                                            mBornTv.setText(beanB.getChildBirthday());
+                                            mBornTv.setText(updatedBaby.getChildBirthday());
 
                                             /**
                                              * 将更新后的宝宝信息存储至本地
@@ -183,9 +183,9 @@ public class BabyManageDetailActivity extends AccountBaseActivity implements Dat
                                             // none matches, the list is saved unchanged.
                                             List<BabyBean> babyInfoList = user.getBabyInfoList();
                                             for (int i = 0 ; i < babyInfoList.size() ; i++) {
-                                                if (beanB.getId().equals(babyInfoList.get(i).getId())) {
-                                                    babyInfoList.get(i).setPregnantOrNot(beanB.getPregnantOrNot());
-                                                    babyInfoList.get(i).setChildBirthday(beanB.getChildBirthday());
+                                                if (updatedBaby.getId().equals(babyInfoList.get(i).getId())) {
+                                                    babyInfoList.get(i).setPregnantOrNot(updatedBaby.getPregnantOrNot());
+                                                    babyInfoList.get(i).setChildBirthday(updatedBaby.getChildBirthday());
                                                     break;
                                                 }
                                             }
@@ -200,9 +200,9 @@ public class BabyManageDetailActivity extends AccountBaseActivity implements Dat
                                             BabyBean baby = BabyUtils.getInstance().getBaby();
                                             // The current baby is synced only when it is the one
                                             // just changed.
-                                            if (baby.getId().equals(beanB.getId())) {
-                                                baby.setPregnantOrNot(beanB.getPregnantOrNot());
-                                                baby.setChildBirthday(beanB.getChildBirthday());
+                                            if (baby.getId().equals(updatedBaby.getId())) {
+                                                baby.setPregnantOrNot(updatedBaby.getPregnantOrNot());
+                                                baby.setChildBirthday(updatedBaby.getChildBirthday());
                                                 BabyUtils.getInstance().setBaby(baby);
                                             }
 
@@ -346,12 +346,12 @@ public class BabyManageDetailActivity extends AccountBaseActivity implements Dat
                     // The state is left as it was.
                     UpdateDateApi updateDateApi = new UpdateDateApi(new HttpOnNextListener<BabyBean>() {
                         @Override
-                        public void onNext(BabyBean beanB) {
+                        public void onNext(BabyBean updatedBaby) {
 
                             /**
                              * 当前activity操作
                              */
-                            mBornTv.setText(beanB.getChildBirthday());
+                            mBornTv.setText(updatedBaby.getChildBirthday());
 
                             /**
                              * 将更新后的宝宝信息存储至本地
@@ -359,8 +359,8 @@ public class BabyManageDetailActivity extends AccountBaseActivity implements Dat
                             UserBean user = UserUtils.getInstance().getUser();
                             List<BabyBean> babyInfoList = user.getBabyInfoList();
                             for (int i = 0 ; i < babyInfoList.size() ; i++) {
-                                if (beanB.getId().equals(babyInfoList.get(i).getId())) {
-                                    babyInfoList.get(i).setChildBirthday(beanB.getChildBirthday());
+                                if (updatedBaby.getId().equals(babyInfoList.get(i).getId())) {
+                                    babyInfoList.get(i).setChildBirthday(updatedBaby.getChildBirthday());
                                     break;
                                 }
                             }
@@ -371,8 +371,8 @@ public class BabyManageDetailActivity extends AccountBaseActivity implements Dat
                              * 同步当前宝宝信息
                              */
                             BabyBean baby = BabyUtils.getInstance().getBaby();
-                            if (baby.getId().equals(beanB.getId())) {
-                                baby.setChildBirthday(beanB.getChildBirthday());
+                            if (baby.getId().equals(updatedBaby.getId())) {
+                                baby.setChildBirthday(updatedBaby.getChildBirthday());
                                 BabyUtils.getInstance().setBaby(baby);
                             }
 
