@@ -236,8 +236,8 @@ public class ChoseCityActivity extends AccountBaseActivity {
                         cityBeans.get(i).setKey(key);
                     }
                     // 根据a-z进行排序
-                    Collections.sort(cityBeans, (paramT1, paramT2) ->
-                            Collator.getInstance(Locale.CHINA).compare(paramT1.getKey(), paramT2.getKey()));
+                    Collections.sort(cityBeans, (city1, city2) ->
+                            Collator.getInstance(Locale.CHINA).compare(city1.getKey(), city2.getKey()));
 
                     totalCityList = cityBeans;
                     sectionLetters = new ArrayList<>();
@@ -247,11 +247,11 @@ public class ChoseCityActivity extends AccountBaseActivity {
                     // 2. The " " before index 0 makes the first city start a section.
                     for (int i = 0; i < count; i++) {
 
-                        String currentName = totalCityList.get(i).getKey();
-                        String previewName = (i - 1) >= 0 ? totalCityList.get(i - 1).getKey() : " ";
-                        if (!previewName.equals(currentName)) {
-                            sectionLetters.add(currentName);
-                            alphaIndexer.put(currentName, i);
+                        String currentKey = totalCityList.get(i).getKey();
+                        String previousKey = (i - 1) >= 0 ? totalCityList.get(i - 1).getKey() : " ";
+                        if (!previousKey.equals(currentKey)) {
+                            sectionLetters.add(currentKey);
+                            alphaIndexer.put(currentKey, i);
                         }
                     }
                     mLetterView.setLetters(sectionLetters.toArray(new String[sectionLetters.size()]));
