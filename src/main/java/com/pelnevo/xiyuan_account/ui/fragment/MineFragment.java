@@ -230,13 +230,13 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         api.setCanToast(false);
         HttpManager.getInstance().doHttpDeal(api);
 
-        VipDetailApi api2 = new VipDetailApi(
+        VipDetailApi vipApi = new VipDetailApi(
                 new HttpOnNextListener<VipBean>() {
                     @Override
-                    public void onNext(VipBean vipBeans) {
+                    public void onNext(VipBean vip) {
                         // A null result means no membership. Clearing vipBean sends the level
                         // click to the college membership page, and the VIP record row is hidden.
-                        if (vipBeans == null) {
+                        if (vip == null) {
                             vipBean = null;
 
                             if (mLevelTv != null) {
@@ -248,10 +248,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                             }
                         } else {
                             // Keeping the bean switches the level click to the level page.
-                            vipBean = vipBeans;
+                            vipBean = vip;
 
                             if (mLevelTv != null) {
-                                mLevelTv.setText(vipBeans.getMemberDetailInfo().getMemberName());
+                                mLevelTv.setText(vip.getMemberDetailInfo().getMemberName());
                             }
 
                             if (mVipLayout != null) {
@@ -261,7 +261,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     }
                 }, (RxAppCompatActivity) getActivity(), UserUtils.getInstance().getUser().getUserId()
         );
-        HttpManager.getInstance().doHttpDeal(api2);
+        HttpManager.getInstance().doHttpDeal(vipApi);
     }
 
     private void checkMessge() {
