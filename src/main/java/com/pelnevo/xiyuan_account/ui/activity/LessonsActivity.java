@@ -82,7 +82,7 @@ public class LessonsActivity extends AccountBaseActivity implements OnLoadMoreLi
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        LessonsApi postListApi = new LessonsApi(new HttpOnNextListener<BaseData<LessonsBean>>() {
+        LessonsApi lessonsApi = new LessonsApi(new HttpOnNextListener<BaseData<LessonsBean>>() {
             @Override
             public void onNext(BaseData<LessonsBean> listBaseData) {
                 // Paging state is reset only on success, so a failed refresh leaves the previous
@@ -103,7 +103,7 @@ public class LessonsActivity extends AccountBaseActivity implements OnLoadMoreLi
                 mSmartView.finishRefresh(500, false);
             }
         }, this, UserUtils.getInstance().getUser().getUserId(), 0);
-        HttpManager.getInstance().doHttpDeal(postListApi);
+        HttpManager.getInstance().doHttpDeal(lessonsApi);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class LessonsActivity extends AccountBaseActivity implements OnLoadMoreLi
         if (isNotData) {
             mSmartView.finishLoadMore(500, true, true);
         } else {
-            LessonsApi postListApi = new LessonsApi(new HttpOnNextListener<BaseData<LessonsBean>>() {
+            LessonsApi lessonsApi = new LessonsApi(new HttpOnNextListener<BaseData<LessonsBean>>() {
                 @Override
                 public void onNext(BaseData<LessonsBean> listBaseData) {
                     //返回的集合为null或者为空
@@ -134,18 +134,18 @@ public class LessonsActivity extends AccountBaseActivity implements OnLoadMoreLi
                     mSmartView.finishLoadMore(false);
                 }
             }, this, UserUtils.getInstance().getUser().getUserId(), currentPage);
-            HttpManager.getInstance().doHttpDeal(postListApi);
+            HttpManager.getInstance().doHttpDeal(lessonsApi);
         }
     }
 
-    private void initLayout(List<LessonsBean> postBeanList) {
+    private void initLayout(List<LessonsBean> lessonsBeanList) {
         // An empty list shows the no-data view, but the shimmer is hidden either way.
-        if (postBeanList == null || postBeanList.size() == 0) {
+        if (lessonsBeanList == null || lessonsBeanList.size() == 0) {
             mNoDataView.setVisibility(View.VISIBLE);
         } else {
             mNoDataView.setVisibility(View.GONE);
         }
-        lessonsAdapter.addList(postBeanList);
+        lessonsAdapter.addList(lessonsBeanList);
         if (!firstColse) {
             shimmerRecyclerView.hideShimmerAdapter();
             firstColse = true;
