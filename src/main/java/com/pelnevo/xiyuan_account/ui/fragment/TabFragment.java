@@ -344,8 +344,8 @@ public class TabFragment extends LazyloadFragment implements OnRefreshListener, 
     HttpOnNextListener refreshHttpOnNextListener = new HttpOnNextListener<List<BaseBean>>() {
 
         @Override
-        public void onNext(List<BaseBean> questionBeans) {
-            refreshSuccess(questionBeans, mSmartView);
+        public void onNext(List<BaseBean> beanList) {
+            refreshSuccess(beanList, mSmartView);
         }
 
 
@@ -359,8 +359,8 @@ public class TabFragment extends LazyloadFragment implements OnRefreshListener, 
 
     HttpOnNextListener loadMoreHttpOnNextListener = new HttpOnNextListener<List<BaseBean>>() {
         @Override
-        public void onNext(List<BaseBean> questionBeans) {
-            loadMoreSuccess(questionBeans, mSmartView);
+        public void onNext(List<BaseBean> beanList) {
+            loadMoreSuccess(beanList, mSmartView);
 
         }
 
