@@ -118,12 +118,12 @@ public class BillActivity extends AccountBaseActivity implements OnRefreshListen
     private void getMoney() {
         MoneyApi api = new MoneyApi(new HttpOnNextListener<Double>() {
             @Override
-            public void onNext(Double o) {
+            public void onNext(Double balance) {
                 UserBean userBean = UserUtils.getInstance().getUser();
-                userBean.setUserBalance(o);
+                userBean.setUserBalance(balance);
                 UserUtils.getInstance().setUser(userBean);
                 EventBus.getDefault().post(new UserEvent(userBean));
-                mMoneyTv.setText("" + o);
+                mMoneyTv.setText("" + balance);
                 // The list loads only after the balance succeeds, because autoRefresh calls
                 // onRefresh. If the balance request fails, the list stays empty until the user
                 // pulls.
@@ -162,7 +162,7 @@ public class BillActivity extends AccountBaseActivity implements OnRefreshListen
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // If the request fails, pageNo stays the same, so the next load-more asks for the same
         // page again.
-        int temPage = pageNo + 1;
+        int nextPageNo = pageNo + 1;
 
         // After an empty page, load-more finishes at once with no-more-data and sends no request.
         if (isNotData) {
@@ -188,7 +188,7 @@ public class BillActivity extends AccountBaseActivity implements OnRefreshListen
                 public void onError(Throwable e) {
                     refreshlayout.finishLoadMore(false);
                 }
-            }, this, UserUtils.getInstance().getUser().getUserId(), temPage);
+            }, this, UserUtils.getInstance().getUser().getUserId(), nextPageNo);
             HttpManager.getInstance().doHttpDeal(api);
         }
     }
