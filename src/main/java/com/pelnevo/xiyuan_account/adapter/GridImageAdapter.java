@@ -82,8 +82,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         // button.
         View view = mInflater.inflate(R.layout.account_item_upload_picture_recycler,
                 parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     private boolean isShowAddItem(int position) {
@@ -166,9 +165,6 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NotNull Bitmap resource, Transition<? super Bitmap> transition) {
-
-                                int width = resource.getWidth(); //原始尺寸
-                                int height = resource.getHeight();
 
                                 viewHolder.mImg.setImageBitmap(resource);
                             }
