@@ -20,8 +20,10 @@ import com.pelnevo.common.widget.wangx.MyImageView5_3;
 import com.pelnevo.xiyuan_account.R;
 import com.pelnevo.xiyuan_account.api.collect.DeleteApi;
 import com.pelnevo.xiyuan_account.bean.CollectBean;
+import com.pelnevo.xiyuan_account.constant.TabTypeConsts;
 import com.pelnevo.common.model.bean.BaseBean;
 import com.pelnevo.xiyuan_account.utils.Utils;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
@@ -66,11 +68,11 @@ public class CollectAdapter extends MyBaseAdapter<CollectBean> {
 
         // The layout depends on tabCode, not on viewType: 32 gives article rows, 34 activity rows,
         // 36 lesson rows, and any other code the generic row.
-        if (tabCode == 32) {
+        if (tabCode == TabTypeConsts.Tab_Collect_Article) {
             return new ArticleViewHolder(LayoutInflater.from(context).inflate(R.layout.account_item_article_recycler, parent, false));
-        } else if (tabCode == 34) {
+        } else if (tabCode == TabTypeConsts.Tab_Collect_Activity) {
             return new ActivityViewHolder(LayoutInflater.from(context).inflate(R.layout.account_item_activity_recycler, parent, false));
-        } else if (tabCode == 36) {
+        } else if (tabCode == TabTypeConsts.Tab_Collect_Course) {
             return new LessonsViewHolder(LayoutInflater.from(context).inflate(R.layout.account_item_lessons_recycler, parent, false));
         } else {
             return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.account_item_collect_recycler, parent, false));
@@ -89,7 +91,7 @@ public class CollectAdapter extends MyBaseAdapter<CollectBean> {
             articleViewHolder.mDateTv.setText(data.get(position).getCreatedDate());
 
             // Article detail takes the id under "id"; the other routes use "StringKey".
-            articleViewHolder.itemView.setOnClickListener(v -> ARouter.getInstance().build("/baby/recommend/detail")
+            articleViewHolder.itemView.setOnClickListener(v -> ARouter.getInstance().build(RouterConstant.Baby.PAGER_RECOMMEND_DETAIL)
                     .withString("id", data.get(position).getId())
                     .navigation(context));
 
@@ -103,8 +105,8 @@ public class CollectAdapter extends MyBaseAdapter<CollectBean> {
             activityViewHolder.mSignNumTv.setText(Utils.报名人数(data.get(position).getRegistration()));
 
             Glide.with(context).load(data.get(position).getPhoto()).apply(activityOptions).into(activityViewHolder.mPicIv);
-            activityViewHolder.itemView.setOnClickListener(v -> ARouter.getInstance().build("/college/CollegeActivityDetailActivity")
-                    .withString("StringKey", data.get(position).getId())
+            activityViewHolder.itemView.setOnClickListener(v -> ARouter.getInstance().build(RouterConstant.COLLEGE_ACTIVITY_ACTIVITY_DETAIL)
+                    .withString(RouterConstant.STRING_KEY, data.get(position).getId())
                     .navigation(context));
 
         } else if (holder instanceof LessonsViewHolder) {
@@ -115,8 +117,8 @@ public class CollectAdapter extends MyBaseAdapter<CollectBean> {
             lessonsViewHolder.mDateTv.setText(Utils.formatTime(data.get(position).getCreatedTime()));
 
             Glide.with(context).load(data.get(position).getPhotoPath()).apply(courseOptions).into(lessonsViewHolder.mPicIv);
-            lessonsViewHolder.itemView.setOnClickListener(v -> ARouter.getInstance().build("/college/ClassDetailActivity")
-                    .withString("StringKey", data.get(position).getId())
+            lessonsViewHolder.itemView.setOnClickListener(v -> ARouter.getInstance().build(RouterConstant.COLLEGE_CLASS_DETAIL)
+                    .withString(RouterConstant.STRING_KEY, data.get(position).getId())
                     .navigation(context));
 
         } else {
@@ -128,9 +130,9 @@ public class CollectAdapter extends MyBaseAdapter<CollectBean> {
 
             // Among the generic rows, tabCode 35 picks its own error image and detail route; every
             // other code uses the search ones.
-            Glide.with(context).load(data.get(position).getPicture()).apply(tabCode == 35 ? encyOptions : searchOptions).into(vh.mPicIv);
-            vh.itemView.setOnClickListener(v -> ARouter.getInstance().build(tabCode == 35 ? "/college/CollegeEncyclopidecDetailActivity" : "/find/FindDetailsActivity")
-                    .withString("StringKey", data.get(position).getId())
+            Glide.with(context).load(data.get(position).getPicture()).apply(tabCode == TabTypeConsts.Tab_Collect_Ency ? encyOptions : searchOptions).into(vh.mPicIv);
+            vh.itemView.setOnClickListener(v -> ARouter.getInstance().build(tabCode == TabTypeConsts.Tab_Collect_Ency ? RouterConstant.COLLEGE_ENCYCLOPIDEC_DETAIL_ACTIVITY : RouterConstant.FIND_DETAILS_ACTIVITY)
+                    .withString(RouterConstant.STRING_KEY, data.get(position).getId())
                     .navigation(context));
         }
 
@@ -160,7 +162,7 @@ public class CollectAdapter extends MyBaseAdapter<CollectBean> {
      * context must be an RxAppCompatActivity, or the cast below throws. The row leaves the list
      * only after the server call reaches onNext; on failure nothing changes locally.
      */
-    private void deleteCollectInfo(String userId, String typeId, int tabCode, int position) {
+    private void deleteCollectInfo(String userId, String collectionId, int tabCode, int position) {
         DeleteApi deleteApi = new DeleteApi(new HttpOnNextListener<BaseBean>() {
 
             @Override
@@ -178,7 +180,7 @@ public class CollectAdapter extends MyBaseAdapter<CollectBean> {
 
                 ToastUtils.show("删除成功");
             }
-        }, (RxAppCompatActivity) context, userId, typeId, tabCode);
+        }, (RxAppCompatActivity) context, userId, collectionId, tabCode);
         // A progress indicator is shown while the request runs.
         deleteApi.setShowProgress(true);
         deleteApi.setCancel(false);

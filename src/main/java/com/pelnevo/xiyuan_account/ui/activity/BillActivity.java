@@ -20,6 +20,7 @@ import com.pelnevo.xiyuan_account.api.bill.MoneyApi;
 import com.pelnevo.xiyuan_account.base.AccountBaseActivity;
 import com.pelnevo.xiyuan_account.bean.BillBean;
 import com.pelnevo.xiyuan_account.bean.base.BaseData;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zarouter.RouterUtils;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
@@ -64,14 +65,14 @@ public class BillActivity extends AccountBaseActivity implements OnRefreshListen
 
     @Override
     protected void initView() {
-        mTitleTv = (TextView) findViewById(R.id.tv_nav_title);
-        mMoneyTv = (TextView) findViewById(R.id.tv_money);
-        mPayImage = (ImageView) findViewById(R.id.iv_pay);
-        mNoDataView = (TextView) findViewById(R.id.noDataView);
-        mSmartView = (SmartRefreshLayout) findViewById(R.id.smartView);
+        mTitleTv = findViewById(R.id.tv_nav_title);
+        mMoneyTv = findViewById(R.id.tv_money);
+        mPayImage = findViewById(R.id.iv_pay);
+        mNoDataView = findViewById(R.id.noDataView);
+        mSmartView = findViewById(R.id.smartView);
 
         //列表
-        shimmerRecyclerView = (ShimmerRecyclerView) findViewById(R.id.shimmerView);
+        shimmerRecyclerView = findViewById(R.id.shimmerView);
         billAdapter = new BillAdapter(this);
         shimmerRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         shimmerRecyclerView.setAdapter(billAdapter);
@@ -110,19 +111,19 @@ public class BillActivity extends AccountBaseActivity implements OnRefreshListen
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.iv_pay) {
-            RouterUtils.Companion.transition("/college/CollegePayChargeActivity", "/account/bill");
+            RouterUtils.Companion.transition(RouterConstant.COLLEGE_PAY_CHARGE_ACTIVITY, RouterConstant.Account.PAGER_BILL);
         }
     }
 
     private void getMoney() {
         MoneyApi api = new MoneyApi(new HttpOnNextListener<Double>() {
             @Override
-            public void onNext(Double o) {
+            public void onNext(Double balance) {
                 UserBean userBean = UserUtils.getInstance().getUser();
-                userBean.setUserBalance(o);
+                userBean.setUserBalance(balance);
                 UserUtils.getInstance().setUser(userBean);
                 EventBus.getDefault().post(new UserEvent(userBean));
-                mMoneyTv.setText("" + o);
+                mMoneyTv.setText("" + balance);
                 // The list loads only after the balance succeeds, because autoRefresh calls
                 // onRefresh. If the balance request fails, the list stays empty until the user
                 // pulls.
@@ -161,7 +162,7 @@ public class BillActivity extends AccountBaseActivity implements OnRefreshListen
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // If the request fails, pageNo stays the same, so the next load-more asks for the same
         // page again.
-        int temPage = pageNo + 1;
+        int nextPageNo = pageNo + 1;
 
         // After an empty page, load-more finishes at once with no-more-data and sends no request.
         if (isNotData) {
@@ -187,7 +188,7 @@ public class BillActivity extends AccountBaseActivity implements OnRefreshListen
                 public void onError(Throwable e) {
                     refreshlayout.finishLoadMore(false);
                 }
-            }, this, UserUtils.getInstance().getUser().getUserId(), temPage);
+            }, this, UserUtils.getInstance().getUser().getUserId(), nextPageNo);
             HttpManager.getInstance().doHttpDeal(api);
         }
     }

@@ -32,6 +32,7 @@ import com.pelnevo.xiyuan_account.base.AccountBaseActivity;
 import com.pelnevo.xiyuan_account.ui.widget.LetterListView;
 import com.pelnevo.xiyuan_account.ui.widget.MyEditText;
 import com.pelnevo.xiyuan_account.utils.TextPinyinUtil;
+import com.pelnevo.zarouter.RouterConstant;
 import com.pelnevo.zretrofit.http.HttpManager;
 import com.pelnevo.zretrofit.listener.HttpOnNextListener;
 
@@ -89,16 +90,16 @@ public class ChoseCityActivity extends AccountBaseActivity {
 
     @Override
     protected void initView() {
-        mBackImage = (ImageView) findViewById(R.id.iv_nav_back);
-        mTitleTv = (TextView) findViewById(R.id.tv_nav_title);
-        mCityTv = (TextView) findViewById(R.id.tv_city);
-        mSureTv = (TextView) findViewById(R.id.tv_sure);
+        mBackImage = findViewById(R.id.iv_nav_back);
+        mTitleTv = findViewById(R.id.tv_nav_title);
+        mCityTv = findViewById(R.id.tv_city);
+        mSureTv = findViewById(R.id.tv_sure);
 
-        mLetterView = (LetterListView) findViewById(R.id.letterView);
-        mTotalListView = (ListView) findViewById(R.id.lv_total_city);
-        mSearchListView = (ListView) findViewById(R.id.lv_search_city);
-        mSearchEt = (MyEditText) findViewById(R.id.et_search);
-        mNoSearchTv = (TextView) findViewById(R.id.tv_no_search);
+        mLetterView = findViewById(R.id.letterView);
+        mTotalListView = findViewById(R.id.lv_total_city);
+        mSearchListView = findViewById(R.id.lv_search_city);
+        mSearchEt = findViewById(R.id.et_search);
+        mNoSearchTv = findViewById(R.id.tv_no_search);
 
         createHintView();
         initAdapter();
@@ -235,8 +236,8 @@ public class ChoseCityActivity extends AccountBaseActivity {
                         cityBeans.get(i).setKey(key);
                     }
                     // 根据a-z进行排序
-                    Collections.sort(cityBeans, (paramT1, paramT2) ->
-                            Collator.getInstance(Locale.CHINA).compare(paramT1.getKey(), paramT2.getKey()));
+                    Collections.sort(cityBeans, (city1, city2) ->
+                            Collator.getInstance(Locale.CHINA).compare(city1.getKey(), city2.getKey()));
 
                     totalCityList = cityBeans;
                     sectionLetters = new ArrayList<>();
@@ -246,14 +247,14 @@ public class ChoseCityActivity extends AccountBaseActivity {
                     // 2. The " " before index 0 makes the first city start a section.
                     for (int i = 0; i < count; i++) {
 
-                        String currentName = totalCityList.get(i).getKey();
-                        String previewName = (i - 1) >= 0 ? totalCityList.get(i - 1).getKey() : " ";
-                        if (!previewName.equals(currentName)) {
-                            sectionLetters.add(currentName);
-                            alphaIndexer.put(currentName, i);
+                        String currentKey = totalCityList.get(i).getKey();
+                        String previousKey = (i - 1) >= 0 ? totalCityList.get(i - 1).getKey() : " ";
+                        if (!previousKey.equals(currentKey)) {
+                            sectionLetters.add(currentKey);
+                            alphaIndexer.put(currentKey, i);
                         }
                     }
-                    mLetterView.setB(sectionLetters.toArray(new String[sectionLetters.size()]));
+                    mLetterView.setLetters(sectionLetters.toArray(new String[sectionLetters.size()]));
                     totalCityAdapter.setCityList(totalCityList);
                     if (sectionLetters.size() != 0) {
                         mLetterView.setVisibility(View.VISIBLE);
@@ -354,7 +355,7 @@ public class ChoseCityActivity extends AccountBaseActivity {
                 bean.setCode(code);
                 CityUtils.getInstance().setCity(bean);
                 EventBus.getDefault().post(new CityEvent(address));
-                ARouter.getInstance().build("/app/HomeActivity")
+                ARouter.getInstance().build(RouterConstant.MAIN_ACTIVITY)
                         .withTransition(R.anim.page_from_left, R.anim.page_to_right).navigation(ChoseCityActivity.this);
                 ToastUtils.show("修改成功");
             }
