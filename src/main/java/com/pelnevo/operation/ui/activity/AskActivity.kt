@@ -1,5 +1,6 @@
 package com.pelnevo.operation.ui.activity
 
+import android.Manifest
 import android.app.Dialog
 import android.content.Intent
 import android.os.Environment
@@ -324,7 +325,7 @@ class AskActivity : BaseActivity() {
                 dialog.findViewById<View>(R.id.tv_camera).setOnClickListener {
                     // When the rationale fires, the request is asked again. The toast appears only
                     // for permissions that were denied forever; a plain denial is silent.
-                    PermissionUtils.permission( "android.permission-group.CAMERA", "android.permission-group.STORAGE" ).rationale(PermissionUtils.OnRationaleListener {
+                    PermissionUtils.permission( Manifest.permission_group.CAMERA, Manifest.permission_group.STORAGE ).rationale(PermissionUtils.OnRationaleListener {
                             request -> request.again( true)
                     }).callback( object : PermissionUtils.FullCallback {
                         override fun onGranted(permissionsGranted: MutableList<String>) {
@@ -374,7 +375,7 @@ class AskActivity : BaseActivity() {
                 dialog.setContentView(R.layout.operation_dialog_camera)
                 dialog.findViewById<TextView>(R.id.tv_camera).text = "拍摄"
                 dialog.findViewById<View>(R.id.tv_camera).setOnClickListener {
-                    PermissionUtils.permission( "android.permission-group.CAMERA", "android.permission-group.STORAGE" ).rationale(PermissionUtils.OnRationaleListener {
+                    PermissionUtils.permission( Manifest.permission_group.CAMERA, Manifest.permission_group.STORAGE ).rationale(PermissionUtils.OnRationaleListener {
                             request -> request.again( true)
                     }).callback( object : PermissionUtils.FullCallback {
                         override fun onGranted(permissionsGranted: MutableList<String>) {

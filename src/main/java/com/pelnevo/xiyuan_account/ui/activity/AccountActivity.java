@@ -1,5 +1,6 @@
 package com.pelnevo.xiyuan_account.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -231,7 +232,7 @@ public class AccountActivity extends AccountBaseActivity implements View.OnClick
         dialog.findViewById(R.id.tv_camera).setOnClickListener(v -> {
             // After a first refusal, rationale calls again(true) to request once more. Only
             // permanent refusals show the toast, and other denials end silently.
-            PermissionUtils.permission("android.permission-group.CAMERA", "android.permission-group.STORAGE").rationale(shouldRequest -> {
+            PermissionUtils.permission(Manifest.permission_group.CAMERA, Manifest.permission_group.STORAGE).rationale(shouldRequest -> {
                 shouldRequest.again(true);
             }).callback(new PermissionUtils.FullCallback() {
                 @Override

@@ -1,5 +1,6 @@
 package com.pelnevo.xiyuan_account.ui.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.Gravity;
@@ -110,7 +111,7 @@ public class BabyManagePicActivity extends AccountBaseActivity implements View.O
 
             // The camera opens only once every requested permission is granted. The rationale step
             // always asks again.
-            PermissionUtils.permission("android.permission-group.CAMERA", "android.permission-group.STORAGE")
+            PermissionUtils.permission(Manifest.permission_group.CAMERA, Manifest.permission_group.STORAGE)
                     .rationale(shouldRequest -> shouldRequest.again(true))
                     .callback(new PermissionUtils.FullCallback() {
                         // Request code 909 must match the check in onActivityResult.

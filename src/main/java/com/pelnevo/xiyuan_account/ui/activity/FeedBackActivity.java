@@ -1,5 +1,6 @@
 package com.pelnevo.xiyuan_account.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -62,7 +63,7 @@ public class FeedBackActivity extends SoftKeyBoardActivity implements View.OnCli
         dialog.findViewById(R.id.tv_camera).setOnClickListener(v -> {
             // The camera opens only from onGranted. When a rationale is due, the request is simply
             // asked again.
-            PermissionUtils.permission("android.permission-group.CAMERA", "android.permission-group.STORAGE")
+            PermissionUtils.permission(Manifest.permission_group.CAMERA, Manifest.permission_group.STORAGE)
                     .rationale(shouldRequest -> shouldRequest.again(true))
                     .callback(new PermissionUtils.FullCallback() {
 
